@@ -404,7 +404,7 @@ public class EasFakeServlet extends HttpServlet
 
             String[] split = decoded.split(USERNAME_PASSWORD_SEPERATOR);
 
-            if (split == null || split.length < 1) {
+            if (split == null || split.length < 2) {
                throw new Exception(
                      "failed to separate username and password");
             }

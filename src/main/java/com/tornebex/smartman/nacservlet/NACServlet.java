@@ -43,6 +43,11 @@ public class NACServlet extends HttpServlet {
 
 	private static final long serialVersionUID = 3956030064309800191L;
 
+	// the signature checks ask for the provider "BC"
+	static {
+		java.security.Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
+	}
+
 	private static class NACCertSelector implements CertSelector {
 
 		public NACCertSelector() {

@@ -40,6 +40,11 @@ import org.bouncycastle.cms.SignerInformationStore;
 
 public class RemoteEasProxyServlet extends HttpServlet {
 
+	// the signature checks ask for the provider "BC"
+	static {
+		java.security.Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
+	}
+
 	private static class EasCertSelector implements CertSelector {
 		public EasCertSelector() {
 		}

@@ -9,11 +9,23 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
+import org.apache.naming.ContextBindings;
+
+import com.tornebex.smartman.data.bo.BoUtil;
+import com.tornebex.smartman.data.bo.Device;
+import com.tornebex.smartman.data.bo.wrapper.DeviceBO;
 
 /**
  * Test helper: the web application started once per test run in an embedded Tomcat 7,
- * joined by its own web.xml, and plain HTTP calls against it.
+ * joined by its own web.xml and context.xml (database in a new folder under target/),
+ * plain HTTP calls against it, and the test's own thread bound to its JNDI names.
  */
 public final class WebApp
 {
@@ -33,11 +45,101 @@ public final class WebApp
       tomcat.setPort(0);
       tomcat.setBaseDir(new File("target/tomcat").getAbsolutePath());
       tomcat.enableNaming();
-      tomcat.addWebapp(CONTEXT, new File("src/main/webapp").getAbsolutePath());
+      System.setProperty("smartman.data.dir", new File("target/test-data/" + System.currentTimeMillis()).getAbsolutePath());
+      Context context = tomcat.addWebapp(CONTEXT, new File("src/main/webapp").getAbsolutePath());
+      context.setConfigFile(new File("src/main/webapp/META-INF/context.xml").toURI().toURL());
       tomcat.start();
+      ContextBindings.bindClassLoader(context, context, Thread.currentThread().getContextClassLoader());
       base = "http://localhost:" + tomcat.getConnector().getLocalPort() + CONTEXT;
     }
     return base + path;
+  }
+
+  /** Starts the application (if not yet) so that the test's code reaches its database. */
+  public static void bind() throws Exception
+  {
+    url("");
+  }
+
+  /** Empties the database and applies the schema with its seed data again. */
+  public static void freshDatabase() throws Exception
+  {
+    bind();
+    Connection c = BoUtil.getInstance().getDataSource().getConnection();
+    Statement stmt = c.createStatement();
+    stmt.execute("DROP ALL OBJECTS");
+    c.close();
+    BoUtil.getInstance().reloadConfig();
+  }
+
+  /** Runs one SQL statement with its parameters, e.g. to put a test's rows in; the generated key or -1. */
+  public static int sql(String statement, Object... params) throws Exception
+  {
+    bind();
+    Connection c = BoUtil.getInstance().getDataSource().getConnection();
+    try
+    {
+      PreparedStatement stmt = c.prepareStatement(statement, Statement.RETURN_GENERATED_KEYS);
+      for (int i = 0; i < params.length; i++)
+      {
+        stmt.setObject(i + 1, params[i]);
+      }
+      stmt.execute();
+      ResultSet keys = stmt.getGeneratedKeys();
+      return keys.next() ? keys.getInt(1) : -1;
+    }
+    finally
+    {
+      c.close();
+    }
+  }
+
+  /** The first column of the first row of a query, or null. */
+  public static Object query(String statement, Object... params) throws Exception
+  {
+    bind();
+    Connection c = BoUtil.getInstance().getDataSource().getConnection();
+    try
+    {
+      PreparedStatement stmt = c.prepareStatement(statement);
+      for (int i = 0; i < params.length; i++)
+      {
+        stmt.setObject(i + 1, params[i]);
+      }
+      ResultSet rs = stmt.executeQuery();
+      return rs.next() ? rs.getObject(1) : null;
+    }
+    finally
+    {
+      c.close();
+    }
+  }
+
+  /** A new customer; its id. */
+  public static int customer(String name) throws Exception
+  {
+    return sql("INSERT INTO customer (name) VALUES (?)", name);
+  }
+
+  /** A new device of the customer with the OS (1 iOS, 2 Android, ...) and key/value properties; its id. */
+  public static int device(int customerId, int osId, String name, String... properties) throws Exception
+  {
+    bind();
+    Device device = new Device();
+    device.setName(name);
+    device.setOsId(osId);
+    for (int i = 0; i + 1 < properties.length; i += 2)
+    {
+      device.setProperty(properties[i], properties[i + 1], "server");
+    }
+    new DeviceBO().setDetailed(customerId, device, "test");
+    return device.getId();
+  }
+
+  /** A device property's value as stored, or null. */
+  public static String property(int deviceId, String key) throws Exception
+  {
+    return (String) query("SELECT value FROM deviceproperty WHERE deviceid = ? AND propertykey = ?", deviceId, key);
   }
 
   /** One HTTP exchange; the answer's status, headers and body. */

@@ -1,0 +1,79 @@
+-- SmartMan database schema (H2). Applied at every start: each table is created only
+-- when it is missing and seed rows are inserted only when they are missing.
+
+-- settings ("core data"), read by BoUtil
+CREATE TABLE IF NOT EXISTS coredata (
+  datakey VARCHAR(255) PRIMARY KEY,
+  datavalue VARCHAR(4000)
+);
+
+CREATE TABLE IF NOT EXISTS customer (
+  customerid INT AUTO_INCREMENT PRIMARY KEY,
+  name VARCHAR(255) NOT NULL UNIQUE,
+  description VARCHAR(1000),
+  serverfqdn VARCHAR(255),
+  insertdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS customerproperty (
+  customerid INT NOT NULL,
+  propertykey VARCHAR(255) NOT NULL,
+  value VARCHAR(4000),
+  PRIMARY KEY (customerid, propertykey)
+);
+
+-- operating systems; platform is one of iphone, android, symbian, windowsmobile,
+-- windowsphone, blackberry, other
+CREATE TABLE IF NOT EXISTS os (
+  osid INT PRIMARY KEY,
+  name VARCHAR(255) NOT NULL,
+  platform VARCHAR(32) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS device (
+  deviceid INT AUTO_INCREMENT PRIMARY KEY,
+  customerid INT NOT NULL,
+  name VARCHAR(255),
+  description VARCHAR(1000),
+  osid INT,
+  lastsyncdate TIMESTAMP,
+  insertdate TIMESTAMP,
+  updatedate TIMESTAMP,
+  tan INT DEFAULT 0 NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS deviceproperty (
+  deviceid INT NOT NULL,
+  propertykey VARCHAR(255) NOT NULL,
+  value VARCHAR(4000),
+  type VARCHAR(32),
+  insertdate TIMESTAMP,
+  updatedate TIMESTAMP,
+  tan INT DEFAULT 0 NOT NULL,
+  PRIMARY KEY (deviceid, propertykey)
+);
+
+CREATE TABLE IF NOT EXISTS devicegroup (
+  groupid INT AUTO_INCREMENT PRIMARY KEY,
+  customerid INT NOT NULL,
+  name VARCHAR(255) NOT NULL,
+  description VARCHAR(1000)
+);
+
+CREATE TABLE IF NOT EXISTS devicegroupmember (
+  groupid INT NOT NULL,
+  deviceid INT NOT NULL,
+  PRIMARY KEY (groupid, deviceid)
+);
+
+-- seed data
+-- the multi-tenant administration customer gets the first id, 1 (Customer.MTA_CUSTOMER_ID)
+INSERT INTO customer (name, description)
+  SELECT 'MTA', 'Multi-tenant administration' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM customer);
+
+INSERT INTO os (osid, name, platform)
+  SELECT * FROM (VALUES (1, 'iOS', 'iphone'), (2, 'Android', 'android'), (3, 'Symbian', 'symbian'),
+    (4, 'Windows Mobile', 'windowsmobile'), (5, 'Windows Phone', 'windowsphone'),
+    (6, 'BlackBerry', 'blackberry'), (7, 'Other', 'other')) v
+  WHERE NOT EXISTS (SELECT 1 FROM os);
