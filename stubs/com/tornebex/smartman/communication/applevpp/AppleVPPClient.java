@@ -1,0 +1,153 @@
+// Stand-in for Apple's Volume Purchase Program service (no network here): keeps the users and
+// licences it is given in memory and assigns licences among them the way the service does.
+package com.tornebex.smartman.communication.applevpp;
+
+import com.tornebex.smartman.communication.applevpp.entities.VPPLicense;
+import com.tornebex.smartman.communication.applevpp.entities.VPPUserWithLicenses;
+import com.tornebex.smartman.communication.applevpp.exception.AppleVppLicenseAlreadyAssignedException;
+
+import java.text.SimpleDateFormat;
+import java.util.Collection;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.apache.commons.codec.binary.Base64;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+/**
+ * Client of the VPP service for one organisation.
+ */
+public class AppleVPPClient
+{
+    private final Map<String, VPPUserWithLicenses> users = new LinkedHashMap<String, VPPUserWithLicenses>();
+
+    private final Map<String, VPPLicense> licenses = new LinkedHashMap<String, VPPLicense>();
+
+    /**
+     * @param users the organisation's VPP users, with the licences they hold
+     * @param licenses all licences the organisation bought, assigned or not
+     */
+    public AppleVPPClient(Collection<VPPUserWithLicenses> users, Collection<VPPLicense> licenses)
+    {
+        for (VPPUserWithLicenses user : users)
+        {
+            this.users.put(user.getClientUserIdStr(), user);
+        }
+        for (VPPLicense license : licenses)
+        {
+            this.licenses.put(license.getLicenseId(), license);
+        }
+    }
+
+    /**
+     * An sToken is Base64 encoded JSON with the token and its expiry date ("expDate", for example
+     * "2015-06-01T12:00:00-0700").
+     *
+     * @param sToken the organisation's service token
+     * @return whether the token is readable and not expired
+     */
+    public static boolean isSTokenValid(String sToken)
+    {
+        if (sToken == null || sToken.trim().isEmpty())
+        {
+            return false;
+        }
+        try
+        {
+            JsonNode token = new ObjectMapper().readTree(Base64.decodeBase64(sToken.trim()));
+            if (token == null || !token.hasNonNull("token") || !token.hasNonNull("expDate"))
+            {
+                return false;
+            }
+            Date expiry = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(token.get("expDate").asText());
+            return expiry.after(new Date());
+        }
+        catch (Exception e)
+        {
+            return false;
+        }
+    }
+
+    /**
+     * @param clientUserIdStr the client user ID of the user
+     * @return the user with its licences
+     * @throws IllegalArgumentException if there is no such user
+     */
+    public VPPUserWithLicenses getUser(String clientUserIdStr)
+    {
+        VPPUserWithLicenses user = users.get(clientUserIdStr);
+        if (user == null)
+        {
+            throw new IllegalArgumentException("no VPP user \"" + clientUserIdStr + "\"");
+        }
+        return user;
+    }
+
+    /**
+     * Assigns the user a free licence for the app.
+     *
+     * @throws AppleVppLicenseAlreadyAssignedException if the user already holds a licence for it
+     * @throws IllegalStateException if no licence for the app is free
+     */
+    public void associateLicense(VPPUserWithLicenses user, String adamId) throws AppleVppLicenseAlreadyAssignedException
+    {
+        VPPUserWithLicenses known = getUser(user.getClientUserIdStr());
+        for (VPPLicense held : known.getLicenses())
+        {
+            if (held.getAdamId().equals(adamId))
+            {
+                throw new AppleVppLicenseAlreadyAssignedException("user \"" + user.getClientUserIdStr()
+                        + "\" already holds licence " + held.getLicenseId() + " for " + adamId);
+            }
+        }
+        for (VPPLicense license : licenses.values())
+        {
+            if (license.getAdamId().equals(adamId) && holder(license.getLicenseId()) == null)
+            {
+                known.getLicenses().add(license);
+                return;
+            }
+        }
+        throw new IllegalStateException("no free licence for " + adamId);
+    }
+
+    /**
+     * Takes the licence back from the user holding it, so it is free again.
+     *
+     * @throws IllegalArgumentException if the licence is unknown or not assigned
+     */
+    public void disassociateLicense(String licenseId)
+    {
+        VPPUserWithLicenses user = holder(licenseId);
+        if (!licenses.containsKey(licenseId) || user == null)
+        {
+            throw new IllegalArgumentException("licence " + licenseId + " is not assigned");
+        }
+        for (VPPLicense held : user.getLicenses())
+        {
+            if (held.getLicenseId().equals(licenseId))
+            {
+                user.getLicenses().remove(held);
+                return;
+            }
+        }
+    }
+
+    private VPPUserWithLicenses holder(String licenseId)
+    {
+        for (VPPUserWithLicenses user : users.values())
+        {
+            for (VPPLicense held : user.getLicenses())
+            {
+                if (held.getLicenseId().equals(licenseId))
+                {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+}
