@@ -1,0 +1,320 @@
+package com.tornebex.smartman.data.bo;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+import javax.sql.DataSource;
+
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+import com.tornebex.smartman.data.dao.SmDAOFactory;
+
+/**
+ * The server's settings ("core data"): a singleton over the table coredata, with a getter
+ * per setting and its default where the setting is absent. At its first use (and on
+ * reloadConfig) it applies the schema to the database, so that missing tables are created.
+ */
+public final class BoUtil
+{
+  private static final Log logger = LogFactory.getLog(BoUtil.class);
+
+  /** System property naming the JNDI name of the database; the default is Tomcat's form. */
+  private static final String JNDI_NAME_PROPERTY = "smartman.datasource";
+  private static final String DEFAULT_JNDI_NAME = "java:comp/env/jdbc/smartman";
+
+  /** The setting holding the key of encryptValue/decryptValue; made at the first start. */
+  private static final String KEY_ENCRYPTION_KEY = "core.encryptionKey";
+
+  private static BoUtil instance;
+
+  private Map<String, String> values = new HashMap<String, String>();
+
+  private BoUtil()
+  {
+  }
+
+  public static synchronized BoUtil getInstance()
+  {
+    if (instance == null)
+    {
+      BoUtil boUtil = new BoUtil();
+      boUtil.load();
+      instance = boUtil;
+    }
+    return instance;
+  }
+
+  /** Applies the schema and reads all settings again. */
+  public synchronized void reloadConfig()
+  {
+    load();
+  }
+
+  /** Stores a setting and keeps it for the getters. */
+  public synchronized void saveValue(String key, String value)
+  {
+    Connection connection = null;
+    try
+    {
+      connection = getDataSource().getConnection();
+      java.sql.PreparedStatement stmt = connection.prepareStatement("MERGE INTO coredata (datakey, datavalue) KEY (datakey) VALUES (?, ?)");
+      stmt.setString(1, key);
+      stmt.setString(2, value);
+      stmt.executeUpdate();
+      stmt.close();
+      this.values.put(key, value);
+    }
+    catch (SQLException e)
+    {
+      throw new IllegalStateException("could not save setting " + key, e);
+    }
+    finally
+    {
+      close(connection);
+    }
+  }
+
+  private void load()
+  {
+    Connection connection = null;
+    try
+    {
+      connection = getDataSource().getConnection();
+      applySchema(connection);
+      Map<String, String> loaded = new HashMap<String, String>();
+      Statement stmt = connection.createStatement();
+      ResultSet rs = stmt.executeQuery("SELECT datakey, datavalue FROM coredata");
+      while (rs.next())
+      {
+        loaded.put(rs.getString(1), rs.getString(2));
+      }
+      stmt.close();
+      this.values = loaded;
+    }
+    catch (SQLException e)
+    {
+      throw new IllegalStateException("could not read the settings", e);
+    }
+    finally
+    {
+      close(connection);
+    }
+    if (getString(KEY_ENCRYPTION_KEY, null) == null)
+    {
+      byte[] key = new byte[16];
+      new SecureRandom().nextBytes(key);
+      saveValue(KEY_ENCRYPTION_KEY, Base64.encodeBase64String(key));
+    }
+  }
+
+  /** Runs schema.sql; its statements create only what is missing. */
+  private static void applySchema(Connection connection) throws SQLException
+  {
+    String script;
+    InputStream in = BoUtil.class.getResourceAsStream("/schema.sql");
+    try
+    {
+      script = IOUtils.toString(in, StandardCharsets.UTF_8);
+      in.close();
+    }
+    catch (Exception e)
+    {
+      throw new SQLException("could not read schema.sql", e);
+    }
+    Statement stmt = connection.createStatement();
+    for (String sql : script.replaceAll("(?m)^--.*$", "").split(";\\s*(\\r?\\n|$)"))
+    {
+      if (sql.trim().length() > 0)
+      {
+        stmt.execute(sql);
+      }
+    }
+    stmt.close();
+  }
+
+  private static void close(Connection connection)
+  {
+    if (connection != null)
+    {
+      try
+      {
+        connection.close();
+      }
+      catch (SQLException e)
+      {
+        logger.warn("could not close connection", e);
+      }
+    }
+  }
+
+  /** The database every part of the server reads and writes through. */
+  public DataSource getDataSource()
+  {
+    try
+    {
+      return (DataSource) new InitialContext().lookup(getCoreDataSourceJndiName());
+    }
+    catch (NamingException e)
+    {
+      throw new IllegalStateException("no data source at " + getCoreDataSourceJndiName(), e);
+    }
+  }
+
+  // ---- typed access --------------------------------------------------------------
+
+  private String getString(String key, String defaultValue)
+  {
+    String value = this.values.get(key);
+    return (value == null) ? defaultValue : value;
+  }
+
+  private int getInt(String key, int defaultValue)
+  {
+    String value = this.values.get(key);
+    return (value == null || value.trim().length() == 0) ? defaultValue : Integer.parseInt(value.trim());
+  }
+
+  private boolean getBoolean(String key, boolean defaultValue)
+  {
+    String value = this.values.get(key);
+    return (value == null) ? defaultValue : Boolean.parseBoolean(value.trim());
+  }
+
+  /** A URL pattern setting with {fqdn} standing for the server name. */
+  private String getUrl(String key, String defaultPattern, String fqdn)
+  {
+    return getString(key, defaultPattern).replace("{fqdn}", (fqdn == null) ? getCoreServerFqdn() : fqdn);
+  }
+
+  // ---- encryption of stored secrets ------------------------------------------------
+
+  private byte[] encryptionKey()
+  {
+    return Base64.decodeBase64(getString(KEY_ENCRYPTION_KEY, ""));
+  }
+
+  /** Encrypts a value for storing (AES, random IV, Base64). */
+  public String encryptValue(String value)
+  {
+    if (value == null)
+    {
+      return null;
+    }
+    try
+    {
+      byte[] iv = new byte[16];
+      new SecureRandom().nextBytes(iv);
+      Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+      cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(encryptionKey(), "AES"), new IvParameterSpec(iv));
+      byte[] encrypted = cipher.doFinal(value.getBytes(StandardCharsets.UTF_8));
+      byte[] all = new byte[iv.length + encrypted.length];
+      System.arraycopy(iv, 0, all, 0, iv.length);
+      System.arraycopy(encrypted, 0, all, iv.length, encrypted.length);
+      return Base64.encodeBase64String(all);
+    }
+    catch (Exception e)
+    {
+      throw new IllegalStateException("could not encrypt value", e);
+    }
+  }
+
+  /** Reverses encryptValue. */
+  public String decryptValue(String value)
+  {
+    if (value == null)
+    {
+      return null;
+    }
+    try
+    {
+      byte[] all = Base64.decodeBase64(value);
+      Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+      cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(encryptionKey(), "AES"), new IvParameterSpec(all, 0, 16));
+      return new String(cipher.doFinal(all, 16, all.length - 16), StandardCharsets.UTF_8);
+    }
+    catch (Exception e)
+    {
+      throw new IllegalStateException("could not decrypt value", e);
+    }
+  }
+
+  // ---- settings ----------------------------------------------------------------------
+
+  public String getCoreDataSourceJndiName()
+  {
+    return System.getProperty(JNDI_NAME_PROPERTY, DEFAULT_JNDI_NAME);
+  }
+
+  public SmDAOFactory getCoreDaoFactory()
+  {
+    return new SmDAOFactory(getDataSource());
+  }
+
+  /** The server's host name as devices reach it. */
+  public String getCoreServerFqdn()
+  {
+    return getString("core.serverFqdn", "localhost");
+  }
+
+  public String getCoreXmlCommServletUrl(String fqdn)
+  {
+    return getUrl("core.xmlCommServletUrl", "http://{fqdn}:8080/smartman/servlets/XmlServlet", fqdn);
+  }
+
+  public String getCoreFileServletUrl(String fqdn)
+  {
+    return getUrl("core.fileServletUrl", "http://{fqdn}:8080/smartman/servlets/FileServlet", fqdn);
+  }
+
+  /** Seconds a NAC gateway must wait between two list requests. */
+  public int getNacRefreshListInterval()
+  {
+    return getInt("nac.refreshListInterval", 60);
+  }
+
+  public boolean isEasActiveSyncIdResolverEnabled()
+  {
+    return getBoolean("eas.activeSyncIdResolverEnabled", true);
+  }
+
+  /** The device property that holds the ActiveSync user name. */
+  public String getEasActiveSyncUserNameProperty()
+  {
+    return getString("eas.activeSyncUserNameProperty", "sAMAccountName");
+  }
+
+  public int getEasReapMaxCacheListTime()
+  {
+    return getInt("eas.reap.maxCacheListTime", 3600);
+  }
+
+  public int getEasReapRefreshListInterval()
+  {
+    return getInt("eas.reap.refreshListInterval", 60);
+  }
+
+  public int getEasReapResolveCacheTime()
+  {
+    return getInt("eas.reap.resolveCacheTime", 300);
+  }
+
+  public int getEasReapMaxResolveCacheTime()
+  {
+    return getInt("eas.reap.maxResolveCacheTime", 3600);
+  }
+}

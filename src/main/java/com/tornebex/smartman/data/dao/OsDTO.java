@@ -1,0 +1,31 @@
+package com.tornebex.smartman.data.dao;
+
+/** A row of table os. */
+public class OsDTO
+{
+  private Integer id;
+  private String name;
+  private String platform;
+
+  public OsDTO(Integer id, String name, String platform)
+  {
+    this.id = id;
+    this.name = name;
+    this.platform = platform;
+  }
+
+  public Integer getId()
+  {
+    return this.id;
+  }
+
+  public String getName()
+  {
+    return this.name;
+  }
+
+  public String getPlatform()
+  {
+    return this.platform;
+  }
+}
