@@ -66,6 +66,55 @@ CREATE TABLE IF NOT EXISTS devicegroupmember (
   PRIMARY KEY (groupid, deviceid)
 );
 
+-- packages (RcsMo): type names the kind, e.g. File; a File package's files are in
+-- rcsmofile, stored as <package folder setting>/<rcsmoid>/<filename>
+CREATE TABLE IF NOT EXISTS rcsmo (
+  rcsmoid INT AUTO_INCREMENT PRIMARY KEY,
+  customerid INT NOT NULL,
+  type VARCHAR(64) NOT NULL,
+  name VARCHAR(255) NOT NULL,
+  version VARCHAR(64),
+  description VARCHAR(1000),
+  internalname VARCHAR(255),
+  internalversion INT,
+  insertdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+  updatedate TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS rcsmofile (
+  fileid INT AUTO_INCREMENT PRIMARY KEY,
+  rcsmoid INT NOT NULL,
+  filename VARCHAR(255) NOT NULL,
+  mimetype VARCHAR(255),
+  UNIQUE (rcsmoid, filename)
+);
+
+-- tasks (transitions): status and errorcode are the numbers of Transition.STATUS_* and ERROR_*
+CREATE TABLE IF NOT EXISTS transition (
+  transitionid INT AUTO_INCREMENT PRIMARY KEY,
+  customerid INT NOT NULL,
+  deviceid INT NOT NULL,
+  groupid INT,
+  rcsmoid INT,
+  packagename VARCHAR(255) NOT NULL,
+  status INT DEFAULT 0 NOT NULL,
+  errorcode INT,
+  createdby VARCHAR(255),
+  scheduleddate TIMESTAMP,
+  executiondate TIMESTAMP,
+  insertdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+  updatedate TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+
+-- short codes a device's download link carries; DownloadServlet redirects a code to its url
+CREATE TABLE IF NOT EXISTS downloadcode (
+  downloadcodeid INT AUTO_INCREMENT PRIMARY KEY,
+  transitionid INT NOT NULL,
+  code VARCHAR(64) NOT NULL UNIQUE,
+  url VARCHAR(2000) NOT NULL,
+  insertdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+
 -- seed data
 -- the multi-tenant administration customer gets the first id, 1 (Customer.MTA_CUSTOMER_ID)
 INSERT INTO customer (name, description)

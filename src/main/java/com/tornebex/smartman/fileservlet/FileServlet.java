@@ -555,7 +555,7 @@ public class FileServlet extends HttpServlet {
 			pwdProp = device.getPropertyByName("OmaDsClientPassword");
 			if (pwdProp != null) {
 				try {
-					tokens.add(com.tornebex.smartman.data.bo.RcsMoBO.getSHA1Hash(pwdProp.getValue() + String.valueOf(rcsId)));
+					tokens.add(RcsMoBO.getSHA1Hash(pwdProp.getValue() + String.valueOf(rcsId)));
 				}
 				catch (Exception e) {
 					logger.error("could not compute password hash", e);
@@ -567,7 +567,7 @@ public class FileServlet extends HttpServlet {
 			pwdProp = device.getPropertyByName("XmlCommunicationClientPassword");
 			if (pwdProp != null) {
 				try {
-					tokens.add(com.tornebex.smartman.data.bo.RcsMoBO.getSHA1Hash(pwdProp.getValue() + String.valueOf(rcsId)));
+					tokens.add(RcsMoBO.getSHA1Hash(pwdProp.getValue() + String.valueOf(rcsId)));
 				}
 				catch (Exception e) {
 					logger.error("could not compute password hash", e);
@@ -578,7 +578,7 @@ public class FileServlet extends HttpServlet {
 			pwdProp = device.getPropertyByName("UDID");
 			if (pwdProp != null) {
 				try {
-					tokens.add(com.tornebex.smartman.data.bo.RcsMoBO.getSHA1Hash(pwdProp.getValue() + String.valueOf(rcsId)));
+					tokens.add(RcsMoBO.getSHA1Hash(pwdProp.getValue() + String.valueOf(rcsId)));
 				}
 				catch (Exception e) {
 					logger.error("could not compute password hash", e);
@@ -589,7 +589,7 @@ public class FileServlet extends HttpServlet {
 			pwdProp = device.getPropertyByName("OmaDmClientPassword");
 			if (pwdProp != null) {
 				try {
-					tokens.add(com.tornebex.smartman.data.bo.RcsMoBO.getSHA1Hash(pwdProp.getValue() + String.valueOf(rcsId)));
+					tokens.add(RcsMoBO.getSHA1Hash(pwdProp.getValue() + String.valueOf(rcsId)));
 				}
 				catch (Exception e) {
 					logger.error("could not compute password hash", e);

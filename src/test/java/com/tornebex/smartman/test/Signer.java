@@ -61,4 +61,14 @@ public class Signer
       new CollectionCertStoreParameters(Collections.singletonList(this.certificate)), "BC"));
     return Base64.encodeBase64String(gen.generate(new CMSProcessableByteArray(body), false, "BC").getEncoded());
   }
+
+  public X509Certificate certificate()
+  {
+    return this.certificate;
+  }
+
+  public java.security.PrivateKey privateKey()
+  {
+    return this.keys.getPrivate();
+  }
 }

@@ -317,4 +317,16 @@ public final class BoUtil
   {
     return getInt("eas.reap.maxResolveCacheTime", 3600);
   }
+
+  /** The folder holding the package files, one subfolder per package id. */
+  public String getCorePackageFileDir()
+  {
+    return getString("core.packageFileDir", new java.io.File(System.getProperty("smartman.data.dir", "data"), "packages").getPath());
+  }
+
+  /** The folder the files a task delivers are copied to, one subfolder per task id. */
+  public String getCoreDownloadFileDir()
+  {
+    return getString("core.downloadFileDir", new java.io.File(System.getProperty("smartman.data.dir", "data"), "downloads").getPath());
+  }
 }
