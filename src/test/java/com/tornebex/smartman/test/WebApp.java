@@ -43,7 +43,7 @@ public final class WebApp
     {
       tomcat = new Tomcat();
       tomcat.setPort(0);
-      tomcat.setBaseDir(new File("target/tomcat").getAbsolutePath());
+      tomcat.setBaseDir(new File("target/test-tomcat").getAbsolutePath());
       tomcat.enableNaming();
       System.setProperty("smartman.data.dir", new File("target/test-data/" + System.currentTimeMillis()).getAbsolutePath());
       Context context = tomcat.addWebapp(CONTEXT, new File("src/main/webapp").getAbsolutePath());
