@@ -77,3 +77,67 @@ INSERT INTO os (osid, name, platform)
     (4, 'Windows Mobile', 'windowsmobile'), (5, 'Windows Phone', 'windowsphone'),
     (6, 'BlackBerry', 'blackberry'), (7, 'Other', 'other')) v
   WHERE NOT EXISTS (SELECT 1 FROM os);
+
+-- console sign-in: users, their roles and failed sign-ins
+-- a role's rights are the names the console checks with isUserInRole; a role without
+-- customer serves every customer
+CREATE TABLE IF NOT EXISTS smartmanrole (
+  roleid INT AUTO_INCREMENT PRIMARY KEY,
+  customerid INT,
+  name VARCHAR(255) NOT NULL,
+  description VARCHAR(1000)
+);
+
+CREATE TABLE IF NOT EXISTS smartmanroleright (
+  roleid INT NOT NULL,
+  rightname VARCHAR(255) NOT NULL,
+  PRIMARY KEY (roleid, rightname)
+);
+
+-- password: the hash UserPasswordUtils makes
+CREATE TABLE IF NOT EXISTS smartmanuser (
+  userid INT AUTO_INCREMENT PRIMARY KEY,
+  customerid INT NOT NULL,
+  loginname VARCHAR(255) NOT NULL,
+  password VARCHAR(512),
+  firstname VARCHAR(255),
+  lastname VARCHAR(255),
+  email VARCHAR(255),
+  roleid INT,
+  disabled BOOLEAN DEFAULT FALSE NOT NULL,
+  passwordchangeneeded BOOLEAN DEFAULT FALSE NOT NULL,
+  insertdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+  updatedate TIMESTAMP,
+  UNIQUE (customerid, loginname)
+);
+
+-- the reason of each user's last failed sign-in per application (1 wrong credentials, 2 user
+-- disabled, 3 customer disabled), customer and login name as typed
+CREATE TABLE IF NOT EXISTS failedlogin (
+  customername VARCHAR(255) NOT NULL,
+  loginname VARCHAR(255) NOT NULL,
+  application VARCHAR(64) NOT NULL,
+  reasoncode INT NOT NULL,
+  logintime TIMESTAMP,
+  PRIMARY KEY (customername, loginname, application)
+);
+
+-- seed data of the sign-in: the role Administrator with every right, and the first
+-- administrator MTA:admin with the password 'smartman', to be changed at the first sign-in
+INSERT INTO smartmanrole (customerid, name, description)
+  SELECT NULL, 'Administrator', 'Every right' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM smartmanrole);
+
+INSERT INTO smartmanroleright (roleid, rightname)
+  SELECT r.roleid, v.rightname FROM smartmanrole r,
+    (VALUES ('DEVICE_SHOW_SOFTWARE'), ('DEVICE_UPDATE_CUSTOM_PROPERTIES'), ('DEVICE_UPDATE_DESCRIPTION'),
+      ('DEVICE_UPDATE_DEVICEGROUP'), ('DEVICE_UPDATE_EMAIL_ADDRESS'), ('DEVICE_UPDATE_NAME'),
+      ('DEVICE_UPDATE_OWNER'), ('DEVICE_UPDATE_PHONE_NUMBER')) v(rightname)
+  WHERE r.name = 'Administrator' AND r.customerid IS NULL
+    AND NOT EXISTS (SELECT 1 FROM smartmanroleright);
+
+INSERT INTO smartmanuser (customerid, loginname, password, firstname, roleid, passwordchangeneeded)
+  SELECT 1, 'admin', '{PBKDF2}10000$xP3zi3ENO/b6grtZj95GZQ==$CTLSdgWB/PoR6TZgF0yXLUbxdPYXqEyYoVB0Xtqudo0=',
+    'Administrator', r.roleid, TRUE FROM smartmanrole r
+  WHERE r.name = 'Administrator' AND r.customerid IS NULL
+    AND NOT EXISTS (SELECT 1 FROM smartmanuser);

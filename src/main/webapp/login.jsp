@@ -5,8 +5,14 @@
 <html>
 <head><title>SmartMan - Login</title></head>
 <body>
+  <h:outputText styleClass="error" value="Wrong customer, user name or password."
+                rendered="#{param.error == 'wrongcredentials'}"/>
+  <h:outputText styleClass="error" value="This user is disabled."
+                rendered="#{param.error == 'userdisabled'}"/>
+  <h:outputText styleClass="error" value="This customer is disabled."
+                rendered="#{param.error == 'customerdisabled'}"/>
   <f:verbatim>
-  <form method="post" action="servlets/LoginServlet">
+  <form method="post" action="${pageContext.request.contextPath}/servlets/LoginServlet">
     <p><label for="j_username">User (customer:login)</label>
        <input type="text" id="j_username" name="j_username"/></p>
     <p><label for="j_password">Password</label>

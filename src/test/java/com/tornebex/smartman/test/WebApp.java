@@ -2,12 +2,20 @@ package com.tornebex.smartman.test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.JarURLConnection;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import javax.servlet.ServletContext;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -15,8 +23,11 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 
 import org.apache.catalina.Context;
+import org.apache.catalina.startup.ContextConfig;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.naming.ContextBindings;
+import org.apache.tomcat.JarScannerCallback;
+import org.apache.tomcat.util.scan.StandardJarScanner;
 
 import com.tornebex.smartman.data.bo.BoUtil;
 import com.tornebex.smartman.data.bo.Device;
@@ -43,11 +54,12 @@ public final class WebApp
     {
       tomcat = new Tomcat();
       tomcat.setPort(0);
-      tomcat.setBaseDir(new File("target/tomcat").getAbsolutePath());
+      tomcat.setBaseDir(new File("target/tomcat-test").getAbsolutePath());
       tomcat.enableNaming();
       System.setProperty("smartman.data.dir", new File("target/test-data/" + System.currentTimeMillis()).getAbsolutePath());
       Context context = tomcat.addWebapp(CONTEXT, new File("src/main/webapp").getAbsolutePath());
       context.setConfigFile(new File("src/main/webapp/META-INF/context.xml").toURI().toURL());
+      context.setJarScanner(new ClassPathJarScanner());
       tomcat.start();
       ContextBindings.bindClassLoader(context, context, Thread.currentThread().getContextClassLoader());
       base = "http://localhost:" + tomcat.getConnector().getLocalPort() + CONTEXT;
@@ -204,5 +216,69 @@ public final class WebApp
   public static Answer get(String path, String... headers) throws Exception
   {
     return call("GET", path, null, headers);
+  }
+
+  /** A browser session: sends the cookies the server has set so far with each call and keeps new ones. */
+  public static final class Browser
+  {
+    private final Map<String, String> cookies = new LinkedHashMap<String, String>();
+
+    public Answer call(String method, String path, byte[] body, String... headers) throws Exception
+    {
+      StringBuilder cookie = new StringBuilder();
+      for (Map.Entry<String, String> e : this.cookies.entrySet())
+      {
+        cookie.append(cookie.length() == 0 ? "" : "; ").append(e.getKey()).append('=').append(e.getValue());
+      }
+      String[] all = Arrays.copyOf(headers, headers.length + (cookie.length() == 0 ? 0 : 2));
+      if (cookie.length() > 0)
+      {
+        all[headers.length] = "Cookie";
+        all[headers.length + 1] = cookie.toString();
+      }
+      Answer a = WebApp.call(method, path, body, all);
+      for (Map.Entry<String, List<String>> e : a.headers.entrySet())
+      {
+        for (String value : "Set-Cookie".equalsIgnoreCase(e.getKey()) ? e.getValue() : Collections.<String>emptyList())
+        {
+          String pair = value.split(";")[0];
+          this.cookies.put(pair.substring(0, pair.indexOf('=')).trim(), pair.substring(pair.indexOf('=') + 1));
+        }
+      }
+      return a;
+    }
+  }
+
+  /**
+   * Tomcat's jar scanner plus, for tag libraries (not web fragments), the jars of the JVM's class
+   * path, which Tomcat 7 does not find since Java 9 (no URLClassLoader): so JSP pages find the JSF
+   * tag libraries.
+   */
+  private static final class ClassPathJarScanner extends StandardJarScanner
+  {
+    @Override
+    public void scan(ServletContext servletContext, ClassLoader loader, JarScannerCallback callback, Set<String> jarsToSkip)
+    {
+      super.scan(servletContext, loader, callback, jarsToSkip);
+      if (callback.getClass().getEnclosingClass() == ContextConfig.class)
+      {
+        return;
+      }
+      for (String entry : System.getProperty("java.class.path").split(File.pathSeparator))
+      {
+        File jar = new File(entry);
+        if (jar.getName().endsWith(".jar") && !jar.getName().startsWith("tomcat-"))
+        {
+          try
+          {
+            callback.scan((JarURLConnection) new URL("jar:" + jar.toURI() + "!/").openConnection());
+          }
+          catch (IOException e)
+          {
+            throw new IllegalStateException("could not scan " + jar, e);
+          }
+        }
+      }
+    }
   }
 }

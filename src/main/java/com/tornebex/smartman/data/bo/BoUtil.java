@@ -317,4 +317,22 @@ public final class BoUtil
   {
     return getInt("eas.reap.maxResolveCacheTime", 3600);
   }
+
+  /** The console's IP whitelist: addresses or CIDR ranges separated by commas; empty admits every address. */
+  public String getGuiAccessIpWhitelist()
+  {
+    return getString("gui.accessIpWhitelist", "");
+  }
+
+  /** The console's URL up to the context path (e.g. https://host/smartman) for its redirects; empty for relative ones. */
+  public String getGuiAbsoluteRedirectUrl()
+  {
+    return getString("gui.absoluteRedirectUrl", "");
+  }
+
+  /** Whether the console's session cookie is marked secure (sent over HTTPS only). */
+  public boolean isCoreSecureCookiesEnabled()
+  {
+    return getBoolean("core.secureCookiesEnabled", false);
+  }
 }

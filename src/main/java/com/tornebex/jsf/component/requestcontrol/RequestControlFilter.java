@@ -1,0 +1,53 @@
+package com.tornebex.jsf.component.requestcontrol;
+
+import java.io.IOException;
+
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
+import javax.servlet.FilterConfig;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+/**
+ * The double-submit guard of the console's pages: hands each request to the session's
+ * RequestController (the one RequestIdTag fills, made here when missing). The login page
+ * always passes.
+ */
+public class RequestControlFilter implements Filter
+{
+  private static final String LOGIN_PAGE = "/login.jsf";
+
+  private FilterConfig config;
+
+  public void init(FilterConfig filterConfig)
+  {
+    this.config = filterConfig;
+  }
+
+  public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain)
+      throws IOException, ServletException
+  {
+    HttpServletRequest httpRequest = (HttpServletRequest) request;
+    if (LOGIN_PAGE.equals(httpRequest.getServletPath()))
+    {
+      chain.doFilter(request, response);
+      return;
+    }
+    HttpSession session = httpRequest.getSession();
+    RequestController controller = (RequestController) session.getAttribute("requestController");
+    if (controller == null)
+    {
+      controller = new RequestController();
+      session.setAttribute("requestController", controller);
+    }
+    controller.control(httpRequest, (HttpServletResponse) response, chain, this.config);
+  }
+
+  public void destroy()
+  {
+  }
+}
