@@ -190,3 +190,13 @@ INSERT INTO smartmanuser (customerid, loginname, password, firstname, roleid, pa
     'Administrator', r.roleid, TRUE FROM smartmanrole r
   WHERE r.name = 'Administrator' AND r.customerid IS NULL
     AND NOT EXISTS (SELECT 1 FROM smartmanuser);
+
+-- console data layer, part 4: users' settings, who changed a user last
+CREATE TABLE IF NOT EXISTS smartmanuserproperty (
+  userid INT NOT NULL,
+  propertykey VARCHAR(255) NOT NULL,
+  value VARCHAR(4000),
+  PRIMARY KEY (userid, propertykey)
+);
+
+ALTER TABLE smartmanuser ADD COLUMN IF NOT EXISTS updatedby VARCHAR(255);

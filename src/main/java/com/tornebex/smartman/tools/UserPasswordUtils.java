@@ -15,6 +15,7 @@ import javax.crypto.spec.PBEKeySpec;
 import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.codec.binary.Hex;
 
+import com.tornebex.smartman.data.bo.exception.PasswordTooWeakException;
 import com.tornebex.smartman.tools.base64.BASE64Decoder;
 
 /**
@@ -30,6 +31,31 @@ public final class UserPasswordUtils
   private static final int PBKDF2_KEY_BITS = 256;
   private static final String SSHA1_PREFIX = "{SSHA}";
   private static final int SHA1_LENGTH = 20;
+
+  /** The customer property with the shortest password the customer's users may have. */
+  public static final String MIN_LENGTH_PROPERTY = "password.minLength";
+  /** The shortest password where the customer sets no length. */
+  public static final int DEFAULT_MIN_LENGTH = 8;
+
+  /**
+   * The rule for a new password: at least minLength characters, a letter and a digit, and not
+   * containing the login name (ignoring case).
+   */
+  public static void checkPasswordStrength(String password, String loginName, int minLength) throws PasswordTooWeakException
+  {
+    if (password == null || password.length() < minLength)
+    {
+      throw new PasswordTooWeakException("the password has fewer than " + minLength + " characters");
+    }
+    if (!password.matches(".*\\p{L}.*") || !password.matches(".*\\d.*"))
+    {
+      throw new PasswordTooWeakException("the password needs letters and digits");
+    }
+    if (loginName != null && loginName.length() > 0 && password.toLowerCase().contains(loginName.toLowerCase()))
+    {
+      throw new PasswordTooWeakException("the password contains the login name");
+    }
+  }
 
   /** A new salted PBKDF2 hash of the password, as stored for a user. */
   public static String hashPasswordPBKDF2(String password) throws GeneralSecurityException
