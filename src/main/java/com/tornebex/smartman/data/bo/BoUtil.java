@@ -347,4 +347,67 @@ public final class BoUtil
   {
     return getBoolean("core.secureCookiesEnabled", false);
   }
+
+  /** Whether the console mails its error reports to getCoreEmailExceptionsRecipients. */
+  public boolean getCoreEmailExceptionsEnabled()
+  {
+    return getBoolean("core.email.exceptionsEnabled", false);
+  }
+
+  /** Who gets the console's error reports: addresses separated by commas. */
+  public String getCoreEmailExceptionsRecipients()
+  {
+    return getString("core.email.exceptionsRecipients", "");
+  }
+
+  /** The sender address of the server's mails. */
+  public String getCoreEmailSmtpOriginator()
+  {
+    return getString("core.email.smtpOriginator", "");
+  }
+
+  /** The SMTP server the server's mails go through: "host" or "host:port". */
+  public String getCoreEmailSmtpHost()
+  {
+    return getString("core.email.smtpHost", "localhost");
+  }
+
+  /** The SMTP user; empty: the server takes mails without signing in. */
+  public String getCoreEmailSmtpUsername()
+  {
+    return getString("core.email.smtpUsername", "");
+  }
+
+  public String getCoreEmailSmtpPassword()
+  {
+    return getString("core.email.smtpPassword", "");
+  }
+
+  /** Whether remote-control sessions are authorised in the remote-control proxy's database. */
+  public boolean getGuiSmartControl_proxyAuthDbUsed()
+  {
+    return getBoolean("gui.smartControl.proxyAuthDbUsed", false);
+  }
+
+  /** The JDBC driver class of the remote-control proxy's database. */
+  public String getGuiSmartControl_proxyAuthDbDriver()
+  {
+    return getString("gui.smartControl.proxyAuthDbDriver", "org.h2.Driver");
+  }
+
+  /** The JDBC URL of the remote-control proxy's database. */
+  public String getGuiSmartControl_proxyAuthDbUrl()
+  {
+    return getString("gui.smartControl.proxyAuthDbUrl", "");
+  }
+
+  public String getGuiSmartControl_proxyAuthDbUser()
+  {
+    return getString("gui.smartControl.proxyAuthDbUser", "");
+  }
+
+  public String getGuiSmartControl_proxyAuthDbPassword()
+  {
+    return getString("gui.smartControl.proxyAuthDbPassword", "");
+  }
 }
