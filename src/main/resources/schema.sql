@@ -77,3 +77,109 @@ INSERT INTO os (osid, name, platform)
     (4, 'Windows Mobile', 'windowsmobile'), (5, 'Windows Phone', 'windowsphone'),
     (6, 'BlackBerry', 'blackberry'), (7, 'Other', 'other')) v
   WHERE NOT EXISTS (SELECT 1 FROM os);
+
+-- console data layer, part 1: operating system versions, device templates, the items devices
+-- report as installed, compliance violations
+ALTER TABLE os ADD COLUMN IF NOT EXISTS version VARCHAR(64) DEFAULT '---' NOT NULL;
+
+-- a template a new device starts from; customerid null: every customer sees it
+CREATE TABLE IF NOT EXISTS devicetemplate (
+  templateid INT AUTO_INCREMENT PRIMARY KEY,
+  customerid INT,
+  name VARCHAR(255) NOT NULL,
+  osid INT NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS devicetemplateproperty (
+  templateid INT NOT NULL,
+  propertykey VARCHAR(255) NOT NULL,
+  value VARCHAR(4000),
+  type VARCHAR(32),
+  PRIMARY KEY (templateid, propertykey)
+);
+
+CREATE TABLE IF NOT EXISTS installedapp (
+  appid INT AUTO_INCREMENT PRIMARY KEY,
+  deviceid INT NOT NULL,
+  name VARCHAR(255),
+  identifier VARCHAR(255),
+  version VARCHAR(64),
+  systemapp BOOLEAN DEFAULT FALSE NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS installedappprocess (
+  appid INT NOT NULL,
+  name VARCHAR(255) NOT NULL,
+  processuid VARCHAR(255)
+);
+
+-- processes the agent reports as activated
+CREATE TABLE IF NOT EXISTS processitem (
+  deviceid INT NOT NULL,
+  processname VARCHAR(255) NOT NULL,
+  processuid VARCHAR(255),
+  systemprocess BOOLEAN DEFAULT FALSE NOT NULL
+);
+
+-- Android and Windows Phone configuration profiles installed on a device
+CREATE TABLE IF NOT EXISTS installedprofile (
+  deviceid INT NOT NULL,
+  uuid VARCHAR(255) NOT NULL,
+  name VARCHAR(255),
+  profiledata CLOB,
+  PRIMARY KEY (deviceid, uuid)
+);
+
+CREATE TABLE IF NOT EXISTS installedcertificate (
+  deviceid INT NOT NULL,
+  commonname VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS iosmdminstalledprofile (
+  deviceid INT NOT NULL,
+  payloadidentifier VARCHAR(255) NOT NULL,
+  payloaddisplayname VARCHAR(255),
+  payloadversion VARCHAR(64),
+  PRIMARY KEY (deviceid, payloadidentifier)
+);
+
+CREATE TABLE IF NOT EXISTS iosmdmprovisioningprofile (
+  deviceid INT NOT NULL,
+  uuid VARCHAR(255) NOT NULL,
+  name VARCHAR(255),
+  PRIMARY KEY (deviceid, uuid)
+);
+
+-- a rule of the device's compliance set that the device broke; resolved once it meets it again
+CREATE TABLE IF NOT EXISTS complianceviolation (
+  violationid INT AUTO_INCREMENT PRIMARY KEY,
+  customerid INT NOT NULL,
+  deviceid INT NOT NULL,
+  type VARCHAR(255) NOT NULL,
+  details VARCHAR(4000),
+  insertdate TIMESTAMP,
+  resolveddate TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS complianceviolationhistory (
+  historyid INT AUTO_INCREMENT PRIMARY KEY,
+  violationid INT NOT NULL,
+  createdby VARCHAR(255),
+  remark VARCHAR(4000),
+  insertdate TIMESTAMP
+);
+
+-- seed data of this part: one template per operating system for every customer, with the
+-- properties the device page expects (a phone number, an IMEI where the platform has one)
+INSERT INTO devicetemplate (name, osid)
+  SELECT o.name, o.osid FROM os o
+  WHERE NOT EXISTS (SELECT 1 FROM devicetemplate);
+
+INSERT INTO devicetemplateproperty (templateid, propertykey, value, type)
+  SELECT t.templateid, 'Phonenumber', '', 'server' FROM devicetemplate t
+  WHERE t.customerid IS NULL AND NOT EXISTS (SELECT 1 FROM devicetemplateproperty p WHERE p.templateid = t.templateid);
+
+INSERT INTO devicetemplateproperty (templateid, propertykey, value, type)
+  SELECT t.templateid, 'IMEI', '', 'server' FROM devicetemplate t JOIN os o ON o.osid = t.osid
+  WHERE t.customerid IS NULL AND o.platform NOT IN ('iphone', 'windowsphone')
+  AND NOT EXISTS (SELECT 1 FROM devicetemplateproperty p WHERE p.templateid = t.templateid AND p.propertykey = 'IMEI');

@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.tornebex.smartman.data.bo.exception.ParseException;
+import com.tornebex.smartman.data.bo.smsecresult.SmSecScanResult;
 import com.tornebex.smartman.data.dao.DeviceDTO;
 import com.tornebex.smartman.data.dao.DeviceGroupDTO;
 import com.tornebex.smartman.data.dao.DevicePropertyDTO;
@@ -20,6 +23,10 @@ public class Device
   public static final String PLATFORM_WINMOBILE = "windowsmobile";
   public static final String PLATFORM_WINPHONE = "windowsphone";
   public static final String PLATFORM_BLACKBERRY = "blackberry";
+  /** The property holding the last security scan result the device reported (JSON). */
+  public static final String PROP_SMSEC_SCAN_RESULT = "SMSec scanResult";
+  /** The property telling iOS MDM is configured on the device ("1"). */
+  public static final String PROP_IOS_MDM_CONFIGURED = "iOS MDM configured";
 
   private Integer id;
   private Integer customerId;
@@ -28,12 +35,15 @@ public class Device
   private Integer osId;
   private String osName;
   private String osPlatform;
+  private String osVersion;
   private Date lastSyncDate;
   private Date insertDate;
   private Date updateDate;
   private int tan;
   private DeviceProperty[] properties = new DeviceProperty[0];
   private DeviceGroup[] groups = new DeviceGroup[0];
+  private InstalledProfile[] installedProfiles = new InstalledProfile[0];
+  private InstalledCertificate[] installedCertificates = new InstalledCertificate[0];
 
   public Device()
   {
@@ -49,12 +59,15 @@ public class Device
     this.osId = other.osId;
     this.osName = other.osName;
     this.osPlatform = other.osPlatform;
+    this.osVersion = other.osVersion;
     this.lastSyncDate = other.lastSyncDate;
     this.insertDate = other.insertDate;
     this.updateDate = other.updateDate;
     this.tan = other.tan;
     this.properties = other.properties;
     this.groups = other.groups;
+    this.installedProfiles = other.installedProfiles;
+    this.installedCertificates = other.installedCertificates;
   }
 
   /** The device as read from the database. */
@@ -69,6 +82,7 @@ public class Device
       this.osId = dto.getOsDTO().getId();
       this.osName = dto.getOsDTO().getName();
       this.osPlatform = dto.getOsDTO().getPlatform();
+      this.osVersion = dto.getOsDTO().getVersion();
     }
     this.lastSyncDate = dto.getLastSyncDate();
     this.insertDate = dto.getInsertDate();
@@ -106,7 +120,7 @@ public class Device
     dto.setDescription(this.description);
     if (this.osId != null)
     {
-      dto.setOsDTO(new OsDTO(this.osId, this.osName, this.osPlatform));
+      dto.setOsDTO(new OsDTO(this.osId, this.osName, this.osPlatform, this.osVersion));
     }
     dto.setLastSyncDate(this.lastSyncDate);
     dto.setInsertDate(this.insertDate);
@@ -198,6 +212,20 @@ public class Device
   public void setOsPlatform(String osPlatform)
   {
     this.osPlatform = osPlatform;
+  }
+
+  /** The operating system, or null. */
+  public Os getOs()
+  {
+    return (this.osId == null) ? null : new Os(this.osId, this.osName, this.osPlatform, this.osVersion);
+  }
+
+  public void setOs(Os os)
+  {
+    this.osId = (os == null) ? null : os.getId();
+    this.osName = (os == null) ? null : os.getName();
+    this.osPlatform = (os == null) ? null : os.getPlatform();
+    this.osVersion = (os == null) ? null : os.getVersion();
   }
 
   public Date getLastSyncDate()
@@ -306,6 +334,62 @@ public class Device
   public boolean isWinPhoneDevice()
   {
     return PLATFORM_WINPHONE.equals(this.osPlatform);
+  }
+
+  public boolean isBlackBerryDevice()
+  {
+    return PLATFORM_BLACKBERRY.equals(this.osPlatform);
+  }
+
+  public boolean isMdmAgentInstalled()
+  {
+    return "1".equals(getPropertyValue(DeviceInfo2.PROP_MDM_AGENT));
+  }
+
+  /** Whether the server manages the device: its MDM agent is installed or iOS MDM is configured. */
+  public boolean getManaged()
+  {
+    return isMdmAgentInstalled() || "1".equals(getPropertyValue(PROP_IOS_MDM_CONFIGURED));
+  }
+
+  /** The configuration profiles the device reported (as DeviceBO.getDetailed reads them). */
+  public InstalledProfile[] getInstalledProfiles()
+  {
+    return this.installedProfiles;
+  }
+
+  public void setInstalledProfiles(InstalledProfile[] installedProfiles)
+  {
+    this.installedProfiles = installedProfiles;
+  }
+
+  /** The certificates the device reported (as DeviceBO.getDetailed reads them), never null. */
+  public InstalledCertificate[] getInstalledCertificates()
+  {
+    return this.installedCertificates;
+  }
+
+  public void setInstalledCertificates(InstalledCertificate[] installedCertificates)
+  {
+    this.installedCertificates = installedCertificates;
+  }
+
+  /** The last security scan result the device reported, or null. */
+  public SmSecScanResult getSmSecScanResult() throws ParseException
+  {
+    String json = getPropertyValue(PROP_SMSEC_SCAN_RESULT);
+    if (json == null || json.length() == 0)
+    {
+      return null;
+    }
+    try
+    {
+      return new ObjectMapper().readValue(json, SmSecScanResult.class);
+    }
+    catch (Exception e)
+    {
+      throw new ParseException("could not parse the scan result of " + this, e);
+    }
   }
 
   @Override

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.tornebex.smartman.data.bo.DeviceSortFilter;
+import com.tornebex.smartman.data.dao.exception.DtoNotFoundException;
 import com.tornebex.smartman.data.dao.exception.FindException;
 import com.tornebex.smartman.data.dao.exception.SelectException;
 
@@ -21,7 +22,14 @@ import com.tornebex.smartman.data.dao.exception.SelectException;
 public class DeviceDAO
 {
   private static final String SELECT = "SELECT d.deviceid, d.customerid, d.name, d.description, d.lastsyncdate, d.insertdate, "
-    + "d.updatedate, d.tan, o.osid, o.name, o.platform FROM device d LEFT JOIN os o ON o.osid = d.osid";
+    + "d.updatedate, d.tan, o.osid, o.name, o.platform, o.version FROM device d LEFT JOIN os o ON o.osid = d.osid";
+
+  /** The properties that tell a device is managed (value "1"). */
+  private static final String MANAGED = "EXISTS (SELECT 1 FROM deviceproperty mp WHERE mp.deviceid = d.deviceid "
+    + "AND mp.propertykey IN ('MDM Agent', 'iOS MDM configured') AND mp.value = '1')";
+
+  private static final String OPEN_VIOLATION = "EXISTS (SELECT 1 FROM complianceviolation v WHERE v.deviceid = d.deviceid "
+    + "AND v.resolveddate IS NULL)";
 
   private final SmDAOFactory factory;
 
@@ -87,7 +95,40 @@ public class DeviceDAO
       sql.append(" AND o.platform = ?");
       params.add(filter.getPlatform());
     }
+    if (filter.getManaged() != null)
+    {
+      sql.append(filter.getManaged() ? " AND " : " AND NOT ").append(MANAGED);
+    }
+    if (filter.getCompliant() != null)
+    {
+      sql.append(filter.getCompliant() ? " AND NOT " : " AND ").append(OPEN_VIOLATION);
+    }
+    installed(sql, params, "installedapp a WHERE a.deviceid = d.deviceid", filter.isAppNotInstalledMode(),
+      new String[] { "a.name", "a.identifier", "a.version" },
+      new String[] { filter.getInstalledAppName(), filter.getInstalledAppIdentifier(), filter.getInstalledAppVersion() });
+    installed(sql, params, "iosmdminstalledprofile ip WHERE ip.deviceid = d.deviceid", filter.isProfileNotInstalledMode(),
+      new String[] { "ip.payloaddisplayname", "ip.payloadidentifier", "ip.payloadversion" },
+      new String[] { filter.getInstalledProfileName(), filter.getInstalledProfileIdentifier(), filter.getInstalledProfileVersion() });
     return sql.toString();
+  }
+
+  /** Adds "(NOT) EXISTS an item of the table matching each given value" when a value is given. */
+  private static void installed(StringBuilder sql, List<Object> params, String from, boolean notInstalled, String[] columns,
+    String[] values)
+  {
+    StringBuilder match = new StringBuilder();
+    for (int i = 0; i < columns.length; i++)
+    {
+      if (values[i] != null && values[i].length() > 0)
+      {
+        match.append(" AND ").append(columns[i]).append(" ILIKE ?");
+        params.add(values[i]);
+      }
+    }
+    if (match.length() > 0)
+    {
+      sql.append(notInstalled ? " AND NOT" : " AND").append(" EXISTS (SELECT 1 FROM ").append(from).append(match).append(")");
+    }
   }
 
   private static final Sql.Row<DeviceDTO> ROW = new Sql.Row<DeviceDTO>()
@@ -105,7 +146,7 @@ public class DeviceDAO
       dto.setTan(rs.getInt(8));
       if (rs.getObject(9) != null)
       {
-        dto.setOsDTO(new OsDTO(rs.getInt(9), rs.getString(10), rs.getString(11)));
+        dto.setOsDTO(new OsDTO(rs.getInt(9), rs.getString(10), rs.getString(11), rs.getString(12)));
       }
       return dto;
     }
@@ -227,6 +268,24 @@ public class DeviceDAO
       device.getLastSyncDate(), device.getUpdateDate(), device.getTan(), device.getId());
     saveProperties(device, stored.getProperties());
     saveGroups(device);
+  }
+
+  /** Removes a device with its properties, group memberships, violations and reported items. */
+  public void deleteDevice(Integer deviceId) throws SQLException, DtoNotFoundException
+  {
+    Connection c = connection();
+    Sql.update(c, "DELETE FROM installedappprocess WHERE appid IN (SELECT appid FROM installedapp WHERE deviceid = ?)", deviceId);
+    Sql.update(c, "DELETE FROM complianceviolationhistory WHERE violationid IN (SELECT violationid FROM complianceviolation "
+      + "WHERE deviceid = ?)", deviceId);
+    for (String table : new String[] { "installedapp", "processitem", "installedprofile", "installedcertificate",
+      "iosmdminstalledprofile", "iosmdmprovisioningprofile", "complianceviolation", "devicegroupmember", "deviceproperty" })
+    {
+      Sql.update(c, "DELETE FROM " + table + " WHERE deviceid = ?", deviceId);
+    }
+    if (Sql.update(c, "DELETE FROM device WHERE deviceid = ?", deviceId) == 0)
+    {
+      throw new DtoNotFoundException("device " + deviceId + " not found");
+    }
   }
 
   private void saveProperties(DeviceDTO device, Map<String, DevicePropertyDTO> stored) throws SQLException

@@ -6,12 +6,19 @@ public class OsDTO
   private Integer id;
   private String name;
   private String platform;
+  private String version;
 
   public OsDTO(Integer id, String name, String platform)
   {
     this.id = id;
     this.name = name;
     this.platform = platform;
+  }
+
+  public OsDTO(Integer id, String name, String platform, String version)
+  {
+    this(id, name, platform);
+    this.version = version;
   }
 
   public Integer getId()
@@ -27,5 +34,11 @@ public class OsDTO
   public String getPlatform()
   {
     return this.platform;
+  }
+
+  /** The version, "---" for the platform as a whole. */
+  public String getVersion()
+  {
+    return this.version;
   }
 }
