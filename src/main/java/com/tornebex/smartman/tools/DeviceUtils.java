@@ -1,6 +1,8 @@
 package com.tornebex.smartman.tools;
 
 import java.sql.SQLException;
+import java.util.EnumMap;
+import java.util.Map;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -9,6 +11,7 @@ import com.tornebex.smartman.data.bo.BoUtil;
 import com.tornebex.smartman.data.dao.DeviceDTO;
 import com.tornebex.smartman.data.dao.DevicePropertyDTO;
 import com.tornebex.smartman.data.dao.SmDAOFactory;
+import com.tornebex.smartman.data.dao.Sql;
 import com.tornebex.smartman.data.dao.exception.FindException;
 
 /**
@@ -105,5 +108,32 @@ public class DeviceUtils
     setProperty(device, key, value, type);
     this.factory.getDeviceDAO().updateDevice(device);
     logger.debug("property " + key + " of device " + deviceId + " set by " + user);
+  }
+
+  /**
+   * The licences in use: every device counts for the basic module, a device with the
+   * security scanner ("SMSec managed" 1) also for the advanced one; of the customer, or of
+   * all customers for null.
+   */
+  public Map<LicensedModule, Long> countUsedLicenses(Integer customerId) throws SQLException
+  {
+    String where = (customerId == null) ? "" : " WHERE d.customerid = ?";
+    Object[] params = (customerId == null) ? new Object[0] : new Object[] { customerId };
+    try
+    {
+      this.factory.beginTransaction();
+      Map<LicensedModule, Long> used = new EnumMap<LicensedModule, Long>(LicensedModule.class);
+      used.put(LicensedModule.SophosMobileControl, Sql.number(this.factory.getConnection(), "SELECT COUNT(*) FROM device d" + where, params));
+      used.put(LicensedModule.SophosMobileControlAdvanced, Sql.number(this.factory.getConnection(), "SELECT COUNT(*) FROM device d"
+        + ((customerId == null) ? " WHERE 1=1" : where) + " AND EXISTS (SELECT 1 FROM deviceproperty p WHERE p.deviceid = d.deviceid "
+        + "AND p.propertykey = 'SMSec managed' AND p.value = '1')", params));
+      this.factory.commitTransaction();
+      return used;
+    }
+    catch (SQLException e)
+    {
+      this.factory.rollbackTransaction();
+      throw e;
+    }
   }
 }

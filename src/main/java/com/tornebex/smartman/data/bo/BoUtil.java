@@ -1,12 +1,18 @@
 package com.tornebex.smartman.data.bo;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -316,5 +322,70 @@ public final class BoUtil
   public int getEasReapMaxResolveCacheTime()
   {
     return getInt("eas.reap.maxResolveCacheTime", 3600);
+  }
+
+  /** How many devices the server's licence allows; small when no licence was stored. */
+  public long getLicenseSize()
+  {
+    return getInt("license.size", 25);
+  }
+
+  /**
+   * Until when the server's licence lets devices be added (setting license.validUntil,
+   * yyyy-MM-dd); without one, the 30 days from the first time it was asked for.
+   */
+  public Date getLicenseValidUntil()
+  {
+    String value = getString("license.validUntil", null);
+    if (value == null)
+    {
+      value = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+      saveValue("license.validUntil", value);
+    }
+    try
+    {
+      Date day = new SimpleDateFormat("yyyy-MM-dd").parse(value.trim());
+      return new Date(day.getTime() + 24L * 3600 * 1000 - 1);
+    }
+    catch (ParseException e)
+    {
+      throw new IllegalStateException("setting license.validUntil is no date: " + value, e);
+    }
+  }
+
+  /**
+   * The trust store of certificates the server trusts beyond the Java runtime's (e.g. of
+   * LDAP servers): the JKS file core.sslTrustStore (default truststore.jks in the data
+   * folder) with the password core.sslTrustStorePassword; empty while the file is missing.
+   */
+  public KeyStore getCoreSSLTrustStore()
+  {
+    File file = new File(getString("core.sslTrustStore", new File(System.getProperty("smartman.data.dir", "data"), "truststore.jks").getPath()));
+    char[] password = getString("core.sslTrustStorePassword", "changeit").toCharArray();
+    try
+    {
+      KeyStore store = KeyStore.getInstance("JKS");
+      if (file.isFile())
+      {
+        InputStream in = new FileInputStream(file);
+        try
+        {
+          store.load(in, password);
+        }
+        finally
+        {
+          in.close();
+        }
+      }
+      else
+      {
+        store.load(null, password);
+      }
+      return store;
+    }
+    catch (Exception e)
+    {
+      throw new IllegalStateException("could not read the trust store " + file, e);
+    }
   }
 }

@@ -3,11 +3,13 @@ package com.tornebex.smartman.data.bo.wrapper;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 
 import com.tornebex.smartman.data.bo.BoUtil;
 import com.tornebex.smartman.data.bo.Customer;
 import com.tornebex.smartman.data.bo.CustomerSortFilter;
+import com.tornebex.smartman.data.bo.UniqueInstalledApp;
 import com.tornebex.smartman.data.bo.exception.CustomerNotFoundException;
 import com.tornebex.smartman.data.bo.exception.PersistenceException;
 import com.tornebex.smartman.data.dao.SmDAOFactory;
@@ -53,7 +55,8 @@ public class CustomerBO
     {
       factory.beginTransaction();
       Connection c = factory.getConnection();
-      List<Customer> customers = Sql.list(c, "SELECT * FROM customer c" + f.getOrderAndRange(), ROW);
+      List<Object> params = new ArrayList<Object>();
+      List<Customer> customers = Sql.list(c, "SELECT * FROM customer c" + f.getWhere(params) + f.getOrderAndRange(), ROW, params.toArray());
       for (Customer customer : customers)
       {
         loadProperties(c, customer);
@@ -93,5 +96,39 @@ public class CustomerBO
       throw new CustomerNotFoundException("customer " + customerId + " not found");
     }
     return customer;
+  }
+
+  /** How many customers the filter selects (all for null). */
+  public long getCount(CustomerSortFilter filter) throws PersistenceException
+  {
+    final CustomerSortFilter f = (filter == null) ? new CustomerSortFilter() : filter;
+    return Transactions.run("count customers", new Transactions.Work<Long>()
+    {
+      public Long run(Connection c) throws SQLException
+      {
+        List<Object> params = new ArrayList<Object>();
+        return Sql.number(c, "SELECT COUNT(*) FROM customer c" + f.getWhere(params), params.toArray());
+      }
+    });
+  }
+
+  /** The apps installed on the customer's devices of the platform, once per name and identifier, sorted by name. */
+  public List<UniqueInstalledApp> getListOfUniqueApps(final Integer customerId, final String platform) throws PersistenceException
+  {
+    return Transactions.run("list the apps of customer " + customerId, new Transactions.Work<List<UniqueInstalledApp>>()
+    {
+      public List<UniqueInstalledApp> run(Connection c) throws SQLException
+      {
+        return Sql.list(c, "SELECT DISTINCT a.name, a.identifier, LOWER(a.name) FROM installedapp a JOIN device d ON d.deviceid = a.deviceid "
+          + "JOIN os o ON o.osid = d.osid WHERE d.customerid = ? AND o.platform = ? ORDER BY LOWER(a.name), a.identifier",
+          new Sql.Row<UniqueInstalledApp>()
+          {
+            public UniqueInstalledApp map(ResultSet rs) throws SQLException
+            {
+              return new UniqueInstalledApp(rs.getString(1), rs.getString(2));
+            }
+          }, customerId, platform);
+      }
+    });
   }
 }
