@@ -27,6 +27,9 @@ public class DeviceImporter
   private static final Log logger = LogFactory.getLog(DeviceImporter.class);
 
   private Integer customerId;
+  /** The customer's templates and groups by name, as the last check read them. */
+  private Map<String, DeviceTemplate> templates;
+  private Map<String, DeviceGroup> groups;
 
   public void setCustomerId(Integer customerId)
   {
@@ -109,9 +112,6 @@ public class DeviceImporter
     }
     return entries;
   }
-
-  private Map<String, DeviceTemplate> templates;
-  private Map<String, DeviceGroup> groups;
 
   private List<DeviceImportEntry> check(List<DeviceImportEntry> entries) throws ImportException
   {

@@ -12,6 +12,7 @@ import org.apache.commons.logging.LogFactory;
 
 import com.tornebex.smartman.data.bo.DeviceGroup;
 import com.tornebex.smartman.data.bo.DeviceGroupSortFilter;
+import com.tornebex.smartman.data.bo.exception.DeviceGroupAlreadyExistsException;
 import com.tornebex.smartman.data.bo.exception.DeviceGroupNotFoundException;
 import com.tornebex.smartman.data.bo.exception.PersistenceException;
 import com.tornebex.smartman.data.dao.Sql;
@@ -94,14 +95,19 @@ public class DeviceGroupBO
     return group;
   }
 
-  /** Stores a group of the customer, new (without id) or changed; its id. */
+  /** Stores a group of the customer, new (without id) or changed; its id. Group names are unique per customer. */
   public Integer setDetailed(final Integer customerId, final DeviceGroup group, String user)
-    throws DeviceGroupNotFoundException, PersistenceException
+    throws DeviceGroupAlreadyExistsException, DeviceGroupNotFoundException, PersistenceException
   {
     Integer id = Transactions.run("store device group " + group, new Transactions.Work<Integer>()
     {
       public Integer run(Connection c) throws SQLException
       {
+        if (Sql.number(c, "SELECT COUNT(*) FROM devicegroup WHERE customerid = ? AND LOWER(name) = LOWER(?) AND groupid <> ?", customerId,
+          group.getName(), (group.getId() == null) ? -1 : group.getId()) > 0)
+        {
+          return -1;
+        }
         if (group.getId() == null)
         {
           return Sql.insert(c, "INSERT INTO devicegroup (customerid, name, description) VALUES (?, ?, ?)", customerId,
@@ -115,6 +121,10 @@ public class DeviceGroupBO
     if (id == null)
     {
       throw new DeviceGroupNotFoundException("device group " + group.getId() + " of customer " + customerId + " not found");
+    }
+    if (id == -1)
+    {
+      throw new DeviceGroupAlreadyExistsException("customer " + customerId + " has a device group named " + group.getName());
     }
     group.setId(id);
     group.setCustomerId(customerId);

@@ -12,6 +12,7 @@ import com.tornebex.smartman.data.bo.DeviceGroup;
 import com.tornebex.smartman.data.bo.DeviceSortFilter;
 import com.tornebex.smartman.data.bo.DeviceTemplate;
 import com.tornebex.smartman.data.bo.DeviceTemplateSortFilter;
+import com.tornebex.smartman.data.bo.exception.DeviceGroupAlreadyExistsException;
 import com.tornebex.smartman.data.bo.exception.DeviceNotFoundException;
 import com.tornebex.smartman.data.bo.exception.NoMoreDevicesAllowedException;
 import com.tornebex.smartman.data.bo.exception.PersistenceException;
@@ -48,6 +49,17 @@ public class DeviceBOTest
     DeviceGroup group = new DeviceGroup();
     group.setName("sales");
     new DeviceGroupBO().setDetailed(customer, group, "admin");
+    DeviceGroup same = new DeviceGroup();
+    same.setName("Sales");
+    try
+    {
+      new DeviceGroupBO().setDetailed(customer, same, "admin");
+      fail("two groups named sales");
+    }
+    catch (DeviceGroupAlreadyExistsException e)
+    {
+      // refused
+    }
 
     Integer id = devices.setDetailed(customer, fromTemplate(customer, group, "phone 1", "111"), "admin");
     Device stored = devices.getDetailed(customer, id);
