@@ -103,10 +103,9 @@ public class OmaDsServlet extends HttpServlet {
 			return;
 		}
 		catch (RequestParseException e) {
-			// Parse errors do not return here; processing goes on to write the response. If
-			// processMessage threw before assigning, syncMLResponse is still null and the next
-			// line throws.
 			logger.error("could not process message", e);
+			httpResponse.sendError(HttpServletResponse.SC_BAD_REQUEST);
+			return;
 		}
 		catch (Exception e) {
 			logger.error("could not process message", e);

@@ -213,10 +213,10 @@ public class XmlServlet extends HttpServlet {
         logger.trace("getSessionHandler()");
         
         String sessionId = request.getParameter(PARAM_SESSIONID);
-        // Only the request header is used as the session id; the value read from the "sid"
-        // parameter on the line above is overwritten here, so a parameter-only client always gets
-        // a new handler.
-        sessionId = request.getHeader(PARAM_SESSIONID);
+        // The "sid" header is used only when there is no "sid" parameter.
+        if (StringUtils.isEmpty(sessionId)) {
+            sessionId = request.getHeader(PARAM_SESSIONID);
+        }
         
         SessionHandler handler = null;
         
@@ -225,7 +225,7 @@ public class XmlServlet extends HttpServlet {
             logger.debug("cache: " + sessionHandlerCache.toString());
         }
         
-        // A null or empty header skips the cache lookup and always creates a new handler.
+        // A null or empty id skips the cache lookup and always creates a new handler.
         if (!StringUtils.isEmpty(sessionId)) {
             logger.debug("getSessionHandler() sessionId found, looking up handler in cache");
             handler = sessionHandlerCache.getHandler(sessionId);

@@ -1,0 +1,48 @@
+/*
+ * Stand-in: part of the device-management protocol engine (XML communication with the MDM
+ * agent), which is not part of this code base. The open conversations by session id, one
+ * cache for the whole application.
+ */
+package com.tornebex.smartman.communication.xml;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class SessionHandlerCache
+{
+  private static final SessionHandlerCache instance = new SessionHandlerCache();
+
+  private final Map<String, SessionHandler> handlers = new ConcurrentHashMap<String, SessionHandler>();
+
+  public static SessionHandlerCache getInstance()
+  {
+    return instance;
+  }
+
+  public void addHandler(SessionHandler handler)
+  {
+    this.handlers.put(handler.getSessionId(), handler);
+  }
+
+  /** The handler of the session, or null. */
+  public SessionHandler getHandler(String sessionId)
+  {
+    return this.handlers.get(sessionId);
+  }
+
+  public void removeHandler(String sessionId)
+  {
+    this.handlers.remove(sessionId);
+  }
+
+  public int getSize()
+  {
+    return this.handlers.size();
+  }
+
+  @Override
+  public String toString()
+  {
+    return "SessionHandlerCache" + this.handlers.keySet();
+  }
+}
