@@ -66,6 +66,55 @@ CREATE TABLE IF NOT EXISTS devicegroupmember (
   PRIMARY KEY (groupid, deviceid)
 );
 
+-- packages (RcsMo): type names the kind, e.g. File; a File package's files are in
+-- rcsmofile, stored as <package folder setting>/<rcsmoid>/<filename>
+CREATE TABLE IF NOT EXISTS rcsmo (
+  rcsmoid INT AUTO_INCREMENT PRIMARY KEY,
+  customerid INT NOT NULL,
+  type VARCHAR(64) NOT NULL,
+  name VARCHAR(255) NOT NULL,
+  version VARCHAR(64),
+  description VARCHAR(1000),
+  internalname VARCHAR(255),
+  internalversion INT,
+  insertdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+  updatedate TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS rcsmofile (
+  fileid INT AUTO_INCREMENT PRIMARY KEY,
+  rcsmoid INT NOT NULL,
+  filename VARCHAR(255) NOT NULL,
+  mimetype VARCHAR(255),
+  UNIQUE (rcsmoid, filename)
+);
+
+-- tasks (transitions): status and errorcode are the numbers of Transition.STATUS_* and ERROR_*
+CREATE TABLE IF NOT EXISTS transition (
+  transitionid INT AUTO_INCREMENT PRIMARY KEY,
+  customerid INT NOT NULL,
+  deviceid INT NOT NULL,
+  groupid INT,
+  rcsmoid INT,
+  packagename VARCHAR(255) NOT NULL,
+  status INT DEFAULT 0 NOT NULL,
+  errorcode INT,
+  createdby VARCHAR(255),
+  scheduleddate TIMESTAMP,
+  executiondate TIMESTAMP,
+  insertdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+  updatedate TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+
+-- short codes a device's download link carries; DownloadServlet redirects a code to its url
+CREATE TABLE IF NOT EXISTS downloadcode (
+  downloadcodeid INT AUTO_INCREMENT PRIMARY KEY,
+  transitionid INT NOT NULL,
+  code VARCHAR(64) NOT NULL UNIQUE,
+  url VARCHAR(2000) NOT NULL,
+  insertdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+
 -- seed data
 -- the multi-tenant administration customer gets the first id, 1 (Customer.MTA_CUSTOMER_ID)
 INSERT INTO customer (name, description)
@@ -77,6 +126,70 @@ INSERT INTO os (osid, name, platform)
     (4, 'Windows Mobile', 'windowsmobile'), (5, 'Windows Phone', 'windowsphone'),
     (6, 'BlackBerry', 'blackberry'), (7, 'Other', 'other')) v
   WHERE NOT EXISTS (SELECT 1 FROM os);
+
+-- console sign-in: users, their roles and failed sign-ins
+-- a role's rights are the names the console checks with isUserInRole; a role without
+-- customer serves every customer
+CREATE TABLE IF NOT EXISTS smartmanrole (
+  roleid INT AUTO_INCREMENT PRIMARY KEY,
+  customerid INT,
+  name VARCHAR(255) NOT NULL,
+  description VARCHAR(1000)
+);
+
+CREATE TABLE IF NOT EXISTS smartmanroleright (
+  roleid INT NOT NULL,
+  rightname VARCHAR(255) NOT NULL,
+  PRIMARY KEY (roleid, rightname)
+);
+
+-- password: the hash UserPasswordUtils makes
+CREATE TABLE IF NOT EXISTS smartmanuser (
+  userid INT AUTO_INCREMENT PRIMARY KEY,
+  customerid INT NOT NULL,
+  loginname VARCHAR(255) NOT NULL,
+  password VARCHAR(512),
+  firstname VARCHAR(255),
+  lastname VARCHAR(255),
+  email VARCHAR(255),
+  roleid INT,
+  disabled BOOLEAN DEFAULT FALSE NOT NULL,
+  passwordchangeneeded BOOLEAN DEFAULT FALSE NOT NULL,
+  insertdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+  updatedate TIMESTAMP,
+  UNIQUE (customerid, loginname)
+);
+
+-- the reason of each user's last failed sign-in per application (1 wrong credentials, 2 user
+-- disabled, 3 customer disabled), customer and login name as typed
+CREATE TABLE IF NOT EXISTS failedlogin (
+  customername VARCHAR(255) NOT NULL,
+  loginname VARCHAR(255) NOT NULL,
+  application VARCHAR(64) NOT NULL,
+  reasoncode INT NOT NULL,
+  logintime TIMESTAMP,
+  PRIMARY KEY (customername, loginname, application)
+);
+
+-- seed data of the sign-in: the role Administrator with every right, and the first
+-- administrator MTA:admin with the password 'smartman', to be changed at the first sign-in
+INSERT INTO smartmanrole (customerid, name, description)
+  SELECT NULL, 'Administrator', 'Every right' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM smartmanrole);
+
+INSERT INTO smartmanroleright (roleid, rightname)
+  SELECT r.roleid, v.rightname FROM smartmanrole r,
+    (VALUES ('DEVICE_SHOW_SOFTWARE'), ('DEVICE_UPDATE_CUSTOM_PROPERTIES'), ('DEVICE_UPDATE_DESCRIPTION'),
+      ('DEVICE_UPDATE_DEVICEGROUP'), ('DEVICE_UPDATE_EMAIL_ADDRESS'), ('DEVICE_UPDATE_NAME'),
+      ('DEVICE_UPDATE_OWNER'), ('DEVICE_UPDATE_PHONE_NUMBER')) v(rightname)
+  WHERE r.name = 'Administrator' AND r.customerid IS NULL
+    AND NOT EXISTS (SELECT 1 FROM smartmanroleright);
+
+INSERT INTO smartmanuser (customerid, loginname, password, firstname, roleid, passwordchangeneeded)
+  SELECT 1, 'admin', '{PBKDF2}10000$xP3zi3ENO/b6grtZj95GZQ==$CTLSdgWB/PoR6TZgF0yXLUbxdPYXqEyYoVB0Xtqudo0=',
+    'Administrator', r.roleid, TRUE FROM smartmanrole r
+  WHERE r.name = 'Administrator' AND r.customerid IS NULL
+    AND NOT EXISTS (SELECT 1 FROM smartmanuser);
 
 -- console data layer, part 1: operating system versions, device templates, the items devices
 -- report as installed, compliance violations

@@ -324,6 +324,36 @@ public final class BoUtil
     return getInt("eas.reap.maxResolveCacheTime", 3600);
   }
 
+  /** The folder holding the package files, one subfolder per package id. */
+  public String getCorePackageFileDir()
+  {
+    return getString("core.packageFileDir", new java.io.File(System.getProperty("smartman.data.dir", "data"), "packages").getPath());
+  }
+
+  /** The folder the files a task delivers are copied to, one subfolder per task id. */
+  public String getCoreDownloadFileDir()
+  {
+    return getString("core.downloadFileDir", new java.io.File(System.getProperty("smartman.data.dir", "data"), "downloads").getPath());
+  }
+
+  /** The console's IP whitelist: addresses or CIDR ranges separated by commas; empty admits every address. */
+  public String getGuiAccessIpWhitelist()
+  {
+    return getString("gui.accessIpWhitelist", "");
+  }
+
+  /** The console's URL up to the context path (e.g. https://host/smartman) for its redirects; empty for relative ones. */
+  public String getGuiAbsoluteRedirectUrl()
+  {
+    return getString("gui.absoluteRedirectUrl", "");
+  }
+
+  /** Whether the console's session cookie is marked secure (sent over HTTPS only). */
+  public boolean isCoreSecureCookiesEnabled()
+  {
+    return getBoolean("core.secureCookiesEnabled", false);
+  }
+
   /** How many devices the server's licence allows; small when no licence was stored. */
   public long getLicenseSize()
   {

@@ -1,6 +1,6 @@
 package com.tornebex.smartman.data.bo.exception;
 
-/** A business object or a record could not be created. */
+/** Creating an object (e.g. a task) failed. */
 public class CreateException extends Exception
 {
   private static final long serialVersionUID = 1L;

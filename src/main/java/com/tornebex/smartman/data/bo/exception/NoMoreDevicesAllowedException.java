@@ -1,7 +1,7 @@
 package com.tornebex.smartman.data.bo.exception;
 
-/** The licence allows no further device. */
-public class NoMoreDevicesAllowedException extends Exception
+/** The licence allows no further device (a refusal to store one, hence a PersistenceException). */
+public class NoMoreDevicesAllowedException extends PersistenceException
 {
   private static final long serialVersionUID = 1L;
 

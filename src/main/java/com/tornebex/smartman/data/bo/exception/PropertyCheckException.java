@@ -1,7 +1,7 @@
 package com.tornebex.smartman.data.bo.exception;
 
-/** A device property value was refused by a check. */
-public class PropertyCheckException extends Exception
+/** A device property value was refused by a check (a refusal to store it). */
+public class PropertyCheckException extends PersistenceException
 {
   private static final long serialVersionUID = 1L;
 

@@ -1,7 +1,7 @@
 package com.tornebex.smartman.data.bo.exception;
 
-/** Another device already has the value of a property that must be unique. */
-public class PropertyValueAlreadyExistException extends Exception
+/** Another device already has the value of a property that must be unique (a refusal to store it). */
+public class PropertyValueAlreadyExistException extends PersistenceException
 {
   private static final long serialVersionUID = 1L;
 
