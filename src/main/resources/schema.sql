@@ -306,3 +306,45 @@ CREATE TABLE IF NOT EXISTS smartmanuserproperty (
 );
 
 ALTER TABLE smartmanuser ADD COLUMN IF NOT EXISTS updatedby VARCHAR(255);
+
+-- compliance criteria sets of a customer: per platform rules (criteria) with the actions taken
+-- when a device breaks one; a device group names the set of its corporate and of its employee
+-- devices (devicegroup.compliancesetcorporateid / compliancesetemployeeid)
+CREATE TABLE IF NOT EXISTS compliancecriteriaset (
+  setid INT AUTO_INCREMENT PRIMARY KEY,
+  customerid INT NOT NULL,
+  name VARCHAR(255) NOT NULL,
+  androidenabled BOOLEAN DEFAULT TRUE NOT NULL,
+  iosenabled BOOLEAN DEFAULT TRUE NOT NULL,
+  symbianenabled BOOLEAN DEFAULT TRUE NOT NULL,
+  winmobileenabled BOOLEAN DEFAULT TRUE NOT NULL,
+  blackberryenabled BOOLEAN DEFAULT TRUE NOT NULL,
+  winphoneenabled BOOLEAN DEFAULT TRUE NOT NULL,
+  updatedate TIMESTAMP,
+  updatedby VARCHAR(255)
+);
+
+-- value: e.g. 0/1, an OS version, a time in milliseconds, an app list as XML
+CREATE TABLE IF NOT EXISTS compliancecriteria (
+  criteriaid INT AUTO_INCREMENT PRIMARY KEY,
+  setid INT NOT NULL,
+  platform VARCHAR(32) NOT NULL,
+  criteriakey VARCHAR(255) NOT NULL,
+  value CLOB
+);
+
+CREATE TABLE IF NOT EXISTS complianceviolationaction (
+  criteriaid INT NOT NULL,
+  actionkey VARCHAR(255) NOT NULL,
+  value VARCHAR(255),
+  PRIMARY KEY (criteriaid, actionkey)
+);
+
+ALTER TABLE devicegroup ADD COLUMN IF NOT EXISTS compliancesetcorporateid INT;
+
+ALTER TABLE devicegroup ADD COLUMN IF NOT EXISTS compliancesetemployeeid INT;
+
+-- seed data of part 4: every customer has a compliance set (a new group starts with the first)
+INSERT INTO compliancecriteriaset (customerid, name)
+  SELECT c.customerid, 'Default' FROM customer c
+  WHERE NOT EXISTS (SELECT 1 FROM compliancecriteriaset s WHERE s.customerid = c.customerid);
