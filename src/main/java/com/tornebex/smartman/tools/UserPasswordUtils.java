@@ -1,6 +1,8 @@
 package com.tornebex.smartman.tools;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -15,7 +17,15 @@ import javax.crypto.spec.PBEKeySpec;
 import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.codec.binary.Hex;
 
+import com.tornebex.smartman.data.bo.BoUtil;
+import com.tornebex.smartman.data.bo.Customer;
+import com.tornebex.smartman.data.bo.LdapLookupResultInternal;
+import com.tornebex.smartman.data.bo.exception.LdapModifyException;
 import com.tornebex.smartman.data.bo.exception.PasswordTooWeakException;
+import com.tornebex.smartman.data.bo.wrapper.LdapModifyBO;
+import com.tornebex.smartman.smartMailer.Mailer;
+import com.tornebex.smartman.smartMailer.MailerException;
+import com.tornebex.smartman.smartMailer.MailerSettings;
 import com.tornebex.smartman.tools.base64.BASE64Decoder;
 
 /**
@@ -124,5 +134,46 @@ public final class UserPasswordUtils
   {
     MessageDigest md5 = MessageDigest.getInstance("MD5");
     return Hex.encodeHexString(md5.digest((password + salt.getTime()).getBytes(StandardCharsets.UTF_8)));
+  }
+
+  /**
+   * Gives a user of the internal directory a random start password and mails it the customer's
+   * welcome mail, whose _RESET_TOKEN_LINK_ leads to the self-service portal's page for setting
+   * a password with that start password as token (_FIRSTNAME_, _LASTNAME_ and _LOGINNAME_ are
+   * replaced by the user's names).
+   */
+  public void createAndSendWelcomeMail(LdapModifyBO modifyBo, Customer customer, LdapLookupResultInternal user)
+      throws LdapModifyException, MailerException
+  {
+    byte[] random = new byte[18];
+    new SecureRandom().nextBytes(random);
+    String token = Base64.encodeBase64URLSafeString(random);
+    modifyBo.setUserPassword(user.getDistinguishedName(), token);
+    String link;
+    try
+    {
+      link = BoUtil.getInstance().getSspPasswordResetUrl(customer.getServerFqdn()) + "?customer=" + customer.getId()
+          + "&user=" + URLEncoder.encode(user.getUsername(), "UTF-8") + "&token=" + token;
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      throw new IllegalStateException(e);
+    }
+    MailerSettings settings = new MailerSettings();
+    settings.setSmtpHost(BoUtil.getInstance().getCoreEmailSmtpHost());
+    settings.setUsername(BoUtil.getInstance().getCoreEmailSmtpUsername());
+    settings.setPassword(BoUtil.getInstance().getCoreEmailSmtpPassword());
+    settings.setOriginator(customer.getWelcomeEmailOriginator());
+    settings.setRecipients(user.getEmailAddress());
+    settings.setSubject(customer.getWelcomeEmailSubject());
+    String text = customer.getWelcomeEmailContent().replace("_FIRSTNAME_", nonNull(user.getGivenName()))
+        .replace("_LASTNAME_", nonNull(user.getSurname())).replace("_LOGINNAME_", nonNull(user.getUsername()))
+        .replace("_RESET_TOKEN_LINK_", link);
+    new Mailer(settings).sendMail(text);
+  }
+
+  private static String nonNull(String value)
+  {
+    return (value == null) ? "" : value;
   }
 }

@@ -481,4 +481,30 @@ public final class BoUtil
   {
     return getString("gui.smartControl.proxyAuthDbPassword", "");
   }
+
+  /**
+   * The internal LDAP directory (the self-service users and groups) with its base DN, e.g.
+   * ldap://localhost:10389/dc=smartman; empty: there is none.
+   */
+  public String getCoreInternalLdapUrl()
+  {
+    return getString("core.internalLdap.url", "");
+  }
+
+  /** The DN the server binds to the internal LDAP directory with; it may write below the base DN. */
+  public String getCoreInternalLdapUser()
+  {
+    return getString("core.internalLdap.user", "");
+  }
+
+  public String getCoreInternalLdapUserPassword()
+  {
+    return getString("core.internalLdap.userPassword", "");
+  }
+
+  /** The self-service portal's page where a user sets a password with a token (the welcome mail's link). */
+  public String getSspPasswordResetUrl(String fqdn)
+  {
+    return getUrl("ssp.passwordResetUrl", "https://{fqdn}/ssp/resetPassword", fqdn);
+  }
 }
