@@ -4,22 +4,35 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 
 import com.tornebex.smartman.data.bo.BoUtil;
 import com.tornebex.smartman.data.bo.Customer;
 import com.tornebex.smartman.data.bo.CustomerSortFilter;
+import com.tornebex.smartman.data.bo.SmartManUser;
 import com.tornebex.smartman.data.bo.UniqueInstalledApp;
+import com.tornebex.smartman.data.bo.exception.CustomerAlreadyExistsException;
 import com.tornebex.smartman.data.bo.exception.CustomerNotFoundException;
+import com.tornebex.smartman.data.bo.exception.DevicesExistException;
+import com.tornebex.smartman.data.bo.exception.PasswordTooWeakException;
 import com.tornebex.smartman.data.bo.exception.PersistenceException;
 import com.tornebex.smartman.data.dao.SmDAOFactory;
 import com.tornebex.smartman.data.dao.Sql;
+import com.tornebex.smartman.data.dao.exception.DtoNotFoundException;
+import com.tornebex.smartman.tools.UserPasswordUtils;
 
 /**
  * The customers (tenants) with their properties.
  */
 public class CustomerBO
 {
+  private static final Log logger = LogFactory.getLog(CustomerBO.class);
+
   private static final Sql.Row<Customer> ROW = new Sql.Row<Customer>()
   {
     public Customer map(ResultSet rs) throws SQLException
@@ -130,5 +143,159 @@ public class CustomerBO
           }, customerId, platform);
       }
     });
+  }
+
+  /**
+   * Creates the customer (id null; it gets its id and a first compliance set) or updates it,
+   * with its properties as given. The licence properties are stored as the customer has them;
+   * nothing here raises them. Another customer with the same name (ignoring case) is refused.
+   */
+  public Integer setDetailed(final Customer customer, String modifiedBy)
+      throws CustomerAlreadyExistsException, CustomerNotFoundException, PersistenceException
+  {
+    Integer id = Transactions.run("store customer " + customer, new Transactions.Work<Integer>()
+    {
+      public Integer run(Connection c) throws SQLException
+      {
+        Integer cid = customer.getId();
+        if (Sql.number(c, "SELECT COUNT(*) FROM customer WHERE LOWER(name) = LOWER(?) AND customerid <> ?", customer.getName(),
+            (cid == null) ? -1 : cid) > 0)
+        {
+          return -1;
+        }
+        if (cid == null)
+        {
+          cid = Sql.insert(c, "INSERT INTO customer (name, description, serverfqdn, insertdate) VALUES (?, ?, ?, ?)",
+              customer.getName(), customer.getDescription(), customer.getServerFqdn(), new Date());
+          Sql.update(c, "INSERT INTO compliancecriteriaset (customerid, name) VALUES (?, ?)", cid, "Default");
+        }
+        else if (Sql.update(c, "UPDATE customer SET name = ?, description = ?, serverfqdn = ? WHERE customerid = ?",
+            customer.getName(), customer.getDescription(), customer.getServerFqdn(), cid) == 0)
+        {
+          return null;
+        }
+        Sql.update(c, "DELETE FROM customerproperty WHERE customerid = ?", cid);
+        for (Map.Entry<String, String> p : customer.getProperties().entrySet())
+        {
+          if (p.getValue() != null)
+          {
+            Sql.update(c, "INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, ?, ?)", cid, p.getKey(),
+                p.getValue());
+          }
+        }
+        return cid;
+      }
+    });
+    if (id == null)
+    {
+      throw new CustomerNotFoundException("customer " + customer.getId() + " not found");
+    }
+    if (id.intValue() == -1)
+    {
+      throw new CustomerAlreadyExistsException("a customer named " + customer.getName() + " exists");
+    }
+    customer.setId(id);
+    logger.info("customer " + customer + " stored by " + modifiedBy);
+    return id;
+  }
+
+  /**
+   * Removes the customer with its settings, users, roles, device groups, templates and compliance
+   * sets, and its subtree of the internal directory; refused while it has devices. The
+   * multi-tenant administration customer cannot be removed.
+   */
+  public void remove(final Integer customerId, String modifiedBy) throws DevicesExistException, PersistenceException
+  {
+    if (Customer.MTA_CUSTOMER_ID.equals(customerId))
+    {
+      throw new PersistenceException("the multi-tenant administration customer cannot be removed");
+    }
+    Integer result = Transactions.run("remove customer " + customerId, new Transactions.Work<Integer>()
+    {
+      public Integer run(Connection c) throws SQLException
+      {
+        if (Sql.number(c, "SELECT COUNT(*) FROM customer WHERE customerid = ?", customerId) == 0)
+        {
+          return null;
+        }
+        if (Sql.number(c, "SELECT COUNT(*) FROM device WHERE customerid = ?", customerId) > 0)
+        {
+          return -1;
+        }
+        String[] statements = {
+          "DELETE FROM smartmanuserproperty WHERE userid IN (SELECT userid FROM smartmanuser WHERE customerid = ?)",
+          "DELETE FROM smartmanuser WHERE customerid = ?",
+          "DELETE FROM smartmanroleright WHERE roleid IN (SELECT roleid FROM smartmanrole WHERE customerid = ?)",
+          "DELETE FROM smartmanrole WHERE customerid = ?",
+          "DELETE FROM complianceviolationaction WHERE criteriaid IN (SELECT r.criteriaid FROM compliancecriteria r "
+            + "JOIN compliancecriteriaset s ON s.setid = r.setid WHERE s.customerid = ?)",
+          "DELETE FROM compliancecriteria WHERE setid IN (SELECT setid FROM compliancecriteriaset WHERE customerid = ?)",
+          "DELETE FROM compliancecriteriaset WHERE customerid = ?",
+          "DELETE FROM devicegroupmember WHERE groupid IN (SELECT groupid FROM devicegroup WHERE customerid = ?)",
+          "DELETE FROM devicegroup WHERE customerid = ?",
+          "DELETE FROM devicetemplateproperty WHERE templateid IN (SELECT templateid FROM devicetemplate WHERE customerid = ?)",
+          "DELETE FROM devicetemplate WHERE customerid = ?",
+          "DELETE FROM customerproperty WHERE customerid = ?",
+          "DELETE FROM customer WHERE customerid = ?"};
+        for (String sql : statements)
+        {
+          Sql.update(c, sql, customerId);
+        }
+        return customerId;
+      }
+    });
+    if (result == null)
+    {
+      throw new PersistenceException("could not remove customer " + customerId,
+          new DtoNotFoundException("customer " + customerId + " not found"));
+    }
+    if (result.intValue() == -1)
+    {
+      throw new DevicesExistException("customer " + customerId + " still has devices");
+    }
+    removeInternalDirectory(customerId);
+    logger.info("customer " + customerId + " removed by " + modifiedBy);
+  }
+
+  /** Removes the customer's subtree of the internal directory, where there is one. */
+  private static void removeInternalDirectory(Integer customerId)
+  {
+    if (BoUtil.getInstance().getCoreInternalLdapUrl().length() == 0)
+    {
+      return;
+    }
+    try
+    {
+      LdapModifyBO ldap = new LdapModifyBO();
+      ldap.connect(LdapModifyBO.settings());
+      try
+      {
+        if (ldap.isCustomerExisting(customerId))
+        {
+          ldap.removeCustomer(customerId);
+        }
+      }
+      finally
+      {
+        ldap.close();
+      }
+    }
+    catch (Exception e)
+    {
+      logger.warn("could not remove customer " + customerId + " from the internal directory", e);
+    }
+  }
+
+  /**
+   * Refuses a password that breaks the customer's rule (UserPasswordUtils.checkPasswordStrength
+   * with the customer's minimum length); with checkLoginName, also one containing the user's
+   * login name.
+   */
+  public void checkPasswordComplexity(String password, Customer customer, SmartManUser user, boolean checkLoginName)
+      throws PasswordTooWeakException
+  {
+    String minLength = (customer == null) ? null : customer.getPropertyValue(UserPasswordUtils.MIN_LENGTH_PROPERTY);
+    UserPasswordUtils.checkPasswordStrength(password, (checkLoginName && user != null) ? user.getLoginName() : null,
+        (minLength == null) ? UserPasswordUtils.DEFAULT_MIN_LENGTH : Integer.parseInt(minLength.trim()));
   }
 }
