@@ -507,4 +507,30 @@ public final class BoUtil
   {
     return getUrl("ssp.passwordResetUrl", "https://{fqdn}/ssp/resetPassword", fqdn);
   }
+
+  /** Writes the trust store back to the file getCoreSSLTrustStore reads. */
+  public void saveCoreSSLTrustStore(KeyStore store)
+  {
+    File file = new File(getString("core.sslTrustStore", new File(System.getProperty("smartman.data.dir", "data"), "truststore.jks").getPath()));
+    try
+    {
+      if (file.getParentFile() != null)
+      {
+        file.getParentFile().mkdirs();
+      }
+      java.io.OutputStream out = new java.io.FileOutputStream(file);
+      try
+      {
+        store.store(out, getString("core.sslTrustStorePassword", "changeit").toCharArray());
+      }
+      finally
+      {
+        out.close();
+      }
+    }
+    catch (Exception e)
+    {
+      throw new IllegalStateException("could not write the trust store " + file, e);
+    }
+  }
 }
