@@ -533,4 +533,10 @@ public final class BoUtil
       throw new IllegalStateException("could not write the trust store " + file, e);
     }
   }
+
+  /** The path the core's servlets are mapped below, as the console's pages link them. */
+  public String getCoreServletRoot()
+  {
+    return getString("core.servletRoot", "/smartman/servlets");
+  }
 }
