@@ -115,6 +115,89 @@ CREATE TABLE IF NOT EXISTS downloadcode (
   insertdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP
 );
 
+-- tasks, transfer wizards, task history, traffic, publications (issue 9)
+ALTER TABLE transition ADD COLUMN IF NOT EXISTS enforce BOOLEAN DEFAULT FALSE NOT NULL;
+
+-- the task as it was after each change of its state; changedby is the user or null
+CREATE TABLE IF NOT EXISTS transitionhistory (
+  historyid INT AUTO_INCREMENT PRIMARY KEY,
+  transitionid INT NOT NULL,
+  customerid INT NOT NULL,
+  deviceid INT NOT NULL,
+  rcsmoid INT,
+  packagename VARCHAR(255),
+  status INT NOT NULL,
+  errorcode INT,
+  createdby VARCHAR(255),
+  changedby VARCHAR(255),
+  enforce BOOLEAN DEFAULT FALSE NOT NULL,
+  scheduleddate TIMESTAMP,
+  executiondate TIMESTAMP,
+  insertdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+
+-- what a task without a package carries (e.g. the text of a text SMS)
+CREATE TABLE IF NOT EXISTS transitionproperty (
+  transitionid INT NOT NULL,
+  propertykey VARCHAR(255) NOT NULL,
+  value VARCHAR(4000),
+  PRIMARY KEY (transitionid, propertykey)
+);
+
+-- a device's result for each client command of a task, in the order of the commands
+CREATE TABLE IF NOT EXISTS clientcommandresult (
+  resultid INT AUTO_INCREMENT PRIMARY KEY,
+  transitionid INT NOT NULL,
+  position INT NOT NULL,
+  name VARCHAR(255) NOT NULL,
+  resultcode INT,
+  resulttext VARCHAR(4000),
+  insertdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+
+-- packages assigned to a device that takes them at its next session; action is install,
+-- remove (pending) or verify (installed)
+CREATE TABLE IF NOT EXISTS assignedrcsmo (
+  assignedrcsmoid INT AUTO_INCREMENT PRIMARY KEY,
+  deviceid INT NOT NULL,
+  rcsmoid INT NOT NULL,
+  action VARCHAR(32) NOT NULL,
+  createdby VARCHAR(255),
+  insertdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+  updatedate TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+  UNIQUE (deviceid, rcsmoid)
+);
+
+-- data traffic a device counted, in kilobytes per day; type is gsm, gsm_roaming or wifi
+CREATE TABLE IF NOT EXISTS trafficcounter (
+  deviceid INT NOT NULL,
+  type VARCHAR(32) NOT NULL,
+  countdate DATE NOT NULL,
+  kbytes BIGINT DEFAULT 0 NOT NULL,
+  PRIMARY KEY (deviceid, type, countdate)
+);
+
+-- publications: a folder (path) whose files go to the publication's devices
+CREATE TABLE IF NOT EXISTS publication (
+  publicationid INT AUTO_INCREMENT PRIMARY KEY,
+  customerid INT NOT NULL,
+  name VARCHAR(255) NOT NULL,
+  description VARCHAR(1000),
+  path VARCHAR(1000) NOT NULL,
+  pushchanges BOOLEAN DEFAULT FALSE NOT NULL,
+  sendnotification BOOLEAN DEFAULT FALSE NOT NULL,
+  notificationtext VARCHAR(1000),
+  createdby VARCHAR(255),
+  insertdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+  updatedate TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS publicationdevice (
+  publicationid INT NOT NULL,
+  deviceid INT NOT NULL,
+  PRIMARY KEY (publicationid, deviceid)
+);
+
 -- seed data
 -- the multi-tenant administration customer gets the first id, 1 (Customer.MTA_CUSTOMER_ID)
 INSERT INTO customer (name, description)

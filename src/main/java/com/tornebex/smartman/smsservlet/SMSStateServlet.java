@@ -336,7 +336,8 @@ public class SMSStateServlet extends HttpServlet {
                     
                     // check if this transition is a installation via link transitions to store this information.
                     Integer rcsId = trans[0].getRcsObjectId();
-                    try {
+                    // a task without a package (e.g. a text SMS) is no installation via link
+                    if (rcsId != null) try {
                         rcsmobo = new RcsMoBO();
                         RcsMo rcsMo = rcsmobo.getDetailed(customers[i].getId(), rcsId);
                         if (rcsMo.getType().equals("File")) {

@@ -329,4 +329,10 @@ public final class BoUtil
   {
     return getString("core.downloadFileDir", new java.io.File(System.getProperty("smartman.data.dir", "data"), "downloads").getPath());
   }
+
+  /** The folder under which each customer's publications have their folders, in a subfolder named by the customer id. */
+  public String getCorePublicationBasePath()
+  {
+    return getString("core.publicationBasePath", new java.io.File(System.getProperty("smartman.data.dir", "data"), "publications").getPath());
+  }
 }

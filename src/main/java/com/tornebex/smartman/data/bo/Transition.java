@@ -1,5 +1,7 @@
 package com.tornebex.smartman.data.bo;
 
+import java.util.Date;
+
 /**
  * A task: a package (RcsMo) carried to a device, with the state it has reached. The states
  * are the numbers below (the console shows them through TransitionStateToString); a failed
@@ -49,6 +51,34 @@ public class Transition
   private Integer rcsObjectId;
   private String packageName;
   private Integer status;
+  private Integer errorCode;
+  private Integer groupId;
+  private String createdBy;
+  private boolean enforce;
+  private Date scheduledDate;
+  private Date executionDate;
+  private Date insertDate;
+
+  public Transition()
+  {
+  }
+
+  /** A copy of the other task (the device is shared). */
+  public Transition(Transition other)
+  {
+    this.id = other.id;
+    this.device = other.device;
+    this.rcsObjectId = other.rcsObjectId;
+    this.packageName = other.packageName;
+    this.status = other.status;
+    this.errorCode = other.errorCode;
+    this.groupId = other.groupId;
+    this.createdBy = other.createdBy;
+    this.enforce = other.enforce;
+    this.scheduledDate = other.scheduledDate;
+    this.executionDate = other.executionDate;
+    this.insertDate = other.insertDate;
+  }
 
   public Integer getId()
   {
@@ -101,6 +131,80 @@ public class Transition
   public void setStatus(Integer status)
   {
     this.status = status;
+  }
+
+  /** Why the task failed (Transition.ERROR_* or a device's code), or null. */
+  public Integer getErrorCode()
+  {
+    return this.errorCode;
+  }
+
+  public void setErrorCode(Integer errorCode)
+  {
+    this.errorCode = errorCode;
+  }
+
+  /** The group the device was chosen through, or null. */
+  public Integer getGroupId()
+  {
+    return this.groupId;
+  }
+
+  public void setGroupId(Integer groupId)
+  {
+    this.groupId = groupId;
+  }
+
+  public String getCreatedBy()
+  {
+    return this.createdBy;
+  }
+
+  public void setCreatedBy(String createdBy)
+  {
+    this.createdBy = createdBy;
+  }
+
+  public boolean getEnforce()
+  {
+    return this.enforce;
+  }
+
+  public void setEnforce(boolean enforce)
+  {
+    this.enforce = enforce;
+  }
+
+  /** When the scheduler may start the task. */
+  public Date getScheduledDate()
+  {
+    return this.scheduledDate;
+  }
+
+  public void setScheduledDate(Date scheduledDate)
+  {
+    this.scheduledDate = scheduledDate;
+  }
+
+  /** When the task reached its final state, or null while it is not done. */
+  public Date getExecutionDate()
+  {
+    return this.executionDate;
+  }
+
+  public void setExecutionDate(Date executionDate)
+  {
+    this.executionDate = executionDate;
+  }
+
+  public Date getInsertDate()
+  {
+    return this.insertDate;
+  }
+
+  public void setInsertDate(Date insertDate)
+  {
+    this.insertDate = insertDate;
   }
 
   @Override

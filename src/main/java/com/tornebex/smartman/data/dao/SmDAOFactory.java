@@ -94,4 +94,9 @@ public class SmDAOFactory
   {
     return new DeviceDAO(this);
   }
+
+  public AssignedRcsMoDAO getAssignedRcsMoDAO()
+  {
+    return new AssignedRcsMoDAO(this);
+  }
 }
