@@ -174,7 +174,11 @@ public abstract class TransitionWizard
   protected String getTaskName()
   {
     boolean named = this.packageName != null && this.packageName.length() > 0;
-    return getPrefix() + (named || this.rcsMo == null ? String.valueOf(this.packageName) : this.rcsMo.getName() + " " + this.rcsMo.getVersion());
+    if (named || this.rcsMo == null)
+    {
+      return getPrefix() + (named ? this.packageName : "");
+    }
+    return getPrefix() + this.rcsMo.getName() + " " + this.rcsMo.getVersion();
   }
 
   /** Creates the tasks now; the ids of those made (see createAsyncTransition for the errors). */
