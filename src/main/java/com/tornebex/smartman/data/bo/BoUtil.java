@@ -418,4 +418,10 @@ public final class BoUtil
       throw new IllegalStateException("could not read the trust store " + file, e);
     }
   }
+
+  /** The folder under which each customer's publications have their folders, in a subfolder named by the customer id. */
+  public String getCorePublicationBasePath()
+  {
+    return getString("core.publicationBasePath", new java.io.File(System.getProperty("smartman.data.dir", "data"), "publications").getPath());
+  }
 }
