@@ -190,3 +190,83 @@ INSERT INTO smartmanuser (customerid, loginname, password, firstname, roleid, pa
     'Administrator', r.roleid, TRUE FROM smartmanrole r
   WHERE r.name = 'Administrator' AND r.customerid IS NULL
     AND NOT EXISTS (SELECT 1 FROM smartmanuser);
+
+-- console data layer, part 2: packages of every kind. A package runs on the operating systems
+-- in rcsmoos; rcsmoproperty holds its properties and the settings of its kind (profile XML,
+-- bootstrap options, ...); an MTA package is assigned to the customers in rcsmocustomer. A removed
+-- package that tasks refer to is kept, marked deleted.
+ALTER TABLE rcsmo ADD COLUMN IF NOT EXISTS invisible BOOLEAN DEFAULT FALSE NOT NULL;
+ALTER TABLE rcsmo ADD COLUMN IF NOT EXISTS deleted BOOLEAN DEFAULT FALSE NOT NULL;
+ALTER TABLE os ADD COLUMN IF NOT EXISTS version VARCHAR(64) DEFAULT '---' NOT NULL;
+
+CREATE TABLE IF NOT EXISTS rcsmoos (
+  rcsmoid INT NOT NULL,
+  osid INT NOT NULL,
+  PRIMARY KEY (rcsmoid, osid)
+);
+
+CREATE TABLE IF NOT EXISTS rcsmoproperty (
+  rcsmoid INT NOT NULL,
+  propertykey VARCHAR(255) NOT NULL,
+  value CLOB,
+  PRIMARY KEY (rcsmoid, propertykey)
+);
+
+CREATE TABLE IF NOT EXISTS rcsmocustomer (
+  rcsmoid INT NOT NULL,
+  customerid INT NOT NULL,
+  PRIMARY KEY (rcsmoid, customerid)
+);
+
+-- the commands of a command bundle (type ClientCommand) with their parameters
+CREATE TABLE IF NOT EXISTS clientcommand (
+  commandid INT AUTO_INCREMENT PRIMARY KEY,
+  rcsmoid INT NOT NULL,
+  pos INT NOT NULL,
+  name VARCHAR(255) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS clientcommandparameter (
+  commandid INT NOT NULL,
+  name VARCHAR(255) NOT NULL,
+  numericvalue INT,
+  textvalue VARCHAR(4000)
+);
+
+-- the tasks of a task bundle (type TaskBundle); rcsobjectid is the package a task carries
+CREATE TABLE IF NOT EXISTS taskbundletask (
+  taskid INT AUTO_INCREMENT PRIMARY KEY,
+  rcsmoid INT NOT NULL,
+  pos INT NOT NULL,
+  name VARCHAR(255),
+  wizardtype VARCHAR(255) NOT NULL,
+  rcsobjectid INT,
+  enforce BOOLEAN DEFAULT FALSE NOT NULL,
+  predecessorcondition VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS taskbundletaskproperty (
+  taskid INT NOT NULL,
+  propertykey VARCHAR(255) NOT NULL,
+  value VARCHAR(4000)
+);
+
+-- VPP redemption codes of an App Store app package; status available, pending, used or invalid
+CREATE TABLE IF NOT EXISTS redemptioncode (
+  rcsmoid INT NOT NULL,
+  code VARCHAR(255) NOT NULL,
+  status VARCHAR(32) NOT NULL,
+  udid VARCHAR(255),
+  PRIMARY KEY (rcsmoid, code)
+);
+
+-- VPP users of a customer; clientuseridstr is the id the VPP service knows the user by
+CREATE TABLE IF NOT EXISTS vppuser (
+  vppuserid INT AUTO_INCREMENT PRIMARY KEY,
+  customerid INT NOT NULL,
+  clientuseridstr VARCHAR(255) NOT NULL UNIQUE,
+  email VARCHAR(255) NOT NULL,
+  firstname VARCHAR(255),
+  lastname VARCHAR(255),
+  guid VARCHAR(255)
+);

@@ -3,12 +3,15 @@
 package com.tornebex.smartman.communication.applevpp;
 
 import com.tornebex.smartman.communication.applevpp.entities.VPPLicense;
+import com.tornebex.smartman.communication.applevpp.entities.VPPLicenseWithUser;
 import com.tornebex.smartman.communication.applevpp.entities.VPPUserWithLicenses;
 import com.tornebex.smartman.communication.applevpp.exception.AppleVppLicenseAlreadyAssignedException;
 
 import java.text.SimpleDateFormat;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -16,12 +19,18 @@ import org.apache.commons.codec.binary.Base64;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.tornebex.smartman.data.bo.Customer;
 
 /**
  * Client of the VPP service for one organisation.
  */
 public class AppleVPPClient
 {
+    /** The registration status of a user the organisation retired. */
+    public static final String STATUS_RETIRED = "Retired";
+
+    private static final Map<Integer, AppleVPPClient> CLIENTS = new HashMap<Integer, AppleVPPClient>();
+
     private final Map<String, VPPUserWithLicenses> users = new LinkedHashMap<String, VPPUserWithLicenses>();
 
     private final Map<String, VPPLicense> licenses = new LinkedHashMap<String, VPPLicense>();
@@ -40,6 +49,59 @@ public class AppleVPPClient
         {
             this.licenses.put(license.getLicenseId(), license);
         }
+    }
+
+    /**
+     * @param customer the customer whose VPP organisation the client works for
+     * @return the customer's client, the same one each time (at first without users and licences)
+     */
+    public static synchronized AppleVPPClient getInstance(Customer customer)
+    {
+        AppleVPPClient client = CLIENTS.get(customer.getId());
+        if (client == null)
+        {
+            client = new AppleVPPClient(Collections.<VPPUserWithLicenses> emptyList(), Collections.<VPPLicense> emptyList());
+            CLIENTS.put(customer.getId(), client);
+        }
+        return client;
+    }
+
+    /**
+     * Registers a user with the organisation; Apple then invites the user to associate an Apple ID
+     * (status "Registered" until then). Registering a known user again answers that user.
+     *
+     * @param clientUserIdStr the id the server gives the user
+     * @param email the user's email address
+     * @return the user with its licences
+     */
+    public synchronized VPPUserWithLicenses registerUser(String clientUserIdStr, String email)
+    {
+        VPPUserWithLicenses user = users.get(clientUserIdStr);
+        if (user == null || STATUS_RETIRED.equals(user.getStatus()))
+        {
+            user = new VPPUserWithLicenses(clientUserIdStr, "Registered");
+            users.put(clientUserIdStr, user);
+        }
+        return user;
+    }
+
+    /**
+     * Retires a user: its revocable licences become free again.
+     *
+     * @throws IllegalArgumentException if there is no such user
+     */
+    public synchronized void retireUser(String clientUserIdStr)
+    {
+        VPPUserWithLicenses user = getUser(clientUserIdStr);
+        VPPUserWithLicenses retired = new VPPUserWithLicenses(clientUserIdStr, STATUS_RETIRED);
+        for (VPPLicense license : user.getLicenses())
+        {
+            if (license instanceof VPPLicenseWithUser && ((VPPLicenseWithUser) license).isIsIrrevocable())
+            {
+                retired.getLicenses().add(license);
+            }
+        }
+        users.put(clientUserIdStr, retired);
     }
 
     /**

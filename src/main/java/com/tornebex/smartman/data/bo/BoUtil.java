@@ -347,4 +347,24 @@ public final class BoUtil
   {
     return getBoolean("core.secureCookiesEnabled", false);
   }
+
+  /** The AES key (Base64) of files stored encrypted (tools.aes.AES); made at its first use. */
+  public synchronized String getCoreFileEncryptionKey()
+  {
+    String key = getString("core.fileEncryptionKey", null);
+    if (key == null)
+    {
+      byte[] bytes = new byte[16];
+      new SecureRandom().nextBytes(bytes);
+      key = Base64.encodeBase64String(bytes);
+      saveValue("core.fileEncryptionKey", key);
+    }
+    return key;
+  }
+
+  /** The folder uploads are kept in until their package is saved, one subfolder per customer. */
+  public String getCoreTempfileDir()
+  {
+    return getString("core.tempfileDir", new java.io.File(System.getProperty("smartman.data.dir", "data"), "temp").getPath());
+  }
 }

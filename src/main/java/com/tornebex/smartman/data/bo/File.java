@@ -3,9 +3,21 @@ package com.tornebex.smartman.data.bo;
 /** A file of a package: the stored file with its MIME type and size in bytes. */
 public class File
 {
+  private Integer id;
   private java.io.File file;
   private String mimeType;
   private long size;
+
+  /** The id of a stored file; null for a file not stored yet (an upload). */
+  public Integer getId()
+  {
+    return this.id;
+  }
+
+  public void setId(Integer id)
+  {
+    this.id = id;
+  }
 
   /** The stored file; its name is the file name devices get. */
   public java.io.File getFile()

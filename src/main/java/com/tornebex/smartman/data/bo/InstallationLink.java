@@ -2,6 +2,8 @@ package com.tornebex.smartman.data.bo;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -24,6 +26,20 @@ public class InstallationLink
   public String getLink()
   {
     return this.link;
+  }
+
+  public void setLink(String link)
+  {
+    this.link = link;
+  }
+
+  /** Writes the link file that loadFromStream reads. */
+  public void writeToStream(OutputStream out) throws IOException
+  {
+    String link = (this.link == null) ? "" : this.link.trim();
+    String escaped = link.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    out.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<" + ROOT + "><" + LINK + ">" + escaped + "</" + LINK + "></" + ROOT + ">\n")
+      .getBytes(StandardCharsets.UTF_8));
   }
 
   /** Reads a link file; any other content (e.g. an app) throws. */

@@ -9,6 +9,8 @@ import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
 import org.simpleframework.xml.core.Persister;
 
+import com.tornebex.smartman.data.bo.exception.BackupConfigException;
+
 /**
  * A backup configuration: when backups run and which contents they take. Stored as XML.
  */
@@ -24,9 +26,9 @@ public class BackupConfigData
     /**
      * @param xml the configuration as written by {@link #toXml(BackupConfigData)}
      * @return the configuration
-     * @throws IllegalArgumentException if the XML is not a valid backup configuration
+     * @throws BackupConfigException if the XML is not a valid backup configuration
      */
-    public static BackupConfigData fromXml(String xml)
+    public static BackupConfigData fromXml(String xml) throws BackupConfigException
     {
         try
         {
@@ -34,19 +36,26 @@ public class BackupConfigData
         }
         catch (Exception e)
         {
-            throw new IllegalArgumentException("not a valid backup configuration", e);
+            throw new BackupConfigException("not a valid backup configuration", e);
         }
     }
 
     /**
      * @param data the configuration to write
      * @return the configuration as XML
-     * @throws Exception if it cannot be written
+     * @throws BackupConfigException if it cannot be written
      */
-    public static String toXml(BackupConfigData data) throws Exception
+    public static String toXml(BackupConfigData data) throws BackupConfigException
     {
         StringWriter out = new StringWriter();
-        new Persister().write(data, out);
+        try
+        {
+            new Persister().write(data, out);
+        }
+        catch (Exception e)
+        {
+            throw new BackupConfigException("could not write the backup configuration", e);
+        }
         return out.toString();
     }
 

@@ -5,6 +5,8 @@ import java.io.StringWriter;
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;
 
+import com.tornebex.smartman.data.bo.exception.OmaDmProfileException;
+
 /**
  * Reads and writes OMA DM profiles ({@link DMProfile}) as XML.
  */
@@ -17,12 +19,19 @@ public final class ProfileAndCommandUtils
     /**
      * @param xml the profile or template XML
      * @return the profile
-     * @throws Exception if the XML is not a valid profile
+     * @throws OmaDmProfileException if the XML is not a valid profile
      */
-    public static DMProfile getDMProfileFromXml(String xml) throws Exception
+    public static DMProfile getDMProfileFromXml(String xml) throws OmaDmProfileException
     {
         Serializer serializer = new Persister();
-        return serializer.read(DMProfile.class, xml);
+        try
+        {
+            return serializer.read(DMProfile.class, xml);
+        }
+        catch (Exception e)
+        {
+            throw new OmaDmProfileException("not a valid OMA DM profile", e);
+        }
     }
 
     /**

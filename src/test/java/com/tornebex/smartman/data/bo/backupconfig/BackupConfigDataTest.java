@@ -7,6 +7,8 @@ import java.util.Collections;
 
 import org.junit.Test;
 
+import com.tornebex.smartman.data.bo.exception.BackupConfigException;
+
 public class BackupConfigDataTest
 {
     @Test
@@ -27,8 +29,8 @@ public class BackupConfigDataTest
         assertEquals("22:30", read.getBackupSchedule().getSchedules().get(0).getTime());
     }
 
-    @Test(expected = IllegalArgumentException.class)
-    public void unknownDayIsRejected()
+    @Test(expected = BackupConfigException.class)
+    public void unknownDayIsRejected() throws BackupConfigException
     {
         BackupConfigData.fromXml("<backupConfig><backupSchedule><schedule day='someday' time='1:00'/>"
                 + "</backupSchedule></backupConfig>");
