@@ -269,29 +269,22 @@ public class VppUserBO
    * Registers the users with the VPP service, which then invites them to associate their Apple ID.
    *
    * @param sendMail the server also mails the users the invitation
+   * @throws OperationFailedException if a user cannot be read or the service refuses it
    */
-  public void inviteUsersToVpp(Integer customerId, VppUser[] users, boolean sendMail) throws OperationFailedException, ObjectNotFoundException,
-    PersistenceException
+  public void inviteUsersToVpp(Integer customerId, VppUser[] users, boolean sendMail) throws OperationFailedException
   {
-    AppleVPPClient client;
-    try
-    {
-      client = client(customerId);
-    }
-    catch (UnknownException e)
-    {
-      throw new OperationFailedException("no VPP service for customer " + customerId, e);
-    }
     for (VppUser user : users)
     {
       VppUser stored;
+      AppleVPPClient client;
       try
       {
         stored = getDetailed(customerId, user.getId());
+        client = client(customerId);
       }
-      catch (UnknownException e)
+      catch (Exception e)
       {
-        throw new OperationFailedException("could not read " + user, e);
+        throw new OperationFailedException("could not read " + user + " of customer " + customerId, e);
       }
       try
       {
