@@ -1,8 +1,12 @@
 package com.tornebex.smartman.data.bo;
 
-/** A name and value that tells the device what to remove (e.g. internalName, sisFile). */
-public class DeinstallationProperty
+import java.io.Serializable;
+
+/** A property naming the app a deinstallation task removes (e.g. internalName, sisFile). */
+public class DeinstallationProperty implements Serializable
 {
+  private static final long serialVersionUID = 1L;
+
   private String name;
   private String value;
 
