@@ -115,6 +115,89 @@ CREATE TABLE IF NOT EXISTS downloadcode (
   insertdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP
 );
 
+-- tasks, transfer wizards, task history, traffic, publications (issue 9)
+ALTER TABLE transition ADD COLUMN IF NOT EXISTS enforce BOOLEAN DEFAULT FALSE NOT NULL;
+
+-- the task as it was after each change of its state; changedby is the user or null
+CREATE TABLE IF NOT EXISTS transitionhistory (
+  historyid INT AUTO_INCREMENT PRIMARY KEY,
+  transitionid INT NOT NULL,
+  customerid INT NOT NULL,
+  deviceid INT NOT NULL,
+  rcsmoid INT,
+  packagename VARCHAR(255),
+  status INT NOT NULL,
+  errorcode INT,
+  createdby VARCHAR(255),
+  changedby VARCHAR(255),
+  enforce BOOLEAN DEFAULT FALSE NOT NULL,
+  scheduleddate TIMESTAMP,
+  executiondate TIMESTAMP,
+  insertdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+
+-- what a task without a package carries (e.g. the text of a text SMS)
+CREATE TABLE IF NOT EXISTS transitionproperty (
+  transitionid INT NOT NULL,
+  propertykey VARCHAR(255) NOT NULL,
+  value VARCHAR(4000),
+  PRIMARY KEY (transitionid, propertykey)
+);
+
+-- a device's result for each client command of a task, in the order of the commands
+CREATE TABLE IF NOT EXISTS clientcommandresult (
+  resultid INT AUTO_INCREMENT PRIMARY KEY,
+  transitionid INT NOT NULL,
+  position INT NOT NULL,
+  name VARCHAR(255) NOT NULL,
+  resultcode INT,
+  resulttext VARCHAR(4000),
+  insertdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+
+-- packages assigned to a device that takes them at its next session; action is install,
+-- remove (pending) or verify (installed)
+CREATE TABLE IF NOT EXISTS assignedrcsmo (
+  assignedrcsmoid INT AUTO_INCREMENT PRIMARY KEY,
+  deviceid INT NOT NULL,
+  rcsmoid INT NOT NULL,
+  action VARCHAR(32) NOT NULL,
+  createdby VARCHAR(255),
+  insertdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+  updatedate TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+  UNIQUE (deviceid, rcsmoid)
+);
+
+-- data traffic a device counted, in kilobytes per day; type is gsm, gsm_roaming or wifi
+CREATE TABLE IF NOT EXISTS trafficcounter (
+  deviceid INT NOT NULL,
+  type VARCHAR(32) NOT NULL,
+  countdate DATE NOT NULL,
+  kbytes BIGINT DEFAULT 0 NOT NULL,
+  PRIMARY KEY (deviceid, type, countdate)
+);
+
+-- publications: a folder (path) whose files go to the publication's devices
+CREATE TABLE IF NOT EXISTS publication (
+  publicationid INT AUTO_INCREMENT PRIMARY KEY,
+  customerid INT NOT NULL,
+  name VARCHAR(255) NOT NULL,
+  description VARCHAR(1000),
+  path VARCHAR(1000) NOT NULL,
+  pushchanges BOOLEAN DEFAULT FALSE NOT NULL,
+  sendnotification BOOLEAN DEFAULT FALSE NOT NULL,
+  notificationtext VARCHAR(1000),
+  createdby VARCHAR(255),
+  insertdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+  updatedate TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS publicationdevice (
+  publicationid INT NOT NULL,
+  deviceid INT NOT NULL,
+  PRIMARY KEY (publicationid, deviceid)
+);
+
 -- seed data
 -- the multi-tenant administration customer gets the first id, 1 (Customer.MTA_CUSTOMER_ID)
 INSERT INTO customer (name, description)
@@ -296,6 +379,86 @@ INSERT INTO devicetemplateproperty (templateid, propertykey, value, type)
   SELECT t.templateid, 'IMEI', '', 'server' FROM devicetemplate t JOIN os o ON o.osid = t.osid
   WHERE t.customerid IS NULL AND o.platform NOT IN ('iphone', 'windowsphone')
   AND NOT EXISTS (SELECT 1 FROM devicetemplateproperty p WHERE p.templateid = t.templateid AND p.propertykey = 'IMEI');
+
+-- console data layer, part 2: packages of every kind. A package runs on the operating systems
+-- in rcsmoos; rcsmoproperty holds its properties and the settings of its kind (profile XML,
+-- bootstrap options, ...); an MTA package is assigned to the customers in rcsmocustomer. A removed
+-- package that tasks refer to is kept, marked deleted.
+ALTER TABLE rcsmo ADD COLUMN IF NOT EXISTS invisible BOOLEAN DEFAULT FALSE NOT NULL;
+ALTER TABLE rcsmo ADD COLUMN IF NOT EXISTS deleted BOOLEAN DEFAULT FALSE NOT NULL;
+ALTER TABLE os ADD COLUMN IF NOT EXISTS version VARCHAR(64) DEFAULT '---' NOT NULL;
+
+CREATE TABLE IF NOT EXISTS rcsmoos (
+  rcsmoid INT NOT NULL,
+  osid INT NOT NULL,
+  PRIMARY KEY (rcsmoid, osid)
+);
+
+CREATE TABLE IF NOT EXISTS rcsmoproperty (
+  rcsmoid INT NOT NULL,
+  propertykey VARCHAR(255) NOT NULL,
+  value CLOB,
+  PRIMARY KEY (rcsmoid, propertykey)
+);
+
+CREATE TABLE IF NOT EXISTS rcsmocustomer (
+  rcsmoid INT NOT NULL,
+  customerid INT NOT NULL,
+  PRIMARY KEY (rcsmoid, customerid)
+);
+
+-- the commands of a command bundle (type ClientCommand) with their parameters
+CREATE TABLE IF NOT EXISTS clientcommand (
+  commandid INT AUTO_INCREMENT PRIMARY KEY,
+  rcsmoid INT NOT NULL,
+  pos INT NOT NULL,
+  name VARCHAR(255) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS clientcommandparameter (
+  commandid INT NOT NULL,
+  name VARCHAR(255) NOT NULL,
+  numericvalue INT,
+  textvalue VARCHAR(4000)
+);
+
+-- the tasks of a task bundle (type TaskBundle); rcsobjectid is the package a task carries
+CREATE TABLE IF NOT EXISTS taskbundletask (
+  taskid INT AUTO_INCREMENT PRIMARY KEY,
+  rcsmoid INT NOT NULL,
+  pos INT NOT NULL,
+  name VARCHAR(255),
+  wizardtype VARCHAR(255) NOT NULL,
+  rcsobjectid INT,
+  enforce BOOLEAN DEFAULT FALSE NOT NULL,
+  predecessorcondition VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS taskbundletaskproperty (
+  taskid INT NOT NULL,
+  propertykey VARCHAR(255) NOT NULL,
+  value VARCHAR(4000)
+);
+
+-- VPP redemption codes of an App Store app package; status available, pending, used or invalid
+CREATE TABLE IF NOT EXISTS redemptioncode (
+  rcsmoid INT NOT NULL,
+  code VARCHAR(255) NOT NULL,
+  status VARCHAR(32) NOT NULL,
+  udid VARCHAR(255),
+  PRIMARY KEY (rcsmoid, code)
+);
+
+-- VPP users of a customer; clientuseridstr is the id the VPP service knows the user by
+CREATE TABLE IF NOT EXISTS vppuser (
+  vppuserid INT AUTO_INCREMENT PRIMARY KEY,
+  customerid INT NOT NULL,
+  clientuseridstr VARCHAR(255) NOT NULL UNIQUE,
+  email VARCHAR(255) NOT NULL,
+  firstname VARCHAR(255),
+  lastname VARCHAR(255),
+  guid VARCHAR(255)
+);
 
 -- console data layer, part 4: users' settings, who changed a user last
 CREATE TABLE IF NOT EXISTS smartmanuserproperty (

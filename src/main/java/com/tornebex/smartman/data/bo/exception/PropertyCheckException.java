@@ -7,6 +7,17 @@ public class PropertyCheckException extends PersistenceException
 
   private final String propertyKey;
 
+  public PropertyCheckException(String message)
+  {
+    this(message, (String) null);
+  }
+
+  public PropertyCheckException(String message, Throwable cause)
+  {
+    super(message, cause);
+    this.propertyKey = null;
+  }
+
   public PropertyCheckException(String message, String propertyKey)
   {
     super(message);
