@@ -200,9 +200,9 @@ public class CustomerBO
   }
 
   /**
-   * Removes the customer with its settings, users, roles, device groups, templates and compliance
-   * sets, and its subtree of the internal directory; refused while it has devices. The
-   * multi-tenant administration customer cannot be removed.
+   * Removes the customer with its settings, users, roles, device groups, templates, compliance
+   * sets and assignments of MTA packages, and its subtree of the internal directory; refused
+   * while it has devices. The multi-tenant administration customer cannot be removed.
    */
   public void remove(final Integer customerId, String modifiedBy) throws DevicesExistException, PersistenceException
   {
@@ -235,6 +235,7 @@ public class CustomerBO
           "DELETE FROM devicegroup WHERE customerid = ?",
           "DELETE FROM devicetemplateproperty WHERE templateid IN (SELECT templateid FROM devicetemplate WHERE customerid = ?)",
           "DELETE FROM devicetemplate WHERE customerid = ?",
+          "DELETE FROM rcsmocustomer WHERE customerid = ?",
           "DELETE FROM customerproperty WHERE customerid = ?",
           "DELETE FROM customer WHERE customerid = ?"};
         for (String sql : statements)
@@ -297,5 +298,53 @@ public class CustomerBO
     String minLength = (customer == null) ? null : customer.getPropertyValue(UserPasswordUtils.MIN_LENGTH_PROPERTY);
     UserPasswordUtils.checkPasswordStrength(password, (checkLoginName && user != null) ? user.getLoginName() : null,
         (minLength == null) ? UserPasswordUtils.DEFAULT_MIN_LENGTH : Integer.parseInt(minLength.trim()));
+  }
+
+  /** Settings of the MTA that belong to it alone and are not cloned: account, licences, directory, credentials, templates. */
+  private static final String[] NOT_CLONED = {"general.", "ldap.", "bes.", "apns.", "vpp.", "ios.profileSigning", "ssp.template."};
+
+  /**
+   * Gives the customer the settings of the multi-tenant administration customer (not its
+   * account, licence, directory, credential and template settings; the customer keeps its own
+   * of those) and assigns it every package of the MTA.
+   */
+  public void cloneMtaSettingsAndAssignRcsMos(final Customer customer, String modifiedBy) throws PersistenceException
+  {
+    Transactions.run("clone the MTA settings to " + customer, new Transactions.Work<Void>()
+    {
+      public Void run(Connection c) throws SQLException
+      {
+        Customer mta = new Customer();
+        mta.setId(Customer.MTA_CUSTOMER_ID);
+        loadProperties(c, mta);
+        for (Map.Entry<String, String> p : mta.getProperties().entrySet())
+        {
+          if (!cloned(p.getKey()) || p.getValue() == null)
+          {
+            continue;
+          }
+          Sql.update(c, "MERGE INTO customerproperty (customerid, propertykey, value) KEY (customerid, propertykey) VALUES (?, ?, ?)",
+              customer.getId(), p.getKey(), p.getValue());
+          customer.setProperty(p.getKey(), p.getValue());
+        }
+        Sql.update(c, "INSERT INTO rcsmocustomer (rcsmoid, customerid) SELECT r.rcsmoid, ? FROM rcsmo r WHERE r.customerid = ? "
+            + "AND r.deleted = FALSE AND NOT EXISTS (SELECT 1 FROM rcsmocustomer a WHERE a.rcsmoid = r.rcsmoid AND a.customerid = ?)",
+            customer.getId(), Customer.MTA_CUSTOMER_ID, customer.getId());
+        return null;
+      }
+    });
+    logger.info("MTA settings and packages given to " + customer + " by " + modifiedBy);
+  }
+
+  private static boolean cloned(String key)
+  {
+    for (String prefix : NOT_CLONED)
+    {
+      if (key.startsWith(prefix))
+      {
+        return false;
+      }
+    }
+    return true;
   }
 }

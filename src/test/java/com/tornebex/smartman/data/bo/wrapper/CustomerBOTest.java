@@ -24,6 +24,14 @@ public class CustomerBOTest
     assertEquals(Integer.valueOf(10), bo.getDetailed(id).getNumberOfLicenses());
     assertEquals(1, new ComplianceCriteriaSetBO().getList(id, null).length);
 
+    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (1, 'welcome.email.subject', 'Hi'), "
+        + "(1, 'general.numberOfLicenses', '99')");
+    int mtaPackage = WebApp.sql("INSERT INTO rcsmo (customerid, type, name) VALUES (1, 'File', 'Notes')");
+    bo.cloneMtaSettingsAndAssignRcsMos(customer, "test");
+    assertEquals("Hi", bo.getDetailed(id).getWelcomeEmailSubject());
+    assertEquals(Integer.valueOf(10), bo.getDetailed(id).getNumberOfLicenses());
+    assertEquals(1L, WebApp.query("SELECT COUNT(*) FROM rcsmocustomer WHERE rcsmoid = ? AND customerid = ?", mtaPackage, id));
+
     Customer twin = new Customer();
     twin.setName("ACME");
     try
