@@ -459,3 +459,28 @@ CREATE TABLE IF NOT EXISTS vppuser (
   lastname VARCHAR(255),
   guid VARCHAR(255)
 );
+
+-- console data layer, links between the parts: the parameters a device reported with a client
+-- command's result, and the security settings and control panel items (group personal, system
+-- or connections) a Windows Mobile device reports
+CREATE TABLE IF NOT EXISTS clientcommandresultparameter (
+  resultid INT NOT NULL,
+  name VARCHAR(255) NOT NULL,
+  numericvalue INT,
+  textvalue VARCHAR(4000)
+);
+
+CREATE TABLE IF NOT EXISTS winmobilesecurityitem (
+  deviceid INT NOT NULL,
+  name VARCHAR(255) NOT NULL,
+  value VARCHAR(4000),
+  PRIMARY KEY (deviceid, name)
+);
+
+CREATE TABLE IF NOT EXISTS winmobilecontrolpanelitem (
+  deviceid INT NOT NULL,
+  name VARCHAR(255) NOT NULL,
+  cplgroup VARCHAR(64) NOT NULL,
+  enabled BOOLEAN DEFAULT TRUE NOT NULL,
+  PRIMARY KEY (deviceid, name)
+);

@@ -1,34 +1,15 @@
 package com.tornebex.smartman.data.bo;
 
-/** A device's result for one client command of a task. */
-public class ClientCommandResult
+/**
+ * A device's result for one client command of a task: the command (name, position in its
+ * bundle from 0, the parameters the device reported) with the device's answer.
+ */
+public class ClientCommandResult extends ClientCommand
 {
-  private int position;
-  private String name;
+  private static final long serialVersionUID = 1L;
+
   private Integer resultCode;
   private String resultText;
-
-  /** The command's place in its bundle, from 0. */
-  public int getPosition()
-  {
-    return this.position;
-  }
-
-  public void setPosition(int position)
-  {
-    this.position = position;
-  }
-
-  /** The command's name. */
-  public String getName()
-  {
-    return this.name;
-  }
-
-  public void setName(String name)
-  {
-    this.name = name;
-  }
 
   /** The code the device answered (0 for success), or null. */
   public Integer getResultCode()

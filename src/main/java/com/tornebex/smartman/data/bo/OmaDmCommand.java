@@ -1,8 +1,13 @@
 package com.tornebex.smartman.data.bo;
 
+import org.simpleframework.xml.ElementArray;
+import org.simpleframework.xml.Root;
+
 /** One command of an OMA DM command package: its parameters, each a node and a value. */
+@Root(name = "command")
 public class OmaDmCommand
 {
+  @ElementArray(entry = "parameter", required = false)
   private OmaDmCommandParameter[] parameter = new OmaDmCommandParameter[0];
 
   public OmaDmCommandParameter[] getParameter()

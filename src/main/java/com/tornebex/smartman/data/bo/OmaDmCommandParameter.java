@@ -1,10 +1,26 @@
 package com.tornebex.smartman.data.bo;
 
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
 /** A node of an OMA DM command with the value it is given. */
+@Root(name = "parameter")
 public class OmaDmCommandParameter
 {
+  @Element
   private String node;
+  @Element(required = false)
   private String value;
+
+  public OmaDmCommandParameter()
+  {
+  }
+
+  public OmaDmCommandParameter(String node, String value)
+  {
+    this.node = node;
+    this.value = value;
+  }
 
   /** The node's URI, e.g. ./TerminalSecurity/DeviceLock/LockCode. */
   public String getNode()

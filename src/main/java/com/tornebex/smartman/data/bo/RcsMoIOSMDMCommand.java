@@ -1,6 +1,14 @@
 package com.tornebex.smartman.data.bo;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSObject;
+import com.dd.plist.PropertyListParser;
 
 /**
  * An iOS MDM command package: commands the server sends a device through MDM. The commands are
@@ -29,6 +37,35 @@ public class RcsMoIOSMDMCommand extends RcsMo
   public void setCommandsPlist(String commandsPlist)
   {
     this.commandsPlist = commandsPlist;
+  }
+
+  /**
+   * The commands of the plist, each with the RequestType of its Command; none without a plist.
+   *
+   * @throws IllegalStateException if the stored commands are no plist array of commands
+   */
+  public IOSMDMCommand[] getIOSMDMCommands()
+  {
+    if (this.commandsPlist == null)
+    {
+      return new IOSMDMCommand[0];
+    }
+    List<IOSMDMCommand> list = new ArrayList<IOSMDMCommand>();
+    try
+    {
+      for (NSObject message : ((NSArray) PropertyListParser.parse(this.commandsPlist.getBytes(StandardCharsets.UTF_8))).getArray())
+      {
+        NSDictionary command = (NSDictionary) ((NSDictionary) message).objectForKey("Command");
+        IOSMDMCommand item = new IOSMDMCommand();
+        item.setRequestType(command.objectForKey("RequestType").toString());
+        list.add(item);
+      }
+    }
+    catch (Exception e)
+    {
+      throw new IllegalStateException("the commands of " + this + " are no MDM command array", e);
+    }
+    return list.toArray(new IOSMDMCommand[list.size()]);
   }
 
   @Override

@@ -278,7 +278,8 @@ public class DeviceDAO
     Sql.update(c, "DELETE FROM complianceviolationhistory WHERE violationid IN (SELECT violationid FROM complianceviolation "
       + "WHERE deviceid = ?)", deviceId);
     for (String table : new String[] { "installedapp", "processitem", "installedprofile", "installedcertificate",
-      "iosmdminstalledprofile", "iosmdmprovisioningprofile", "complianceviolation", "devicegroupmember", "deviceproperty" })
+      "iosmdminstalledprofile", "iosmdmprovisioningprofile", "complianceviolation", "devicegroupmember", "deviceproperty",
+      "winmobilesecurityitem", "winmobilecontrolpanelitem" })
     {
       Sql.update(c, "DELETE FROM " + table + " WHERE deviceid = ?", deviceId);
     }

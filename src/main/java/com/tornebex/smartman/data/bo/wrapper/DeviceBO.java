@@ -29,8 +29,11 @@ import com.tornebex.smartman.data.bo.InstalledAppProcess;
 import com.tornebex.smartman.data.bo.InstalledCertificate;
 import com.tornebex.smartman.data.bo.InstalledProfile;
 import com.tornebex.smartman.data.bo.ProcessItem;
+import com.tornebex.smartman.data.bo.WinMobileControlPanelItem;
+import com.tornebex.smartman.data.bo.WinMobileSecurityItem;
 import com.tornebex.smartman.data.bo.exception.AirPlayMirroringException;
 import com.tornebex.smartman.data.bo.exception.ApplePushNotificationServiceException;
+import com.tornebex.smartman.data.bo.exception.ControlPanelItemsNotFoundException;
 import com.tornebex.smartman.data.bo.exception.DecommissionException;
 import com.tornebex.smartman.data.bo.exception.DeviceNotFoundException;
 import com.tornebex.smartman.data.bo.exception.InstalledItemsNotFoundException;
@@ -41,6 +44,7 @@ import com.tornebex.smartman.data.bo.exception.PasswordTooWeakException;
 import com.tornebex.smartman.data.bo.exception.PersistenceException;
 import com.tornebex.smartman.data.bo.exception.ProcessItemsNotFoundException;
 import com.tornebex.smartman.data.bo.exception.ProfileItemsNotFoundException;
+import com.tornebex.smartman.data.bo.exception.SecurityItemsNotFoundException;
 import com.tornebex.smartman.data.bo.exception.PropertyCheckException;
 import com.tornebex.smartman.data.bo.exception.PropertyValueAlreadyExistException;
 import com.tornebex.smartman.data.bo.exception.SetDevicePasswordException;
@@ -554,6 +558,64 @@ public class DeviceBO
       throw new ProfileItemsNotFoundException("device " + device + " reported no provisioning profiles");
     }
     return profiles.toArray(new IOSMDMInstalledProvisioningProfile[profiles.size()]);
+  }
+
+  /** The security settings the Windows Mobile device of the customer reported, by name. */
+  public WinMobileSecurityItem[] getSecurityItems(final Integer customerId, final Device device)
+    throws SecurityItemsNotFoundException, PersistenceException
+  {
+    List<WinMobileSecurityItem> items = Transactions.run("read the security items of " + device, new Transactions.Work<List<WinMobileSecurityItem>>()
+    {
+      public List<WinMobileSecurityItem> run(Connection c) throws SQLException
+      {
+        return Sql.list(c, "SELECT s.name, s.value FROM winmobilesecurityitem s JOIN device d ON d.deviceid = s.deviceid "
+          + "WHERE s.deviceid = ? AND d.customerid = ? ORDER BY s.name", new Sql.Row<WinMobileSecurityItem>()
+          {
+            public WinMobileSecurityItem map(ResultSet rs) throws SQLException
+            {
+              WinMobileSecurityItem item = new WinMobileSecurityItem();
+              item.setName(rs.getString(1));
+              item.setValue(rs.getString(2));
+              return item;
+            }
+          }, device.getId(), customerId);
+      }
+    });
+    if (items.isEmpty())
+    {
+      throw new SecurityItemsNotFoundException("device " + device + " reported no security items");
+    }
+    return items.toArray(new WinMobileSecurityItem[items.size()]);
+  }
+
+  /** The control panel items the Windows Mobile device of the customer reported, by group and name. */
+  public WinMobileControlPanelItem[] getControlPanelItems(final Integer customerId, final Device device)
+    throws ControlPanelItemsNotFoundException, PersistenceException
+  {
+    List<WinMobileControlPanelItem> items = Transactions.run("read the control panel items of " + device,
+      new Transactions.Work<List<WinMobileControlPanelItem>>()
+      {
+        public List<WinMobileControlPanelItem> run(Connection c) throws SQLException
+        {
+          return Sql.list(c, "SELECT p.name, p.cplgroup, p.enabled FROM winmobilecontrolpanelitem p JOIN device d ON d.deviceid = p.deviceid "
+            + "WHERE p.deviceid = ? AND d.customerid = ? ORDER BY p.cplgroup, p.name", new Sql.Row<WinMobileControlPanelItem>()
+            {
+              public WinMobileControlPanelItem map(ResultSet rs) throws SQLException
+              {
+                WinMobileControlPanelItem item = new WinMobileControlPanelItem();
+                item.setName(rs.getString(1));
+                item.setGroup(rs.getString(2));
+                item.setEnabled(rs.getBoolean(3));
+                return item;
+              }
+            }, device.getId(), customerId);
+        }
+      });
+    if (items.isEmpty())
+    {
+      throw new ControlPanelItemsNotFoundException("device " + device + " reported no control panel items");
+    }
+    return items.toArray(new WinMobileControlPanelItem[items.size()]);
   }
 
   // ---- requests -----------------------------------------------------------------------

@@ -12,11 +12,15 @@ import org.apache.commons.logging.LogFactory;
 
 import com.tornebex.smartman.data.bo.DeviceGroup;
 import com.tornebex.smartman.data.bo.DeviceGroupSortFilter;
+import com.tornebex.smartman.data.bo.SSPProvisioningConfig;
 import com.tornebex.smartman.data.bo.exception.DeviceGroupAlreadyExistsException;
 import com.tornebex.smartman.data.bo.exception.DeviceGroupNotFoundException;
 import com.tornebex.smartman.data.bo.exception.PersistenceException;
+import com.tornebex.smartman.data.bo.exception.ReferencedFromSSPException;
+import com.tornebex.smartman.data.bo.exception.TransitionExistException;
 import com.tornebex.smartman.data.dao.Sql;
 import com.tornebex.smartman.data.dao.exception.DtoNotFoundException;
+import com.tornebex.smartman.scheduler.Scheduler;
 
 /**
  * The device groups of a customer.
@@ -135,18 +139,45 @@ public class DeviceGroupBO
   /**
    * Removes groups of the customer; their devices stay, without the membership. A group
    * that is not there fails with a PersistenceException caused by a DtoNotFoundException.
+   * Nothing is removed when one of the groups cannot be.
+   *
+   * @throws TransitionExistException if tasks that are not finished were made for a group
+   * @throws ReferencedFromSSPException if a self-service portal configuration puts new devices
+   *           into a group
    */
-  public void remove(final Integer customerId, final Integer[] groupIds, String user) throws PersistenceException
+  public void remove(final Integer customerId, final Integer[] groupIds, String user)
+    throws TransitionExistException, ReferencedFromSSPException, PersistenceException
   {
-    DtoNotFoundException missing = Transactions.run("remove device groups", new Transactions.Work<DtoNotFoundException>()
+    Exception refused = Transactions.run("remove device groups", new Transactions.Work<Exception>()
     {
-      public DtoNotFoundException run(Connection c) throws SQLException
+      public Exception run(Connection c) throws SQLException
       {
+        List<Object> open = new ArrayList<Object>();
+        open.addAll(Arrays.asList(Scheduler.getReadyTransitionStates()));
+        open.addAll(Arrays.asList(Scheduler.getActiveTransitionStates()));
+        open.addAll(Arrays.asList(Scheduler.getDelayedTransitionStates()));
+        List<SSPProvisioningConfig> configs = RcsMoBO.sspConfigs(c, customerId);
         for (Integer id : groupIds)
         {
           if (Sql.number(c, "SELECT COUNT(*) FROM devicegroup WHERE groupid = ? AND customerid = ?", id, customerId) == 0)
           {
             return new DtoNotFoundException("device group " + id + " of customer " + customerId + " not found");
+          }
+          List<Object> params = new ArrayList<Object>(open);
+          params.add(0, id);
+          if (Sql.number(c, "SELECT COUNT(*) FROM transition WHERE groupid = ? AND status IN (" + Sql.marks(open.size()) + ")",
+            params.toArray()) > 0)
+          {
+            return new TransitionExistException("tasks that are not finished were made for device group " + id);
+          }
+          for (SSPProvisioningConfig config : configs)
+          {
+            if (id.equals(config.getAndroidDeviceGroupId()) || id.equals(config.getIosDeviceGroupId())
+              || id.equals(config.getWinMobileDeviceGroupId()) || id.equals(config.getWinPhoneDeviceGroupId()))
+            {
+              return new ReferencedFromSSPException("device group " + id + " is used by the self-service portal configuration "
+                + config.getDisplayName());
+            }
           }
         }
         for (Integer id : groupIds)
@@ -157,9 +188,17 @@ public class DeviceGroupBO
         return null;
       }
     });
-    if (missing != null)
+    if (refused instanceof TransitionExistException)
     {
-      throw new PersistenceException("could not remove device groups", missing);
+      throw (TransitionExistException) refused;
+    }
+    if (refused instanceof ReferencedFromSSPException)
+    {
+      throw (ReferencedFromSSPException) refused;
+    }
+    if (refused != null)
+    {
+      throw new PersistenceException("could not remove device groups", refused);
     }
     logger.info("device groups " + Arrays.toString(groupIds) + " removed by " + user);
   }

@@ -734,7 +734,7 @@ public class RcsMoBO
   }
 
   /** The customer's self-service portal configurations (customer property ssp.provisioningConfigs). */
-  private static List<SSPProvisioningConfig> sspConfigs(Connection c, Integer customerId) throws SQLException
+  static List<SSPProvisioningConfig> sspConfigs(Connection c, Integer customerId) throws SQLException
   {
     String xml = Sql.one(c, "SELECT value FROM customerproperty WHERE customerid = ? AND propertykey = ?", new Sql.Row<String>()
     {

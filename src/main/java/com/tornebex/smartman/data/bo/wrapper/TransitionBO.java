@@ -17,6 +17,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 import com.tornebex.smartman.data.bo.BoUtil;
+import com.tornebex.smartman.data.bo.ClientCommandParameter;
 import com.tornebex.smartman.data.bo.ClientCommandResult;
 import com.tornebex.smartman.data.bo.Device;
 import com.tornebex.smartman.data.bo.Transition;
@@ -309,6 +310,8 @@ public class TransitionBO
       {
         if (SchedulerBO.isDone(task[1]))
         {
+          Sql.update(c, "DELETE FROM clientcommandresultparameter WHERE resultid IN (SELECT resultid FROM clientcommandresult WHERE transitionid = ?)",
+            task[0]);
           for (String table : new String[] { "transitionhistory", "transitionproperty", "clientcommandresult", "downloadcode", "transition" })
           {
             Sql.update(c, "DELETE FROM " + table + " WHERE transitionid = ?", task[0]);
@@ -385,14 +388,18 @@ public class TransitionBO
     }
   }
 
-  /** The device's results for the client commands of the task, in the order of the commands. */
+  /**
+   * The device's results for the client commands of the task, in the order of the commands, with
+   * the parameters the device reported for each.
+   */
   public ClientCommandResult[] getResult(Integer customerId, Integer transitionId) throws PersistenceException
   {
     SmDAOFactory factory = BoUtil.getInstance().getCoreDaoFactory();
     try
     {
       factory.beginTransaction();
-      List<ClientCommandResult> list = Sql.list(factory.getConnection(), "SELECT r.* FROM clientcommandresult r"
+      final Connection c = factory.getConnection();
+      List<ClientCommandResult> list = Sql.list(c, "SELECT r.* FROM clientcommandresult r"
         + " JOIN transition t ON t.transitionid = r.transitionid WHERE r.transitionid = ? AND t.customerid = ? ORDER BY r.position, r.resultid",
         new Sql.Row<ClientCommandResult>()
         {
@@ -403,6 +410,19 @@ public class TransitionBO
             r.setName(rs.getString("name"));
             r.setResultCode((Integer) rs.getObject("resultcode"));
             r.setResultText(rs.getString("resulttext"));
+            List<ClientCommandParameter> parameters = Sql.list(c, "SELECT * FROM clientcommandresultparameter WHERE resultid = ?",
+              new Sql.Row<ClientCommandParameter>()
+              {
+                public ClientCommandParameter map(ResultSet prs) throws SQLException
+                {
+                  ClientCommandParameter parameter = new ClientCommandParameter();
+                  parameter.setName(prs.getString("name"));
+                  parameter.setNumericValue((Integer) prs.getObject("numericvalue"));
+                  parameter.setTextValue(prs.getString("textvalue"));
+                  return parameter;
+                }
+              }, rs.getInt("resultid"));
+            r.setParameter(parameters.toArray(new ClientCommandParameter[parameters.size()]));
             return r;
           }
         }, transitionId, customerId);
