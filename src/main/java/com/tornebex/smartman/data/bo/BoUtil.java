@@ -347,4 +347,30 @@ public final class BoUtil
   {
     return getBoolean("core.secureCookiesEnabled", false);
   }
+
+  /** The console's menu file (gui.menuXMLPath); by default the menu shipped with the console. */
+  public String getGuiMenuXMLPath()
+  {
+    return getString("gui.menuXMLPath", resourcePath("/com/tornebex/smartman/gui/menu/menu.xml"));
+  }
+
+  /** The file naming what runs when a console page loads (gui.jspInitializationXMLPath); by default the one shipped. */
+  public String getGuiJspInitializationXMLPath()
+  {
+    return getString("gui.jspInitializationXMLPath", resourcePath("/com/tornebex/smartman/gui/jspinitialization/onload.xml"));
+  }
+
+  /** The file system path of a class path resource, or null when it is not a plain file. */
+  private static String resourcePath(String resource)
+  {
+    java.net.URL url = BoUtil.class.getResource(resource);
+    try
+    {
+      return (url == null || !"file".equals(url.getProtocol())) ? null : new java.io.File(url.toURI()).getPath();
+    }
+    catch (java.net.URISyntaxException e)
+    {
+      return null;
+    }
+  }
 }

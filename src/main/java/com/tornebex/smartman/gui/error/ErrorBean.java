@@ -37,7 +37,7 @@ public class ErrorBean {
 		NavigationHelper nh = BeanGetter.getNavigationHelper();
 		// Home page with no filter is the known good state after an error.
 		nh.setCurrentPage("/content/home.jsp");
-		nh.setCurrentFilter("none.jsp");
+		nh.setCurrentFilter("/content/noFilter.jsp");
 		logger.trace("resetNavigation passed");
 	}
 

@@ -42,11 +42,16 @@ public class NavigationHelper {
 	private boolean showModalDialogForChangePassword;
 	private String modalDialogForChangePasswordUrl;
 
+	/**
+	 * Starts on the home page, running its initialisation, with the password dialog when the user
+	 * must change the password.
+	 */
 	public NavigationHelper() {
 		User user = BeanGetter.getUser();
 		if (user != null && user.isNeedsPwChange()) {
 			setShowModalDialogForChangePasswordOnNextRender(true, CHANGE_PASSWORD_DIALOG);
 		}
+		BeanGetter.getJSPInitialization().initializeJSP(this.currentPage, this.currentFilter);
 	}
 
 	/**

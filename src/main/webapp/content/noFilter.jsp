@@ -1,0 +1,1 @@
+<%-- The filter page of the pages without a filter: nothing to show. --%>
