@@ -470,4 +470,22 @@ public final class BoUtil
   {
     return getString("core.tempfileDir", new java.io.File(System.getProperty("smartman.data.dir", "data"), "temp").getPath());
   }
+
+  /** Whether the console shows technical error details to the user (gui.showDebugMsgs). */
+  public boolean getGuiShowDebugMsgs()
+  {
+    return getBoolean("gui.showDebugMsgs", false);
+  }
+
+  /** Minutes a console session may stay idle (gui.sessionTimeout). */
+  public int getGuiSessionTimeout()
+  {
+    return getInt("gui.sessionTimeout", 30);
+  }
+
+  /** The time zone (an ID such as Europe/Berlin) the console shows times in (gui.timezoneForDisplay); the server's by default. */
+  public String getGuiTimezoneForDisplay()
+  {
+    return getString("gui.timezoneForDisplay", java.util.TimeZone.getDefault().getID());
+  }
 }
