@@ -354,6 +354,32 @@ public final class BoUtil
     return getBoolean("core.secureCookiesEnabled", false);
   }
 
+  /** The console's menu file (gui.menuXMLPath); by default the menu shipped with the console. */
+  public String getGuiMenuXMLPath()
+  {
+    return getString("gui.menuXMLPath", resourcePath("/com/tornebex/smartman/gui/menu/menu.xml"));
+  }
+
+  /** The file naming what runs when a console page loads (gui.jspInitializationXMLPath); by default the one shipped. */
+  public String getGuiJspInitializationXMLPath()
+  {
+    return getString("gui.jspInitializationXMLPath", resourcePath("/com/tornebex/smartman/gui/jspinitialization/onload.xml"));
+  }
+
+  /** The file system path of a class path resource, or null when it is not a plain file. */
+  private static String resourcePath(String resource)
+  {
+    java.net.URL url = BoUtil.class.getResource(resource);
+    try
+    {
+      return (url == null || !"file".equals(url.getProtocol())) ? null : new java.io.File(url.toURI()).getPath();
+    }
+    catch (java.net.URISyntaxException e)
+    {
+      return null;
+    }
+  }
+
   /** How many devices the server's licence allows; small when no licence was stored. */
   public long getLicenseSize()
   {
@@ -564,5 +590,23 @@ public final class BoUtil
   public String getCoreServletRoot()
   {
     return getString("core.servletRoot", "/smartman/servlets");
+  }
+
+  /** Whether the console shows technical error details to the user (gui.showDebugMsgs). */
+  public boolean getGuiShowDebugMsgs()
+  {
+    return getBoolean("gui.showDebugMsgs", false);
+  }
+
+  /** Minutes a console session may stay idle (gui.sessionTimeout). */
+  public int getGuiSessionTimeout()
+  {
+    return getInt("gui.sessionTimeout", 30);
+  }
+
+  /** The time zone (an ID such as Europe/Berlin) the console shows times in (gui.timezoneForDisplay); the server's by default. */
+  public String getGuiTimezoneForDisplay()
+  {
+    return getString("gui.timezoneForDisplay", java.util.TimeZone.getDefault().getID());
   }
 }
