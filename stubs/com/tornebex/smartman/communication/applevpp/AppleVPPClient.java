@@ -8,11 +8,13 @@ import com.tornebex.smartman.communication.applevpp.entities.VPPUserWithLicenses
 import com.tornebex.smartman.communication.applevpp.exception.AppleVppLicenseAlreadyAssignedException;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.codec.binary.Base64;
@@ -196,6 +198,14 @@ public class AppleVPPClient
                 return;
             }
         }
+    }
+
+    /**
+     * @return all licences the organisation bought, assigned or not
+     */
+    public synchronized List<VPPLicense> getLicenses()
+    {
+        return new ArrayList<VPPLicense>(licenses.values());
     }
 
     private VPPUserWithLicenses holder(String licenseId)

@@ -33,14 +33,14 @@ public class AccessControlFilterTest
   {
     WebApp.bind();
     AccessControlFilter filter = new AccessControlFilter();
-    BoUtil.getInstance().saveValue("gui.accessIpWhitelist", "10.1.0.0/16");
+    BoUtil.getInstance().saveValue("gui.accessIpWhitelist", "10.1.0.0/16", "test");
     try
     {
       filter.init(null);
     }
     finally
     {
-      BoUtil.getInstance().saveValue("gui.accessIpWhitelist", "");
+      BoUtil.getInstance().saveValue("gui.accessIpWhitelist", "", "test");
     }
     check(filter, "127.0.0.1", true);
     check(filter, "10.1.2.3", true);

@@ -30,9 +30,9 @@ public class MailerTest
     try
     {
       WebApp.freshDatabase();
-      BoUtil.getInstance().saveValue("core.email.smtpHost", "127.0.0.1:" + port);
-      BoUtil.getInstance().saveValue("core.email.smtpOriginator", "server@example.org");
-      BoUtil.getInstance().saveValue("core.email.exceptionsRecipients", "ops@example.org; dev@example.org");
+      BoUtil.getInstance().saveValue("core.email.smtpHost", "127.0.0.1:" + port, "test");
+      BoUtil.getInstance().saveValue("core.email.smtpOriginator", "server@example.org", "test");
+      BoUtil.getInstance().saveValue("core.email.exceptionsRecipients", "ops@example.org; dev@example.org", "test");
       MailerSettings settings = new MailerSettings();
       settings.setRecipients(BoUtil.getInstance().getCoreEmailExceptionsRecipients());
       settings.setOriginator(BoUtil.getInstance().getCoreEmailSmtpOriginator());

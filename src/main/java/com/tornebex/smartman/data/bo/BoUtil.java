@@ -71,9 +71,10 @@ public final class BoUtil
     load();
   }
 
-  /** Stores a setting and keeps it for the getters. */
-  public synchronized void saveValue(String key, String value)
+  /** Stores a setting and keeps it for the getters; logs who changed it. */
+  public synchronized void saveValue(String key, String value, String user)
   {
+    logger.info("setting " + key + " changed by " + user);
     Connection connection = null;
     try
     {
@@ -124,7 +125,7 @@ public final class BoUtil
     {
       byte[] key = new byte[16];
       new SecureRandom().nextBytes(key);
-      saveValue(KEY_ENCRYPTION_KEY, Base64.encodeBase64String(key));
+      saveValue(KEY_ENCRYPTION_KEY, Base64.encodeBase64String(key), "server");
     }
   }
 
@@ -396,7 +397,7 @@ public final class BoUtil
     if (value == null)
     {
       value = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
-      saveValue("license.validUntil", value);
+      saveValue("license.validUntil", value, "server");
     }
     try
     {
@@ -460,7 +461,7 @@ public final class BoUtil
       byte[] bytes = new byte[16];
       new SecureRandom().nextBytes(bytes);
       key = Base64.encodeBase64String(bytes);
-      saveValue("core.fileEncryptionKey", key);
+      saveValue("core.fileEncryptionKey", key, "server");
     }
     return key;
   }
@@ -608,5 +609,101 @@ public final class BoUtil
   public String getGuiTimezoneForDisplay()
   {
     return getString("gui.timezoneForDisplay", java.util.TimeZone.getDefault().getID());
+  }
+
+  /** The console's context path as its pages link it (core.applicationRoot), e.g. /smartman; "/" at the servlet engine's root. */
+  public String getCoreApplicationRoot()
+  {
+    return getString("core.applicationRoot", "/smartman");
+  }
+
+  /** The folder holding the server's log files, which the MTA exports as a ZIP. */
+  public String getCoreLogArchiverLogDir()
+  {
+    return getString("core.logArchiver.logDir", new java.io.File(System.getProperty("smartman.data.dir", "data"), "logs").getPath());
+  }
+
+  /** The most characters a text SMS may have. */
+  public int getCoreMaxSmsLength()
+  {
+    return getInt("core.maxSmsLength", 160);
+  }
+
+  /** The customer's manual; XX stands for the language (e.g. en-us). */
+  public String getGuiHelpDocument(String fqdn)
+  {
+    return getUrl("gui.helpDocument", "http://{fqdn}:8080/smartman/help/XX/index.html", fqdn);
+  }
+
+  /** The multi-tenant administrator's manual; XX stands for the language. */
+  public String getGuiHelpDocumentMta(String fqdn)
+  {
+    return getUrl("gui.helpDocumentMta", "http://{fqdn}:8080/smartman/help/mta/XX/index.html", fqdn);
+  }
+
+  /** The manual in simplified Chinese. */
+  public String getGuiSimplifiedChineseManualUrl()
+  {
+    return getUrl("gui.simplifiedChineseManualUrl", "http://{fqdn}:8080/smartman/help/zh-cn/index.html", null);
+  }
+
+  /** Where the remote-control applet is loaded from. */
+  public String getGuiSmartControl_appletCodebase(String fqdn)
+  {
+    return getUrl("gui.smartControl.appletCodebase", "http://{fqdn}:8080/smartman/smartcontrol", fqdn);
+  }
+
+  /** The remote-control applet's archive in the codebase. */
+  public String getGuiSmartControl_appletFileName()
+  {
+    return getString("gui.smartControl.appletFileName", "smartcontrol.jar");
+  }
+
+  /** The remote-control proxy's host the applet connects to. */
+  public String getGuiSmartControl_proxyHost()
+  {
+    return getString("gui.smartControl.proxyHost", getCoreServerFqdn());
+  }
+
+  /** The remote-control proxy's port for the screen (RFB) connection. */
+  public String getGuiSmartControl_proxyPort()
+  {
+    return getString("gui.smartControl.proxyPort", "5900");
+  }
+
+  /** The remote-control proxy's HTTP tunnel for clients that can't connect to its port. */
+  public String getGuiSmartControl_proxyTunnelServerUrl(String fqdn)
+  {
+    return getUrl("gui.smartControl.proxyTunnelServerUrl", "http://{fqdn}:8080/smartcontrol/tunnel", fqdn);
+  }
+
+  /** The file (or folder, then statistics.log in it) the console appends its usage statistics to. */
+  public String getGuiStatisticsPath()
+  {
+    return getString("gui.statisticsPath", new java.io.File(System.getProperty("smartman.data.dir", "data"), "statistics.log").getPath());
+  }
+
+  /** The customer the self-service portal signs every user in to (not editable there); empty: none. */
+  public String getSspDefaultCustomer()
+  {
+    return getString("config.ssp.defaultCustomer", "");
+  }
+
+  /** The customer the self-service portal's customer field starts with (editable); empty: none. */
+  public String getSspPreselectedCustomer()
+  {
+    return getString("config.ssp.preselectedCustomer", "");
+  }
+
+  /** Whether the server runs as a hosted service for many customers. */
+  public boolean isCoreSMCaaS()
+  {
+    return getBoolean("core.smcaas", false);
+  }
+
+  /** Whether some settings (e.g. the mail originator) may be changed by the multi-tenant administrator only. */
+  public boolean isGuiSomeSettingsModifiableByMtaOnly()
+  {
+    return getBoolean("gui.someSettingsModifiableByMtaOnly", false);
   }
 }

@@ -3,8 +3,11 @@ package com.tornebex.smartman.data.bo;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+
+import com.tornebex.smartman.data.bo.exception.ParseException;
 
 /**
  * A customer (tenant) of the server with its settings, which are kept as customer
@@ -572,6 +575,24 @@ public class Customer
   public void setSspResetSMEPwd(boolean value)
   {
     setFlag("ssp.resetSMEPwd", value);
+  }
+
+  /** The self-service portal's provisioning configurations (property ssp.provisioningConfigs). */
+  public List<SSPProvisioningConfig> getSspProvisioningConfigs()
+  {
+    try
+    {
+      return SSPProvisioningConfig.listFromXml(getPropertyValue("ssp.provisioningConfigs"));
+    }
+    catch (ParseException e)
+    {
+      throw new IllegalStateException("the self-service portal configurations of " + this + " are damaged", e);
+    }
+  }
+
+  public void setSspProvisioningConfigs(List<SSPProvisioningConfig> configs)
+  {
+    setProperty("ssp.provisioningConfigs", SSPProvisioningConfig.listToXml(configs));
   }
 
   // ---- mails -------------------------------------------------------------------------

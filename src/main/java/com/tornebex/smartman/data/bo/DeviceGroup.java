@@ -7,6 +7,8 @@ public class DeviceGroup
   private Integer customerId;
   private String name;
   private String description;
+  private ComplianceCriteriaSet complianceCriteriaSetCorporate;
+  private ComplianceCriteriaSet complianceCriteriaSetEmployee;
 
   public DeviceGroup()
   {
@@ -18,6 +20,8 @@ public class DeviceGroup
     this.customerId = other.customerId;
     this.name = other.name;
     this.description = other.description;
+    this.complianceCriteriaSetCorporate = other.complianceCriteriaSetCorporate;
+    this.complianceCriteriaSetEmployee = other.complianceCriteriaSetEmployee;
   }
 
   public Integer getId()
@@ -58,6 +62,28 @@ public class DeviceGroup
   public void setDescription(String description)
   {
     this.description = description;
+  }
+
+  /** The compliance set the group's corporate devices are checked against. */
+  public ComplianceCriteriaSet getComplianceCriteriaSetCorporate()
+  {
+    return this.complianceCriteriaSetCorporate;
+  }
+
+  public void setComplianceCriteriaSetCorporate(ComplianceCriteriaSet complianceCriteriaSetCorporate)
+  {
+    this.complianceCriteriaSetCorporate = complianceCriteriaSetCorporate;
+  }
+
+  /** The compliance set the group's employee-owned devices are checked against. */
+  public ComplianceCriteriaSet getComplianceCriteriaSetEmployee()
+  {
+    return this.complianceCriteriaSetEmployee;
+  }
+
+  public void setComplianceCriteriaSetEmployee(ComplianceCriteriaSet complianceCriteriaSetEmployee)
+  {
+    this.complianceCriteriaSetEmployee = complianceCriteriaSetEmployee;
   }
 
   @Override

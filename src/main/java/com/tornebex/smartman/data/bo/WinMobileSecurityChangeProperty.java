@@ -72,6 +72,14 @@ public class WinMobileSecurityChangeProperty
     return onOff("BluetoothStatus", enabled);
   }
 
+  /** Allows or forbids opening one control panel item (by its name): the value under the item's name is 1 or 0. */
+  public static WinMobileSecurityChangeProperty createControlPanelItemAccessProperty(String item, boolean allowed)
+  {
+    WinMobileSecurityChangeProperty p = new WinMobileSecurityChangeProperty("ControlPanelItemAccess");
+    p.values.put(item, allowed ? "1" : "0");
+    return p;
+  }
+
   public String getName()
   {
     return this.name;

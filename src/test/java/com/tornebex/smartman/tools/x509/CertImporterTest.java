@@ -30,7 +30,7 @@ public class CertImporterTest
     try
     {
       WebApp.freshDatabase();
-      BoUtil.getInstance().saveValue("core.sslTrustStore", new java.io.File("target/test-data/truststore-" + System.nanoTime() + ".jks").getAbsolutePath());
+      BoUtil.getInstance().saveValue("core.sslTrustStore", new java.io.File("target/test-data/truststore-" + System.nanoTime() + ".jks").getAbsolutePath(), "test");
       CertImporter importer = new CertImporter();
       CertImporter.X509CertificateInfo[] certs = importer.getCertDetails("localhost", server.getListenPort(), BoUtil.getInstance().getCoreSSLTrustStore());
       assertFalse(certs[0].isTrusted());

@@ -5,22 +5,31 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
+import com.tornebex.smartman.communication.applevpp.AppleVPPClient;
+import com.tornebex.smartman.communication.applevpp.entities.VPPLicense;
+import com.tornebex.smartman.communication.applevpp.entities.VPPLicenseWithUser;
+import com.tornebex.smartman.communication.applevpp.entities.VPPUserWithLicenses;
 import com.tornebex.smartman.data.bo.BoUtil;
 import com.tornebex.smartman.data.bo.Customer;
 import com.tornebex.smartman.data.bo.CustomerSortFilter;
 import com.tornebex.smartman.data.bo.SmartManUser;
 import com.tornebex.smartman.data.bo.UniqueInstalledApp;
+import com.tornebex.smartman.data.bo.VppUser;
 import com.tornebex.smartman.data.bo.exception.CustomerAlreadyExistsException;
 import com.tornebex.smartman.data.bo.exception.CustomerNotFoundException;
 import com.tornebex.smartman.data.bo.exception.DevicesExistException;
 import com.tornebex.smartman.data.bo.exception.PasswordTooWeakException;
 import com.tornebex.smartman.data.bo.exception.PersistenceException;
+import com.tornebex.smartman.data.bo.exception.UnknownException;
+import com.tornebex.smartman.data.bo.vpp.VppAppInformation;
 import com.tornebex.smartman.data.dao.SmDAOFactory;
 import com.tornebex.smartman.data.dao.Sql;
 import com.tornebex.smartman.data.dao.exception.DtoNotFoundException;
@@ -346,5 +355,63 @@ public class CustomerBO
       }
     }
     return true;
+  }
+
+  /**
+   * The apps the customer bought licences for at the VPP service, each with its free licences
+   * and the customer's VPP users holding one; the App Store ID stands for the app's name.
+   */
+  public List<VppAppInformation> getAllVppApps(Customer customer) throws UnknownException
+  {
+    try
+    {
+      AppleVPPClient client = AppleVPPClient.getInstance(customer);
+      Map<String, VppAppInformation> apps = new LinkedHashMap<String, VppAppInformation>();
+      Map<String, VppUser> holders = new HashMap<String, VppUser>();
+      Map<String, VPPLicense> heldLicenses = new HashMap<String, VPPLicense>();
+      for (VppUser user : new VppUserBO().getList(customer.getId(), null))
+      {
+        VPPUserWithLicenses registered;
+        try
+        {
+          registered = client.getUser(user.getClientUserIdStr());
+        }
+        catch (IllegalArgumentException notRegistered)
+        {
+          continue;
+        }
+        for (VPPLicense license : registered.getLicenses())
+        {
+          holders.put(license.getLicenseId(), user);
+          heldLicenses.put(license.getLicenseId(), license);
+        }
+      }
+      for (VPPLicense license : client.getLicenses())
+      {
+        VppAppInformation app = apps.get(license.getAdamId());
+        if (app == null)
+        {
+          app = new VppAppInformation(license.getAdamId(), license.getAdamId(), new ArrayList<VPPLicense>(),
+            new LinkedHashMap<VppUser, VPPLicenseWithUser>());
+          apps.put(license.getAdamId(), app);
+        }
+        VppUser holder = holders.get(license.getLicenseId());
+        if (holder == null)
+        {
+          app.getAvailableLicenses().add(license);
+        }
+        else
+        {
+          VPPLicense held = heldLicenses.get(license.getLicenseId());
+          boolean irrevocable = held instanceof VPPLicenseWithUser && ((VPPLicenseWithUser) held).isIsIrrevocable();
+          app.getUsersWithLicenses().put(holder, new VPPLicenseWithUser(license.getLicenseId(), license.getAdamId(), irrevocable));
+        }
+      }
+      return new ArrayList<VppAppInformation>(apps.values());
+    }
+    catch (PersistenceException e)
+    {
+      throw new UnknownException("could not read the VPP users of " + customer, e);
+    }
   }
 }

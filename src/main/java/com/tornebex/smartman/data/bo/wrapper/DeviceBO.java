@@ -15,7 +15,9 @@ import org.apache.commons.logging.LogFactory;
 
 import com.tornebex.smartman.communication.applepns.APNSConnectionManager;
 import com.tornebex.smartman.communication.prop.PropCommEngineImpl;
+import com.tornebex.smartman.compliance.ComplianceChecker;
 import com.tornebex.smartman.data.bo.BoUtil;
+import com.tornebex.smartman.data.bo.Customer;
 import com.tornebex.smartman.data.bo.Device;
 import com.tornebex.smartman.data.bo.DeviceInfo;
 import com.tornebex.smartman.data.bo.DeviceInfo2;
@@ -101,6 +103,8 @@ public class DeviceBO
   public static final String PENDING_APP_PROTECTION_RESET = "Pending app protection password reset";
   public static final String PENDING_APP_ACTIVATION = "Pending MDM app activation";
   public static final String PENDING_SMSEC_SCAN = "Pending SMSec scan";
+  /** Who the compliance checks record their findings as. */
+  private static final String COMPLIANCE_CHECK_USER = "compliance check";
 
   /** The login data of the three channels: OMA DS, XML communication, OMA DM. */
   private static final String[][] LOGIN_PROPERTIES = {
@@ -1054,6 +1058,48 @@ public class DeviceBO
     catch (PersistenceException e)
     {
       throw new OperationFailedException("could not trigger a scan of " + device, e);
+    }
+  }
+
+  /** The customers whose devices are being checked for compliance now. */
+  private static final java.util.Set<Integer> COMPLIANCE_CHECKS = new java.util.HashSet<Integer>();
+
+  /** Checks every device of the customer's groups against its group's compliance set; one check per customer at a time. */
+  public void checkDeviceCompliance(Integer customerId, Customer customer) throws PersistenceException
+  {
+    synchronized (COMPLIANCE_CHECKS)
+    {
+      if (!COMPLIANCE_CHECKS.add(customerId))
+      {
+        logger.info("compliance check of customer " + customer + " already runs");
+        return;
+      }
+    }
+    try
+    {
+      new ComplianceChecker().checkCustomer(customerId, COMPLIANCE_CHECK_USER);
+    }
+    finally
+    {
+      synchronized (COMPLIANCE_CHECKS)
+      {
+        COMPLIANCE_CHECKS.remove(customerId);
+      }
+    }
+  }
+
+  /** Checks the device against the compliance set of its group. */
+  public void checkDeviceCompliance(Integer customerId, Device device) throws PersistenceException
+  {
+    new ComplianceChecker().checkDevice(customerId, device, COMPLIANCE_CHECK_USER);
+  }
+
+  /** Whether the devices of the customer are being checked for compliance now. */
+  public boolean isComplianceCheckInProgress(Integer customerId, Customer customer)
+  {
+    synchronized (COMPLIANCE_CHECKS)
+    {
+      return COMPLIANCE_CHECKS.contains(customerId);
     }
   }
 }

@@ -10,6 +10,7 @@ import java.util.List;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
+import com.tornebex.smartman.data.bo.ComplianceCriteriaSet;
 import com.tornebex.smartman.data.bo.DeviceGroup;
 import com.tornebex.smartman.data.bo.DeviceGroupSortFilter;
 import com.tornebex.smartman.data.bo.SSPProvisioningConfig;
@@ -38,9 +39,29 @@ public class DeviceGroupBO
       g.setCustomerId(rs.getInt("customerid"));
       g.setName(rs.getString("name"));
       g.setDescription(rs.getString("description"));
+      g.setComplianceCriteriaSetCorporate(complianceSet(g.getCustomerId(), rs.getObject("compliancesetcorporateid")));
+      g.setComplianceCriteriaSetEmployee(complianceSet(g.getCustomerId(), rs.getObject("compliancesetemployeeid")));
       return g;
     }
   };
+
+  /** The compliance set by its id as the group row names it; null for none. */
+  private static ComplianceCriteriaSet complianceSet(Integer customerId, Object id)
+  {
+    if (id == null)
+    {
+      return null;
+    }
+    ComplianceCriteriaSet set = new ComplianceCriteriaSet();
+    set.setId(((Number) id).intValue());
+    set.setCustomerId(customerId);
+    return set;
+  }
+
+  private static Integer setId(ComplianceCriteriaSet set)
+  {
+    return (set == null) ? null : set.getId();
+  }
 
   private static String where(Integer customerId, DeviceGroupSortFilter filter, List<Object> params)
   {
@@ -50,6 +71,16 @@ public class DeviceGroupBO
     {
       sql.append(" AND g.name ILIKE ?");
       params.add(filter.getName());
+    }
+    if (filter != null && filter.getComplianceCriteriaSetCorporateID() != null)
+    {
+      sql.append(" AND g.compliancesetcorporateid = ?");
+      params.add(filter.getComplianceCriteriaSetCorporateID());
+    }
+    if (filter != null && filter.getComplianceCriteriaSetEmployeeID() != null)
+    {
+      sql.append(" AND g.compliancesetemployeeid = ?");
+      params.add(filter.getComplianceCriteriaSetEmployeeID());
     }
     return sql.toString();
   }
@@ -114,11 +145,22 @@ public class DeviceGroupBO
         }
         if (group.getId() == null)
         {
-          return Sql.insert(c, "INSERT INTO devicegroup (customerid, name, description) VALUES (?, ?, ?)", customerId,
-            group.getName(), group.getDescription());
+          // a new group without compliance sets starts with the customer's first set
+          long first = Sql.number(c, "SELECT MIN(setid) FROM compliancecriteriaset WHERE customerid = ?", customerId);
+          Integer firstSet = (first == 0) ? null : Integer.valueOf((int) first);
+          Integer corporate = (setId(group.getComplianceCriteriaSetCorporate()) == null) ? firstSet : setId(group.getComplianceCriteriaSetCorporate());
+          Integer employee = (setId(group.getComplianceCriteriaSetEmployee()) == null) ? firstSet : setId(group.getComplianceCriteriaSetEmployee());
+          Integer id = Sql.insert(c, "INSERT INTO devicegroup (customerid, name, description, compliancesetcorporateid, compliancesetemployeeid) "
+            + "VALUES (?, ?, ?, ?, ?)", customerId, group.getName(), group.getDescription(), corporate, employee);
+          group.setComplianceCriteriaSetCorporate(complianceSet(customerId, corporate));
+          group.setComplianceCriteriaSetEmployee(complianceSet(customerId, employee));
+          return id;
         }
-        int changed = Sql.update(c, "UPDATE devicegroup SET name = ?, description = ? WHERE groupid = ? AND customerid = ?",
-          group.getName(), group.getDescription(), group.getId(), customerId);
+        // a group without a set keeps the stored one
+        int changed = Sql.update(c, "UPDATE devicegroup SET name = ?, description = ?, compliancesetcorporateid = COALESCE(CAST(? AS INT), compliancesetcorporateid), "
+          + "compliancesetemployeeid = COALESCE(CAST(? AS INT), compliancesetemployeeid) WHERE groupid = ? AND customerid = ?",
+          group.getName(), group.getDescription(), setId(group.getComplianceCriteriaSetCorporate()),
+          setId(group.getComplianceCriteriaSetEmployee()), group.getId(), customerId);
         return (changed == 0) ? null : group.getId();
       }
     });

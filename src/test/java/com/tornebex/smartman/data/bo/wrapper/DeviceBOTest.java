@@ -110,18 +110,18 @@ public class DeviceBOTest
   {
     WebApp.freshDatabase();
     int customer = WebApp.customer("acme");
-    BoUtil.getInstance().saveValue("license.size", "2");
+    BoUtil.getInstance().saveValue("license.size", "2", "test");
     WebApp.device(customer, 2, "one");
     WebApp.device(customer, 2, "two");
     assertRefused(customer);
 
-    BoUtil.getInstance().saveValue("license.size", "10");
+    BoUtil.getInstance().saveValue("license.size", "10", "test");
     WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'general.numberOfLicenses', '2')", customer);
     assertRefused(customer);
     assertEquals(2L, (long) new DeviceUtils().countUsedLicenses(customer).get(LicensedModule.SophosMobileControl));
 
     WebApp.sql("DELETE FROM customerproperty WHERE customerid = ?", customer);
-    BoUtil.getInstance().saveValue("license.validUntil", "2020-01-31");
+    BoUtil.getInstance().saveValue("license.validUntil", "2020-01-31", "test");
     assertRefused(customer);
     WebApp.freshDatabase();
   }
