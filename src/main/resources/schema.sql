@@ -536,3 +536,12 @@ CREATE TABLE IF NOT EXISTS winmobilecontrolpanelitem (
   enabled BOOLEAN DEFAULT TRUE NOT NULL,
   PRIMARY KEY (deviceid, name)
 );
+
+-- seed data of the console: the multi-tenant administration customer serves every platform
+-- (the menu shows an item only for a platform its customer has enabled)
+INSERT INTO customerproperty (customerid, propertykey, value)
+  SELECT 1, v.propertykey, '1' FROM (VALUES ('PLATFORM_ANDROID_ENABLED'), ('PLATFORM_BLACKBERRY_ENABLED'),
+    ('PLATFORM_IOS_ENABLED'), ('PLATFORM_SYMBIAN_ENABLED'), ('PLATFORM_WINDOWSMOBILE_ENABLED'),
+    ('PLATFORM_WINDOWSPHONE_ENABLED'), ('PLATFORM_OTHER_ENABLED')) v(propertykey)
+  WHERE EXISTS (SELECT 1 FROM customer WHERE customerid = 1)
+    AND NOT EXISTS (SELECT 1 FROM customerproperty p WHERE p.customerid = 1 AND p.propertykey = v.propertykey);

@@ -1,11 +1,76 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<%@ taglib uri="http://myfaces.apache.org/tomahawk" prefix="t" %>
+<%@ taglib uri="http://www.tornebex.com/jsf/requestcontrol" prefix="rc" %>
+<%-- The console's shell: the menu, the filter page and the content page NavigationHelper names,
+     and the modal dialog when one is set. All of it is one form with one request id (the
+     double-submit guard accepts only the id rendered last), so the included pages have no form
+     of their own. --%>
 <f:view>
 <html>
-<head><title>SmartMan</title></head>
+<head>
+  <title>SmartMan</title>
+  <style type="text/css">
+    .active { font-weight: bold; }
+    .modalBackground { position: fixed; top: 0; left: 0; width: 100%; height: 100%; background: rgba(0,0,0,0.3); }
+    .modalDialog { position: fixed; top: 15%; left: 25%; width: 50%; background: #fff; padding: 1em; border: 1px solid #888; }
+  </style>
+</head>
 <body>
-  <p><h:outputText value="Signed in as #{facesContext.externalContext.userPrincipal.name}"/></p>
+<h:form id="console">
+  <rc:requestId/>
+  <h:panelGroup layout="block" id="header">
+    <h:outputText value="#{msg.layout_signedInAs} #{facesContext.externalContext.userPrincipal.name}"/>
+  </h:panelGroup>
+  <h:messages globalOnly="true" showDetail="true"/>
+
+  <h:panelGroup layout="block" id="menu">
+    <t:dataList id="top" value="#{gen_menu['menu']}" var="item" layout="unorderedList">
+      <h:commandLink actionListener="#{gen_navigationHelper.handleNavigation}" rendered="#{not empty item.page}"
+                     styleClass="#{item.name == gen_navigationHelper.activeMenuItem ? 'active' : ''}">
+        <h:outputText value="#{msg[item.name]}"/>
+        <f:param name="nav_page" value="#{item.page}"/>
+        <f:param name="nav_filter" value="#{item.filter}"/>
+        <f:param name="nav_menu_item" value="#{item.name}"/>
+      </h:commandLink>
+      <h:outputText value="#{msg[item.name]}" rendered="#{empty item.page}"/>
+      <t:dataList id="sub" value="#{gen_menu[item.name]}" var="child" layout="unorderedList"
+                  rendered="#{not empty gen_menu[item.name]}">
+        <h:commandLink actionListener="#{gen_navigationHelper.handleNavigation}"
+                       styleClass="#{child.name == gen_navigationHelper.activeMenuItem ? 'active' : ''}">
+          <h:outputText value="#{msg[child.name]}"/>
+          <f:param name="nav_page" value="#{child.page}"/>
+          <f:param name="nav_filter" value="#{child.filter}"/>
+          <f:param name="nav_menu_item" value="#{child.name}"/>
+        </h:commandLink>
+      </t:dataList>
+    </t:dataList>
+  </h:panelGroup>
+
+  <f:subview id="filter">
+    <jsp:include page="${gen_navigationHelper.currentFilter}"/>
+  </f:subview>
+  <f:subview id="content">
+    <jsp:include page="${gen_navigationHelper.currentPage}"/>
+  </f:subview>
+
+  <%-- an include runs whether or not its panel renders, so without a dialog the empty page is taken --%>
+  <h:panelGroup layout="block" styleClass="modalBackground" rendered="#{gen_navigationHelper.showModalDialog}">
+    <h:panelGroup layout="block" styleClass="modalDialog">
+      <f:subview id="dialog">
+        <jsp:include page="${gen_navigationHelper.showModalDialog ? gen_navigationHelper.modalDialogUrl : '/content/noFilter.jsp'}"/>
+      </f:subview>
+    </h:panelGroup>
+  </h:panelGroup>
+  <h:panelGroup layout="block" styleClass="modalBackground" rendered="#{gen_navigationHelper.showModalDialogForChangePassword}">
+    <h:panelGroup layout="block" styleClass="modalDialog">
+      <f:subview id="passwordDialog">
+        <jsp:include page="${gen_navigationHelper.showModalDialogForChangePassword ? gen_navigationHelper.modalDialogForChangePasswordUrl : '/content/noFilter.jsp'}"/>
+      </f:subview>
+    </h:panelGroup>
+  </h:panelGroup>
+</h:form>
 </body>
 </html>
 </f:view>

@@ -129,7 +129,7 @@ public class ImageChartsServlet extends HttpServlet {
 
 				// Create dummy UIViewRoot for the new context.
 				UIViewRoot view = facesContext.getApplication().getViewHandler()
-						.createView(facesContext, "");
+						.createView(facesContext, "/charts");
 				facesContext.setViewRoot(view);
 			}
 			return facesContext;

@@ -1,0 +1,45 @@
+package com.tornebex.smartman.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.tornebex.smartman.test.WebApp;
+import com.tornebex.smartman.tools.UserPasswordUtils;
+
+public class ConsoleLayoutTest
+{
+  private static WebApp.Browser signIn(String user, String password) throws Exception
+  {
+    WebApp.Browser browser = new WebApp.Browser();
+    browser.call("POST", "/servlets/LoginServlet", ("j_username=" + user + "&j_password=" + password).getBytes("UTF-8"),
+      "Content-Type", "application/x-www-form-urlencoded");
+    return browser;
+  }
+
+  /** The shell after sign-in: the menu of the user's customer and the dashboard with the database's counts. */
+  @Test
+  public void signedInLayoutShowsMenuAndDashboardCounts() throws Exception
+  {
+    WebApp.freshDatabase();
+    int acme = WebApp.customer("acme");
+    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'PLATFORM_ANDROID_ENABLED', '1')", acme);
+    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", acme,
+      UserPasswordUtils.hashPasswordPBKDF2("secret"));
+    WebApp.device(acme, 2, "Phone of Jane");
+
+    // the seeded administrator: the customers and the licences in use, and the password to change
+    String page = signIn("MTA:admin", "smartman").call("GET", "/template/layout.jsf", null).text();
+    assertTrue(page, page.contains(">Customers</a>") && page.contains("Signed in as MTA:admin"));
+    assertTrue(page, page.contains("customerCount\">1<") && page.contains("Licenses in use</td><td>1<"));
+    assertTrue(page, page.contains("Change password"));
+
+    // a customer's administrator: its device counts by platform, and the platform chart
+    WebApp.Browser jane = signIn("acme:jane", "secret");
+    page = jane.call("GET", "/template/layout.jsf", null).text();
+    assertTrue(page, page.contains(">Devices</a>") && page.contains("Android</a></td><td>1<"));
+    WebApp.Answer chart = jane.call("GET", "/servlets/ImageChartsServlet/plattformsOverviewSmall?id=" + acme, null);
+    assertEquals("image/png", chart.header("Content-Type"));
+  }
+}

@@ -1,0 +1,50 @@
+package com.tornebex.smartman.gui.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.mockito.Mockito.mock;
+
+import java.util.Date;
+
+import javax.faces.context.FacesContext;
+import javax.faces.event.PhaseEvent;
+import javax.faces.event.PhaseId;
+import javax.faces.lifecycle.Lifecycle;
+
+import org.junit.After;
+import org.junit.Test;
+
+import com.tornebex.jaas.SmPrincipal;
+import com.tornebex.smartman.gui.BeanGetter;
+import com.tornebex.smartman.gui.PhaseIdListener;
+import com.tornebex.smartman.test.Faces;
+import com.tornebex.smartman.test.WebApp;
+
+public class DeviceProviderTest
+{
+  @After
+  public void signOut() throws Exception
+  {
+    Faces.signOut();
+  }
+
+  /** The device list of the console lists the signed-in user's customer's devices, fresh when a page renders. */
+  @Test
+  public void listsTheDevicesOfTheSignedInUsersCustomer() throws Exception
+  {
+    WebApp.freshDatabase();
+    int acme = WebApp.customer("acme");
+    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, roleid) SELECT ?, 'jane', roleid FROM smartmanrole", acme);
+    WebApp.device(acme, 2, "Phone of Jane");
+    WebApp.device(WebApp.customer("other"), 1, "Phone of Joe");
+
+    Faces.signIn(new SmPrincipal(acme, "acme", "jane", new Date(), false));
+    DeviceProvider provider = BeanGetter.getDeviceProvider();
+    assertEquals(1, provider.getDevicesLength());
+
+    WebApp.device(acme, 1, "Another phone of Jane");
+    new PhaseIdListener().beforePhase(new PhaseEvent(FacesContext.getCurrentInstance(), PhaseId.RENDER_RESPONSE, mock(Lifecycle.class)));
+    assertEquals(2, provider.getDevices().size());
+    assertEquals(2, provider.getDevicesLength());
+    assertEquals("Another phone of Jane", provider.getDevices().get(1).getName());
+  }
+}
