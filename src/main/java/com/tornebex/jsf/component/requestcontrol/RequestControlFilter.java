@@ -15,7 +15,7 @@ import javax.servlet.http.HttpSession;
 /**
  * The double-submit guard of the console's pages: hands each request to the session's
  * RequestController (the one RequestIdTag fills, made here when missing). The login page
- * always passes.
+ * and page loads (GET) always pass.
  */
 public class RequestControlFilter implements Filter
 {
@@ -32,7 +32,8 @@ public class RequestControlFilter implements Filter
       throws IOException, ServletException
   {
     HttpServletRequest httpRequest = (HttpServletRequest) request;
-    if (LOGIN_PAGE.equals(httpRequest.getServletPath()))
+    // a GET submits no form, so there is nothing to guard: it loads (or reloads) the page
+    if (LOGIN_PAGE.equals(httpRequest.getServletPath()) || "GET".equals(httpRequest.getMethod()))
     {
       chain.doFilter(request, response);
       return;

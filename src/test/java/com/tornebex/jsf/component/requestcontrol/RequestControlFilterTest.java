@@ -55,5 +55,10 @@ public class RequestControlFilterTest
     verify(chain, times(1)).doFilter(eq(request), any(ServletResponse.class));
     assertEquals("page", new String(controller.getResponseContent(), "UTF-8"));
     verify(loopBack, times(2)).forward(request, response);
+
+    when(request.getMethod()).thenReturn("GET");
+    FilterChain pageLoad = mock(FilterChain.class);
+    filter.doFilter(request, response, pageLoad);
+    verify(pageLoad).doFilter(request, response);
   }
 }
