@@ -37,7 +37,8 @@ public class ConsoleLayoutTest
 
     // a customer's administrator: its device counts by platform, and the platform chart
     WebApp.Browser jane = signIn("acme:jane", "secret");
-    page = jane.call("GET", "/template/layout.jsf", null).text();
+    WebApp.Answer shell = jane.call("GET", "/template/layout.jsf", null);
+    page = jane.click(shell, "Home").text();
     assertTrue(page, page.contains(">Devices</a>") && page.contains("Android</a></td><td>1<"));
     WebApp.Answer chart = jane.call("GET", "/servlets/ImageChartsServlet/plattformsOverviewSmall?id=" + acme, null);
     assertEquals("image/png", chart.header("Content-Type"));

@@ -247,6 +247,50 @@ public final class WebApp
       }
       return a;
     }
+
+    /**
+     * Clicks in a console page: posts its form as Trinidad's submitForm does for the first link
+     * or button whose label contains the text, with the page's hidden fields (request id, view
+     * state), the given field values (name, value, ...) and the element's parameters.
+     */
+    public Answer click(Answer page, String label, String... fields) throws Exception
+    {
+      String html = page.text();
+      java.util.regex.Matcher m = java.util.regex.Pattern.compile(
+        "submitForm\\('(\\w+)',\\d+,\\{([^}]*)\\}\\);[^>]*>(?:\\s*<[^>]+>)*\\s*([^<]*)").matcher(html);
+      StringBuilder body = new StringBuilder();
+      while (m.find())
+      {
+        if (!m.group(3).contains(label))
+        {
+          continue;
+        }
+        java.util.regex.Matcher hidden = java.util.regex.Pattern.compile(
+          "<input type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").matcher(html);
+        Map<String, String> form = new LinkedHashMap<String, String>();
+        while (hidden.find())
+        {
+          form.put(hidden.group(1), hidden.group(2));
+        }
+        for (int i = 0; i + 1 < fields.length; i += 2)
+        {
+          form.put(fields[i], fields[i + 1]);
+        }
+        java.util.regex.Matcher param = java.util.regex.Pattern.compile("'?([\\w:.]+)'?:'([^']*)'").matcher(m.group(2));
+        while (param.find())
+        {
+          form.put(param.group(1), param.group(2));
+        }
+        for (Map.Entry<String, String> e : form.entrySet())
+        {
+          body.append(body.length() == 0 ? "" : "&").append(java.net.URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+            .append(java.net.URLEncoder.encode(e.getValue(), "UTF-8"));
+        }
+        return call("POST", "/template/layout.jsf", body.toString().getBytes("UTF-8"), "Content-Type",
+          "application/x-www-form-urlencoded");
+      }
+      throw new IllegalArgumentException("no link or button \"" + label + "\" in the page");
+    }
   }
 
   /**
