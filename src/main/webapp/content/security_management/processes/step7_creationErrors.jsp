@@ -1,0 +1,25 @@
+<%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
+<%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<%-- Process control wizard: the devices that got no task, and why; the others got theirs. --%>
+<h:outputText value="#{msg.sec_processes_title}: #{msg.sec_wizard_creationErrors}" styleClass="title"/>
+<h:outputText value="#{msg.sec_wizard_creationErrors_detail}"/>
+
+<h:dataTable id="sp7_errors" value="#{sec_processes_processwizardBean.creationErrors}" var="error">
+  <h:column>
+    <f:facet name="header"><h:outputText value="#{msg.sec_wizard_device}"/></f:facet>
+    <h:outputText id="sp7_device" value="#{error.device.name}"/>
+  </h:column>
+  <h:column>
+    <f:facet name="header"><h:outputText value="#{msg.sec_wizard_creationError}"/></f:facet>
+    <h:outputText id="sp7_deviceNotFound" value="#{msg.sec_wizard_creationError_1}" rendered="#{error.errorCode == 1}"/>
+    <h:outputText id="sp7_platformNotSupported" value="#{msg.sec_wizard_creationError_2}" rendered="#{error.errorCode == 2}"/>
+    <h:outputText id="sp7_deviceNotReachable" value="#{msg.sec_wizard_creationError_3}" rendered="#{error.errorCode == 3}"/>
+    <h:outputText id="sp7_notStored" value="#{msg.sec_wizard_creationError_4}" rendered="#{error.errorCode == 4}"/>
+    <h:outputText id="sp7_other" value="#{error.errorCode}" rendered="#{error.errorCode < 1 or error.errorCode > 4}"/>
+  </h:column>
+</h:dataTable>
+
+<h:commandButton id="sp7_ok" value="#{msg.sec_wizard_toTaskview}" actionListener="#{sec_processes_processwizardBean.onConfirmCreationErrors}">
+  <f:param name="nav_page" value="/content/taskview/taskview.jsp"/>
+  <f:param name="nav_filter" value="/content/filter/filter_taskview.jsp"/>
+</h:commandButton>

@@ -1,0 +1,37 @@
+package com.tornebex.smartman.gui.taskview;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.tornebex.smartman.test.WebApp;
+import com.tornebex.smartman.tools.UserPasswordUtils;
+
+public class TaskviewPageTest
+{
+  /** A customer's administrator opens the task view from the menu: the task with its state, then its history. */
+  @Test
+  public void taskViewListsTheTaskWithItsStateAndHistory() throws Exception
+  {
+    WebApp.freshDatabase();
+    int acme = WebApp.customer("acme");
+    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'PLATFORM_ANDROID_ENABLED', '1')", acme);
+    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", acme,
+      UserPasswordUtils.hashPasswordPBKDF2("secret"));
+    int device = WebApp.device(acme, 2, "Phone of Jane");
+    WebApp.sql("INSERT INTO transition (customerid, deviceid, packagename, status, createdby) VALUES (?, ?, 'install: Notes 1.0', 4, 'jane')",
+      acme, device);
+    WebApp.sql("INSERT INTO transitionhistory (transitionid, customerid, deviceid, packagename, status, changedby)"
+      + " SELECT transitionid, customerid, deviceid, packagename, 0, 'jane' FROM transition");
+
+    WebApp.Browser jane = new WebApp.Browser();
+    jane.call("POST", "/servlets/LoginServlet", "j_username=acme:jane&j_password=secret".getBytes("UTF-8"),
+      "Content-Type", "application/x-www-form-urlencoded");
+    WebApp.Answer taskview = jane.click(jane.call("GET", "/template/layout.jsf", null), "Task view");
+    String page = taskview.text();
+    assertTrue(page, page.contains(">Phone of Jane<") && page.contains(">install: Notes 1.0<") && page.contains(">Sendnotify<"));
+
+    page = jane.click(taskview, "History").text();
+    assertTrue(page, page.contains("Task history") && page.contains(">Notes 1.0<") && page.contains(">New<"));
+  }
+}
