@@ -61,7 +61,7 @@ public class DeviceDAO
       sql.append(" AND d.deviceid = ?");
       params.add(filter.getId());
     }
-    if (filter.getName() != null)
+    if (filter.getName() != null && filter.getName().length() > 0)
     {
       sql.append(" AND d.name ILIKE ?");
       params.add(filter.getName());

@@ -303,13 +303,13 @@ public class DeviceBO
     }
   }
 
-  /** No other device of the customer may have the device's IMEI or UDID. */
+  /** No other device of the customer may have the device's IMEI or UDID ("0" stands for none, as the console takes it). */
   private static void checkUnique(Connection c, Integer customerId, Device device) throws SQLException, PropertyValueAlreadyExistException
   {
     for (String key : UNIQUE_PROPERTIES)
     {
       String value = device.getPropertyValue(key);
-      if (value != null && value.trim().length() > 0 && Sql.number(c, "SELECT COUNT(*) FROM deviceproperty p JOIN device d ON d.deviceid = p.deviceid "
+      if (value != null && value.trim().length() > 0 && !"0".equals(value.trim()) && Sql.number(c, "SELECT COUNT(*) FROM deviceproperty p JOIN device d ON d.deviceid = p.deviceid "
         + "WHERE d.customerid = ? AND p.propertykey = ? AND p.value = ? AND d.deviceid <> ?", customerId, key, value,
         (device.getId() == null) ? -1 : device.getId()) > 0)
       {

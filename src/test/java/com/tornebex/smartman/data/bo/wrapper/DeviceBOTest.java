@@ -81,6 +81,9 @@ public class DeviceBOTest
     {
       assertEquals("IMEI", e.getPropertyKey());
     }
+    // "0" is no IMEI: devices may share it
+    devices.setDetailed(customer, fromTemplate(customer, group, "phone 3", "0"), "admin");
+    devices.setDetailed(customer, fromTemplate(customer, group, "phone 4", "0"), "admin");
 
     new DeviceGroupBO().remove(customer, new Integer[] { group.getId() }, "admin");
     assertEquals(0, devices.getDetailed(customer, id).getGroups().length);
