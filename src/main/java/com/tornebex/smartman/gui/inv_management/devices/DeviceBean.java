@@ -2404,6 +2404,9 @@ public class DeviceBean implements DeviceFilterListener {
 
         logger.trace("onSyncDevice()");
 
+        // close modal dialog
+        BeanGetter.getNavigationHelper().setShowModalDialogOnNextRender(false, null);
+
         DeviceBO dbo = BeanGetter.getDeviceBO();
 
         try {
