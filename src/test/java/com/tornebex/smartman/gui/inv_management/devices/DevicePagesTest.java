@@ -1,0 +1,39 @@
+package com.tornebex.smartman.gui.inv_management.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.tornebex.smartman.test.WebApp;
+import com.tornebex.smartman.tools.UserPasswordUtils;
+
+public class DevicePagesTest
+{
+  /** A customer's user opens the device list from the menu, opens a device, renames it and saves it. */
+  @Test
+  public void customersUserRenamesADeviceThroughTheDevicePages() throws Exception
+  {
+    WebApp.freshDatabase();
+    int acme = WebApp.customer("acme");
+    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'PLATFORM_ANDROID_ENABLED', '1')", acme);
+    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", acme,
+      UserPasswordUtils.hashPasswordPBKDF2("secret"));
+    int group = WebApp.sql("INSERT INTO devicegroup (customerid, name) VALUES (?, 'default')", acme);
+    int device = WebApp.device(acme, 2, "Phone of Jane", "IMEI", "356938035643809", "Phonenumber", "+491701234567");
+    WebApp.sql("INSERT INTO devicegroupmember (groupid, deviceid) VALUES (?, ?)", group, device);
+
+    WebApp.Browser jane = new WebApp.Browser();
+    jane.call("POST", "/servlets/LoginServlet", "j_username=acme:jane&j_password=secret".getBytes("UTF-8"), "Content-Type",
+      "application/x-www-form-urlencoded");
+    WebApp.Answer page = jane.click(jane.call("GET", "/template/layout.jsf", null), "Devices");
+    assertTrue(page.text(), page.text().contains(">Phone of Jane</a>") && page.text().contains("Devices: 1"));
+
+    page = jane.click(jane.click(page, "Phone of Jane"), "Edit");
+    // a browser sends the selects too (a select missing from a post sets its value to null)
+    page = jane.click(page, "Save", "console:content:name", "Work phone of Jane", "console:content:group", String.valueOf(group),
+      "console:content:owner", "Corporate device");
+    assertTrue(page.text(), page.text().contains("The changes have been saved."));
+    assertEquals("Work phone of Jane", WebApp.query("SELECT name FROM device WHERE deviceid = ?", device));
+  }
+}
