@@ -18,7 +18,7 @@
   </style>
 </head>
 <body>
-<h:form id="console">
+<h:form id="console" enctype="multipart/form-data">
   <rc:requestId/>
   <h:panelGroup layout="block" id="header">
     <h:outputText value="#{msg.layout_signedInAs} #{facesContext.externalContext.userPrincipal.name}"/>
