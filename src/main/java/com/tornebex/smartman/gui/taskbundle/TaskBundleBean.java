@@ -132,7 +132,9 @@ public class TaskBundleBean implements SoftwareFilterListener {
 		selectableTaskTypes.add(new TaskType("WinMobileProfileTransfer", false, false, false,true));
 		selectableTaskTypes.add(new TaskType("TextSms", true, true, true, true));
 		selectableTaskTypes.add(new TaskType("Wipe", true, true, true, true));
-		if (BeanGetter.getUser().getCustomer().getNumberOfAdvancedLicenses()>0) {
+		// a customer without the setting (the multi-tenant one) has no advanced license
+		Integer advancedLicenses = BeanGetter.getUser().getCustomer().getNumberOfAdvancedLicenses();
+		if (advancedLicenses != null && advancedLicenses > 0) {
 			selectableTaskTypes.add(new TaskType("TriggerSmsecScan", true, false, false, false));
 		}
 
