@@ -38,6 +38,10 @@
                     valueChangeListener="#{appl_sw_softwareBean.onSoftwareTypeChanged}">
     <f:selectItems value="#{appl_sw_softwareBean.softwareTypes}"/>
   </h:selectOneRadio>
+  <h:outputText value=""/>
+  <h:commandLink id="changeType" actionListener="#{gen_navigationHelper.handleNavigation}" rendered="#{!appl_sw_softwareBean.noEdit}">
+    <h:outputText value="#{msg.appl_software_changeType}"/>
+  </h:commandLink>
 </h:panelGrid>
 
 <h:panelGroup id="link" layout="block" rendered="#{appl_sw_softwareBean.softwareType == 'link'}">

@@ -13,6 +13,7 @@
     <f:param name="nav_page" value="/content/appl_management/software/editPackage.jsp"/>
     <f:param name="nav_filter" value="/content/noFilter.jsp"/>
   </h:commandLink>
+  <h:panelGroup id="wizards" rendered="#{!gen_user.workingInMtaCustomer}">
   <h:outputText value=" | "/>
   <h:commandLink id="install" actionListener="#{gen_navigationHelper.handleNavigation}">
     <h:outputText value="#{msg.appl_install_start}"/>
@@ -26,12 +27,12 @@
     <f:param name="nav_filter" value="/content/noFilter.jsp"/>
   </h:commandLink>
   <h:outputText value=" | "/>
-  <h:commandLink id="client" actionListener="#{gen_navigationHelper.handleNavigation}"
-                 rendered="#{!gen_user.workingInMtaCustomer}">
+  <h:commandLink id="client" actionListener="#{gen_navigationHelper.handleNavigation}">
     <h:outputText value="#{msg.appl_software_client_title}"/>
     <f:param name="nav_page" value="/content/provisioning/software_client/showPackages.jsp"/>
     <f:param name="nav_filter" value="/content/filter/filter_software.jsp"/>
   </h:commandLink>
+  </h:panelGroup>
 </h:panelGroup>
 
 <t:dataTable id="packages" value="#{appl_sw_softwareBean.rcsmoswei}" var="p" binding="#{appl_sw_softwareBean.tableRcsMos}"

@@ -1,0 +1,45 @@
+package com.tornebex.smartman.gui.appl_management;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.tornebex.smartman.test.Packages;
+import com.tornebex.smartman.test.WebApp;
+import com.tornebex.smartman.tools.UserPasswordUtils;
+
+public class InstallationViewsTest
+{
+  /** The package list shows the customer's package; the installation wizard makes its task for the chosen device. */
+  @Test
+  public void packageListAndInstallationWizardCreateTheTask() throws Exception
+  {
+    WebApp.freshDatabase();
+    int acme = WebApp.customer("acme");
+    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'PLATFORM_ANDROID_ENABLED', '1')", acme);
+    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", acme,
+      UserPasswordUtils.hashPasswordPBKDF2("secret"));
+    int device = WebApp.device(acme, 2, "Phone of Jane");
+    int notes = Packages.file(acme, "Notes", "notes.apk", "application/vnd.android.package-archive", new byte[] { 1, 2 });
+    WebApp.sql("INSERT INTO rcsmoos (rcsmoid, osid) VALUES (?, 2)", notes);
+
+    WebApp.Browser jane = new WebApp.Browser();
+    jane.call("POST", "/servlets/LoginServlet", "j_username=acme:jane&j_password=secret".getBytes("UTF-8"),
+      "Content-Type", "application/x-www-form-urlencoded");
+    WebApp.Answer page = jane.click(jane.call("GET", "/template/layout.jsf", null), "Packages");
+    assertTrue(page.text(), page.text().contains(">Notes</a>") && page.text().contains(">Android<"));
+
+    page = jane.click(jane.click(page, "Install a package"), "choose devices");
+    page = jane.click(page, "Next", "console:content:applInstallStep2showDevices:devices:0:selected", "true");
+    assertTrue(page.text(), page.text().contains("Notes 1.0"));
+    page = jane.click(jane.click(page, "Next"), "Create the tasks");
+    Object task = null;
+    for (int i = 0; i < 50 && task == null; i++)
+    {
+      Thread.sleep(100);
+      task = WebApp.query("SELECT packagename FROM transition WHERE deviceid = ? AND rcsmoid = ?", device, notes);
+    }
+    assertEquals("install: Notes 1.0", task);
+  }
+}
