@@ -22,6 +22,15 @@
   <rc:requestId/>
   <h:panelGroup layout="block" id="header">
     <h:outputText value="#{msg.layout_signedInAs} #{facesContext.externalContext.userPrincipal.name}"/>
+    <%-- the multi-tenant administrator works in one customer at a time --%>
+    <h:panelGroup id="mta" rendered="#{gen_user.multiTenantAdmin}">
+      <h:outputText value=" "/>
+      <h:outputLabel for="mtaCustomer" value="#{msg.layout_customer}"/>
+      <h:selectOneMenu id="mtaCustomer" value="#{gen_user.selectedMultiTenantAdminCustomer}">
+        <f:selectItems value="#{gen_user.selectableMultiTenantAdminCustomers}"/>
+      </h:selectOneMenu>
+      <h:commandButton id="switchCustomer" value="#{msg.admin_switchCustomer}"/>
+    </h:panelGroup>
   </h:panelGroup>
   <h:messages globalOnly="true" showDetail="true"/>
 

@@ -250,8 +250,9 @@ public final class WebApp
 
     /**
      * Clicks in a console page: posts its form as Trinidad's submitForm does for the first link
-     * or button whose label contains the text, with the page's hidden fields (request id, view
-     * state), the given field values (name, value, ...) and the element's parameters.
+     * or button whose label contains the text or whose client id is the text (buttons), with the
+     * page's hidden fields (request id, view state), the given field values (name, value, ...) and
+     * the element's parameters.
      */
     public Answer click(Answer page, String label, String... fields) throws Exception
     {
@@ -261,7 +262,7 @@ public final class WebApp
       StringBuilder body = new StringBuilder();
       while (m.find())
       {
-        if (!m.group(3).contains(label))
+        if (!m.group(3).contains(label) && !m.group(2).contains("'" + label + "'"))
         {
           continue;
         }

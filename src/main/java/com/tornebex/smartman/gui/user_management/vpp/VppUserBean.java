@@ -577,6 +577,7 @@ public class VppUserBean
 	public void onSendMultipleVppInvitations(ActionEvent event)
 	{
 		logger.debug("onSendMultipleVppInvitations()");
+		BeanGetter.getNavigationHelper().setShowModalDialogOnNextRender(false, null);
 
 		// The invitations are sent on a background thread so the request returns at once; the
 		// success message below is shown before any invitation has been sent, and failures are
