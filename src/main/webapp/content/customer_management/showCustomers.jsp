@@ -50,7 +50,7 @@
   </h:column>
   <h:column>
     <f:facet name="header"><h:outputText value="#{msg.admin_customers_advancedLicenses}"/></f:facet>
-    <h:outputText value="#{c.advancedLicensesInUse} / #{c.numberOfAdvancedLicenses}" rendered="#{c.advancedLicenseActive}"/>
+    <h:outputText value="#{c.advancedLicensesInUse} / #{c.numberOfAdvancedLicenses}" rendered="#{c.numberOfAdvancedLicenses > 0}"/>
   </h:column>
   <h:column>
     <f:facet name="header"><h:outputText value="#{msg.admin_customers_validUntil}"/></f:facet>
@@ -87,6 +87,6 @@
 </t:dataTable>
 <t:dataScroller id="custsScroller" for="custsCustomers" paginator="true" paginatorMaxPages="#{gen_dataScrollerSettings.maxPages}"
                 fastStep="#{gen_dataScrollerSettings.fastStep}" renderFacetsIfSinglePage="false">
-  <f:facet name="previous"><h:outputText value="&lt;"/></f:facet>
-  <f:facet name="next"><h:outputText value="&gt;"/></f:facet>
+  <f:facet name="previous"><h:outputText value="#{msg.admin_previous}"/></f:facet>
+  <f:facet name="next"><h:outputText value="#{msg.admin_next}"/></f:facet>
 </t:dataScroller>

@@ -83,8 +83,8 @@
   </h:column>
 </t:dataTable>
 <t:dataScroller id="ldapUsersScroller" for="ldapUsersUsers" paginator="true" renderFacetsIfSinglePage="false">
-  <f:facet name="previous"><h:outputText value="&lt;"/></f:facet>
-  <f:facet name="next"><h:outputText value="&gt;"/></f:facet>
+  <f:facet name="previous"><h:outputText value="#{msg.admin_previous}"/></f:facet>
+  <f:facet name="next"><h:outputText value="#{msg.admin_next}"/></f:facet>
 </t:dataScroller>
 
 <h:outputText value="#{msg.admin_ldapUsers_groups}" styleClass="title"/>

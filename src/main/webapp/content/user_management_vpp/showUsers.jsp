@@ -62,6 +62,6 @@
   </h:column>
 </t:dataTable>
 <t:dataScroller id="vppUsersScroller" for="vppUsersUsers" paginator="true" renderFacetsIfSinglePage="false">
-  <f:facet name="previous"><h:outputText value="&lt;"/></f:facet>
-  <f:facet name="next"><h:outputText value="&gt;"/></f:facet>
+  <f:facet name="previous"><h:outputText value="#{msg.admin_previous}"/></f:facet>
+  <f:facet name="next"><h:outputText value="#{msg.admin_next}"/></f:facet>
 </t:dataScroller>

@@ -359,7 +359,7 @@ public class CustomerMgntBean implements CustomerFilterListener {
 		if(customer.getValidUntil() != null) {
 			date = new SimpleDateFormat("yyyy-MM-dd").format(customer.getValidUntil());
 		}
-		if(customer.getNumberOfLicenses() == Integer.MAX_VALUE)
+		if(customer.getNumberOfLicenses() == null || customer.getNumberOfLicenses() == Integer.MAX_VALUE)
 			numberOfLicenses = "";
 		else
 			numberOfLicenses = String.valueOf(customer.getNumberOfLicenses());
