@@ -4,7 +4,10 @@
      account is active. --%>
 <h:panelGrid id="custFilterCustomerFilter" columns="6">
   <h:outputLabel for="custFilterName" value="#{msg.admin_name}"/>
-  <h:inputText id="custFilterName" value="#{customers_customerSortFilter.name}"/>
+  <h:panelGroup>
+    <h:inputText id="custFilterName" value="#{customers_customerSortFilter.name}"/>
+    <h:outputText value=" #{msg.admin_filter_wildcard}"/>
+  </h:panelGroup>
   <h:outputLabel for="custFilterActivated" value="#{msg.admin_filter_activated}"/>
   <h:selectOneMenu id="custFilterActivated" value="#{filter_customer.filterActivated}">
     <f:selectItem itemValue="#{filter_customer.ACTIVATED_FILTER_OFF}" itemLabel="#{msg.admin_filter_all}"/>
