@@ -86,6 +86,11 @@ public class Value
         return selectManyValues;
     }
 
+    public void setSelectManyValues(List<Integer> selectManyValues)
+    {
+        this.selectManyValues = selectManyValues;
+    }
+
     public Integer getSelectOptionSetValue()
     {
         return selectOptionSetValue;

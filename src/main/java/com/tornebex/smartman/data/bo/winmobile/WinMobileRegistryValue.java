@@ -38,9 +38,19 @@ public class WinMobileRegistryValue
         this.keyName = keyName;
     }
 
+    public String getKeyValue()
+    {
+        return keyValue;
+    }
+
     public void setKeyValue(String keyValue)
     {
         this.keyValue = keyValue;
+    }
+
+    public String getDataTyp()
+    {
+        return dataTyp;
     }
 
     /** @param dataTyp the registry data type, for example "integer" */

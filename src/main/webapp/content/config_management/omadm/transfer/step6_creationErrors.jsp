@@ -1,0 +1,14 @@
+<%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
+<%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<%@ taglib uri="http://myfaces.apache.org/tomahawk" prefix="t" %>
+<%@ taglib uri="http://myfaces.apache.org/trinidad" prefix="tr" %>
+<%-- Transfer of a Symbian profile: the devices that got no task. --%>
+<f:subview id="page_omadm_transfer_step6_creationErrors">
+<t:aliasBeansScope>
+  <t:aliasBean alias="#{wizard}" value="#{omadm_profiles_profileTransferBean}"/>
+  <t:aliasBean alias="#{wizardPages}" value="/content/config_management/omadm/transfer"/>
+  <t:aliasBean alias="#{wizardHome}" value="/content/config_management/omadm/profiles/showProfiles.jsp"/>
+  <t:aliasBean alias="#{wizardHomeFilter}" value="/content/filter/filter_software.jsp"/>
+  <%@ include file="/content/wizard/creationErrors.jspf" %>
+</t:aliasBeansScope>
+</f:subview>
