@@ -3,6 +3,7 @@ package com.tornebex.smartman.gui.android;
 import com.tornebex.smartman.data.bo.File;
 import com.tornebex.smartman.data.bo.RcsMo;
 import com.tornebex.smartman.data.bo.RcsMoFile;
+import com.tornebex.smartman.data.bo.OsSortFilter;
 import com.tornebex.smartman.data.bo.RcsMoSortFilter;
 import com.tornebex.smartman.gui.BeanGetter;
 import com.tornebex.smartman.gui.error.ErrorVisualizer;
@@ -111,6 +112,11 @@ public class AndroidProfileBean {
 			profile.setVersion(this.profileVersion);
 			profile.setDescription(this.profileDescription);
 			profile.setFiles(new File[] { packageFile });
+			// the profile is for the customer's Android OSs, so lists filtered by OS (the transfer wizard's) show it
+			OsSortFilter osFilter = new OsSortFilter();
+			osFilter.setCustomer(BeanGetter.getUser().getCustomerId());
+			osFilter.setPlatform("android");
+			profile.setOs(BeanGetter.getOsBO().getList(BeanGetter.getUser().getCustomerId(), osFilter));
 			BeanGetter.getRcsMoBO().setDetailed(BeanGetter.getUser().getCustomerId(), profile, BeanGetter.getUser().getUsername());
 			file.delete();
 			dir.delete();

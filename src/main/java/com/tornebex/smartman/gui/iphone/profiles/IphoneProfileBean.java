@@ -5,6 +5,7 @@ import com.dd.plist.NSDictionary;
 import com.tornebex.smartman.data.bo.File;
 import com.tornebex.smartman.data.bo.RcsMo;
 import com.tornebex.smartman.data.bo.RcsMoIphoneProfile;
+import com.tornebex.smartman.data.bo.OsSortFilter;
 import com.tornebex.smartman.data.bo.RcsMoSortFilter;
 import com.tornebex.smartman.gui.BeanGetter;
 import com.tornebex.smartman.gui.error.ErrorVisualizer;
@@ -115,6 +116,11 @@ public class IphoneProfileBean {
 			profile.setVersion(this.profileVersion);
 			profile.setDescription(this.profileDescription);
 			profile.setFiles(new File[] { packageFile });
+			// the profile is for the customer's iOS OSs, so lists filtered by OS (the transfer wizard's) show it
+			OsSortFilter osFilter = new OsSortFilter();
+			osFilter.setCustomer(BeanGetter.getUser().getCustomerId());
+			osFilter.setPlatform("iphone");
+			profile.setOs(BeanGetter.getOsBO().getList(BeanGetter.getUser().getCustomerId(), osFilter));
 			BeanGetter.getRcsMoBO().setDetailed(BeanGetter.getUser().getCustomerId(), profile, BeanGetter.getUser().getUsername());
 			file.delete();
 			dir.delete();

@@ -1,0 +1,14 @@
+<%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
+<%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<%@ taglib uri="http://myfaces.apache.org/tomahawk" prefix="t" %>
+<%@ taglib uri="http://myfaces.apache.org/trinidad" prefix="tr" %>
+<%-- Transfer of a Android profile, step 1: the device groups. --%>
+<f:subview id="page_android_transfer_step1_groups">
+<t:aliasBeansScope>
+  <t:aliasBean alias="#{wizard}" value="#{android_profiles_transferBean}"/>
+  <t:aliasBean alias="#{wizardPages}" value="/content/config_management/android/transfer"/>
+  <t:aliasBean alias="#{wizardHome}" value="/content/config_management/android/profiles/showProfiles.jsp"/>
+  <t:aliasBean alias="#{wizardHomeFilter}" value="/content/noFilter.jsp"/>
+  <%@ include file="/content/wizard/groups.jspf" %>
+</t:aliasBeansScope>
+</f:subview>

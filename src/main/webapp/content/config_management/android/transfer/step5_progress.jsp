@@ -1,0 +1,14 @@
+<%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
+<%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
+<%@ taglib uri="http://myfaces.apache.org/tomahawk" prefix="t" %>
+<%@ taglib uri="http://myfaces.apache.org/trinidad" prefix="tr" %>
+<%-- Transfer of a Android profile: the tasks are being made. --%>
+<f:subview id="page_android_transfer_step5_progress">
+<t:aliasBeansScope>
+  <t:aliasBean alias="#{wizard}" value="#{android_profiles_transferBean}"/>
+  <t:aliasBean alias="#{wizardPages}" value="/content/config_management/android/transfer"/>
+  <t:aliasBean alias="#{wizardHome}" value="/content/config_management/android/profiles/showProfiles.jsp"/>
+  <t:aliasBean alias="#{wizardHomeFilter}" value="/content/noFilter.jsp"/>
+  <%@ include file="/content/wizard/progress.jspf" %>
+</t:aliasBeansScope>
+</f:subview>
