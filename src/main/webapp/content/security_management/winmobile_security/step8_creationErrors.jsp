@@ -11,11 +11,7 @@
   </h:column>
   <h:column>
     <f:facet name="header"><h:outputText value="#{msg.sec_wizard_creationError}"/></f:facet>
-    <h:outputText id="sw8_deviceNotFound" value="#{msg.sec_wizard_creationError_1}" rendered="#{error.errorCode == 1}"/>
-    <h:outputText id="sw8_platformNotSupported" value="#{msg.sec_wizard_creationError_2}" rendered="#{error.errorCode == 2}"/>
-    <h:outputText id="sw8_deviceNotReachable" value="#{msg.sec_wizard_creationError_3}" rendered="#{error.errorCode == 3}"/>
-    <h:outputText id="sw8_notStored" value="#{msg.sec_wizard_creationError_4}" rendered="#{error.errorCode == 4}"/>
-    <h:outputText id="sw8_other" value="#{error.errorCode}" rendered="#{error.errorCode < 1 or error.errorCode > 4}"/>
+    <h:outputText id="sw8_reason" value="#{error.errorCode}" converter="ServerErrorToDescrConverter"/>
   </h:column>
 </h:dataTable>
 

@@ -14,10 +14,7 @@
   </h:column>
   <h:column>
     <f:facet name="header"><h:outputText value="#{msg.inv_devices_creationErrors_reason}"/></f:facet>
-    <h:outputText value="#{msg.inv_devices_creationError_deviceNotFound}" rendered="#{error.errorCode == 1}"/>
-    <h:outputText value="#{msg.inv_devices_creationError_platformNotSupported}" rendered="#{error.errorCode == 2}"/>
-    <h:outputText value="#{msg.inv_devices_creationError_deviceNotReachable}" rendered="#{error.errorCode == 3}"/>
-    <h:outputText value="#{msg.inv_devices_creationError_notStored}" rendered="#{error.errorCode == 4}"/>
+    <h:outputText value="#{error.errorCode}" converter="ServerErrorToDescrConverter"/>
   </h:column>
 </h:dataTable>
 <h:commandLink id="toTaskview" value="#{msg.inv_devices_creationErrors_toTasks}" actionListener="#{gen_navigationHelper.handleNavigation}">

@@ -27,7 +27,7 @@ public class IOSMDMCommandTransferWizard extends TransitionWizard
     Integer error = super.check(device);
     if (error == null && isEmpty(new DeviceInfo2(device).getApplePushServerToken()))
     {
-      error = ERROR_DEVICE_NOT_REACHABLE;
+      error = ERROR_APNS_NOT_AVAILABLE;
     }
     return error;
   }

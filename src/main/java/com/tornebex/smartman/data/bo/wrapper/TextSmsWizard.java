@@ -58,7 +58,7 @@ public class TextSmsWizard extends TransitionWizard
   protected Integer check(Device device)
   {
     String phone = new DeviceInfo2(device).getPhoneNumber();
-    return (!this.encryptAsCommand && (phone == null || phone.trim().length() == 0)) ? Integer.valueOf(ERROR_DEVICE_NOT_REACHABLE) : null;
+    return (!this.encryptAsCommand && (phone == null || phone.trim().length() == 0)) ? Integer.valueOf(ERROR_PHONE_NUMBER_NOT_FOUND) : null;
   }
 
   @Override

@@ -36,14 +36,17 @@ public abstract class TransitionWizard
 {
   private static final Log logger = LogFactory.getLog(TransitionWizard.class);
 
-  /** The device is gone or belongs to another customer. */
-  public static final int ERROR_DEVICE_NOT_FOUND = 1;
-  /** The task is not for the device's platform. */
-  public static final int ERROR_PLATFORM_NOT_SUPPORTED = 2;
-  /** The device lacks what the task needs to reach it (e.g. a phone number for a text SMS). */
-  public static final int ERROR_DEVICE_NOT_REACHABLE = 3;
-  /** The task could not be stored. */
-  public static final int ERROR_NOT_STORED = 4;
+  // The codes are the server's error codes (gui.converters.ServerErrorToDescrConverter).
+  /** The device is gone or belongs to another customer (object unknown). */
+  public static final int ERROR_DEVICE_NOT_FOUND = -12;
+  /** The task is not for the device's platform (task object type unknown). */
+  public static final int ERROR_PLATFORM_NOT_SUPPORTED = -11;
+  /** A text SMS for a device without a phone number. */
+  public static final int ERROR_PHONE_NUMBER_NOT_FOUND = -17;
+  /** An iOS MDM command for a device without a push token (APNs not available). */
+  public static final int ERROR_APNS_NOT_AVAILABLE = -43;
+  /** The task could not be stored (internal error). */
+  public static final int ERROR_NOT_STORED = -13;
 
   private Integer customerId;
   private Map<Device, DeviceGroup> deviceMap;
@@ -226,7 +229,7 @@ public abstract class TransitionWizard
             }
             else
             {
-              errors.put(target.getKey(), -made);
+              errors.put(target.getKey(), made);
             }
           }
         }
@@ -321,7 +324,7 @@ public abstract class TransitionWizard
       this.factory = factory;
     }
 
-    /** Makes the device's task in a transaction of its own; its id, or the negated ERROR_* code. */
+    /** Makes the device's task in a transaction of its own; its id, or the (negative) ERROR_* code. */
     private int create(Device chosen, DeviceGroup group)
     {
       Integer customer = TransitionWizard.this.customerId;
@@ -342,7 +345,7 @@ public abstract class TransitionWizard
         {
           this.factory.rollbackTransaction();
           logger.info("no task \"" + this.name + "\" for device " + chosen + ": error " + error);
-          return -error;
+          return error;
         }
         Connection c = this.factory.getConnection();
         Date now = new Date();
@@ -363,7 +366,7 @@ public abstract class TransitionWizard
       {
         this.factory.rollbackTransaction();
         logger.error("could not store task \"" + this.name + "\" for device " + chosen, e);
-        return -ERROR_NOT_STORED;
+        return ERROR_NOT_STORED;
       }
     }
   }

@@ -49,7 +49,7 @@ public class TransitionWizardTest
     assertEquals(1, errors.size());
     Map.Entry<Device, Integer> error = errors.entrySet().iterator().next();
     assertEquals(Integer.valueOf(devices[2]), error.getKey().getId());
-    assertEquals(Integer.valueOf(TransitionWizard.ERROR_DEVICE_NOT_REACHABLE), error.getValue());
+    assertEquals(Integer.valueOf(TransitionWizard.ERROR_PHONE_NUMBER_NOT_FOUND), error.getValue());
 
     assertEquals(2L, WebApp.query("SELECT COUNT(*) FROM transition WHERE groupid = ? AND packagename = 'textsms: MSG' AND status = 4", group));
     Integer task = (Integer) WebApp.query("SELECT transitionid FROM transition WHERE deviceid = ?", devices[0]);
