@@ -15,7 +15,8 @@ import javax.servlet.http.HttpSession;
 /**
  * The double-submit guard of the console's pages: hands each request to the session's
  * RequestController (the one RequestIdTag fills, made here when missing). The login page
- * and page loads (GET) always pass.
+ * and page loads (GET) always pass. An answer that is not a page (a download) leaves the page
+ * and its request id as they were, so that id is forgotten: the page's next click is processed.
  */
 public class RequestControlFilter implements Filter
 {
@@ -46,6 +47,11 @@ public class RequestControlFilter implements Filter
       session.setAttribute("requestController", controller);
     }
     controller.control(httpRequest, (HttpServletResponse) response, chain, this.config);
+    String type = response.getContentType();
+    if (type != null && !type.startsWith("text/html"))
+    {
+      controller.setPreviousRequestId(0);
+    }
   }
 
   public void destroy()

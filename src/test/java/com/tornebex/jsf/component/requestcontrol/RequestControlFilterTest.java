@@ -56,6 +56,14 @@ public class RequestControlFilterTest
     assertEquals("page", new String(controller.getResponseContent(), "UTF-8"));
     verify(loopBack, times(2)).forward(request, response);
 
+    // a download leaves the page (and its request id) as it was: the page's next click is processed
+    controller.setExpectedRequestId(43);
+    when(request.getParameter("requestId")).thenReturn("43");
+    when(response.getContentType()).thenReturn("text/csv");
+    filter.doFilter(request, response, chain);
+    filter.doFilter(request, response, chain);
+    verify(chain, times(3)).doFilter(eq(request), any(ServletResponse.class));
+
     when(request.getMethod()).thenReturn("GET");
     FilterChain pageLoad = mock(FilterChain.class);
     filter.doFilter(request, response, pageLoad);
