@@ -25,9 +25,15 @@
   <h:outputText id="groupMembers" value="#{inv_devicegroups_devicegroupBean.numberOfGroupMembers}"/>
 </h:panelGrid>
 
-<h:panelGrid id="devicegroupViewActions" columns="2" rendered="#{inv_devicegroups_devicegroupBean.noEdit}">
+<h:panelGrid id="devicegroupViewActions" columns="3" rendered="#{inv_devicegroups_devicegroupBean.noEdit}">
   <h:commandLink id="editDevicegroup" actionListener="#{inv_devicegroups_devicegroupBean.onSwitchToEditMode}">
     <h:outputText value="#{msg.inv_edit}"/>
+  </h:commandLink>
+  <h:commandLink id="groupTextSms" actionListener="#{textsms_textSmsBean.onSendSMSFromGroup}">
+    <h:outputText value="#{msg.admin_textsms_title}"/>
+    <f:param name="item_id" value="#{inv_devicegroups_devicegroupBean.tmpgroup.id}"/>
+    <f:param name="nav_page" value="/content/textsms/step3_enterText.jsp"/>
+    <f:param name="nav_filter" value="/content/noFilter.jsp"/>
   </h:commandLink>
   <h:commandLink id="backToDevicegroups" actionListener="#{gen_navigationHelper.handleNavigation}">
     <h:outputText value="#{msg.inv_back}"/>

@@ -52,7 +52,7 @@
 </h:panelGrid>
 
 <%-- actions of a stored device shown (not edited) --%>
-<h:panelGrid id="deviceActions" columns="8" rendered="#{inv_devices_deviceBean.noEdit and inv_devices_deviceBean.tmpdevice.id != null}">
+<h:panelGrid id="deviceActions" columns="9" rendered="#{inv_devices_deviceBean.noEdit and inv_devices_deviceBean.tmpdevice.id != null}">
   <h:commandLink id="edit" actionListener="#{inv_devices_deviceBean.onSwitchToEditMode}">
     <h:outputText value="#{msg.inv_edit}"/>
   </h:commandLink>
@@ -73,6 +73,12 @@
                  rendered="#{inv_devices_deviceBean.requestDeviceLocationAvailable}">
     <h:outputText value="#{msg.inv_devices_locate}"/>
     <f:param name="modal_dialog_url" value="/content/inv_management/devices/confirmLocateDevice.jsp"/>
+  </h:commandLink>
+  <h:commandLink id="restoreDevice" actionListener="#{restore_restoreBean.onRestoreDevice}" rendered="#{inv_devices_deviceBean.restoreAvailable}">
+    <h:outputText value="#{msg.inv_devices_restore}"/>
+    <f:param name="item_id" value="#{inv_devices_deviceBean.tmpdevice.id}"/>
+    <f:param name="nav_page" value="/content/inv_management/devices/restore/step3_selectBackup.jsp"/>
+    <f:param name="nav_filter" value="/content/noFilter.jsp"/>
   </h:commandLink>
   <h:commandLink id="delete" actionListener="#{inv_devices_deviceBean.onConfirmDeleteDevice}">
     <h:outputText value="#{msg.inv_delete}"/>

@@ -3,7 +3,9 @@
 <%@ taglib uri="http://myfaces.apache.org/tomahawk" prefix="t" %>
 <%-- The device list (included in the console's form): one page of the customer's devices as the
      device filter selects and sorts them (data_devices), each opening the device page or asking
-     to delete it; new device from a template, import and export. --%>
+     to delete it; new device from a template, import and export. The devices checked (on any page)
+     start a wizard at the step after its device choice: text SMS, bootstraps, package installation,
+     profile transfers. --%>
 <h:outputText value="#{msg.inv_devices_title}" styleClass="title"/>
 
 <h:panelGrid id="deviceListActions" columns="3">
@@ -27,6 +29,9 @@
 
 <t:dataTable id="devices" var="device" value="#{data_devices.devices}"
              binding="#{inv_devices_deviceBean.tableDevices}" rows="#{gen_userSettingsBean.tablesItemsPerPage}">
+  <h:column>
+    <h:selectBooleanCheckbox id="selectDevice" value="#{device.selected}"/>
+  </h:column>
   <h:column>
     <f:facet name="header">
       <h:panelGroup>
@@ -125,3 +130,50 @@
 </t:dataScroller>
 <%-- the table reads the list when it renders, so the count comes after it --%>
 <h:outputText id="deviceCount" value="#{msg.inv_devices_count} #{data_devices.devicesLength}"/>
+
+<h:panelGrid id="selectedDevicesActions" columns="10">
+  <h:outputText value="#{msg.inv_devices_forSelected}"/>
+  <h:commandButton id="selectedTextSms" value="#{msg.admin_textsms_title}" actionListener="#{textsms_textSmsBean.onSelectDevices}">
+    <f:param name="nav_page" value="/content/textsms/step3_enterText.jsp"/>
+    <f:param name="nav_filter" value="/content/noFilter.jsp"/>
+  </h:commandButton>
+  <h:commandButton id="selectedInstall" value="#{msg.appl_install_title}" actionListener="#{appl_install_installBean.onSelectDevices}">
+    <f:param name="nav_page" value="/content/appl_management/install/step3_showPackages.jsp"/>
+    <f:param name="nav_filter" value="/content/filter/filter_software.jsp"/>
+  </h:commandButton>
+  <h:commandButton id="selectedOmaDmBootstrap" value="#{msg.inv_devices_omadmBootstrap}" rendered="#{gen_user.propPlatformEnabledSymbian}"
+                   actionListener="#{omadm_bootstrap_bootstrapBean.onSelectDevices}">
+    <f:param name="nav_page" value="/content/config_management/omadm/bootstrap/step3_select.jsp"/>
+    <f:param name="nav_filter" value="/content/noFilter.jsp"/>
+  </h:commandButton>
+  <h:commandButton id="selectedIosMdmBootstrap" value="#{msg.inv_devices_iosMdmBootstrap}" rendered="#{gen_user.propPlatformEnabledIphone}"
+                   actionListener="#{ios_mdm_bootstrapBean.onSelectDevices}">
+    <f:param name="nav_page" value="/content/provisioning/iosmdm_bootstrap/step3_select.jsp"/>
+    <f:param name="nav_filter" value="/content/noFilter.jsp"/>
+  </h:commandButton>
+  <h:commandButton id="selectedOmaDmProfile" value="#{msg.inv_devices_transferOmaDmProfile}" rendered="#{gen_user.propPlatformEnabledSymbian}"
+                   actionListener="#{omadm_profiles_profileTransferBean.onSelectDevices}">
+    <f:param name="nav_page" value="/content/config_management/omadm/transfer/step3_select.jsp"/>
+    <f:param name="nav_filter" value="/content/noFilter.jsp"/>
+  </h:commandButton>
+  <h:commandButton id="selectedWinMobileProfile" value="#{msg.inv_devices_transferWinMobileProfile}" rendered="#{gen_user.propPlatformEnabledWinMobile}"
+                   actionListener="#{winmobile_profiles_profileTransferBean.onSelectDevices}">
+    <f:param name="nav_page" value="/content/config_management/winmobile/transfer/step3_select.jsp"/>
+    <f:param name="nav_filter" value="/content/noFilter.jsp"/>
+  </h:commandButton>
+  <h:commandButton id="selectedWinPhoneProfile" value="#{msg.inv_devices_transferWinPhoneProfile}" rendered="#{gen_user.propPlatformEnabledWinPhone}"
+                   actionListener="#{windows_phone_profiles_transferBean.onSelectDevices}">
+    <f:param name="nav_page" value="/content/config_management/windows_phone/transfer/step3_select.jsp"/>
+    <f:param name="nav_filter" value="/content/noFilter.jsp"/>
+  </h:commandButton>
+  <h:commandButton id="selectedAndroidProfile" value="#{msg.inv_devices_transferAndroidProfile}" rendered="#{gen_user.propPlatformEnabledAndroid}"
+                   actionListener="#{android_profiles_transferBean.onSelectDevices}">
+    <f:param name="nav_page" value="/content/config_management/android/transfer/step3_select.jsp"/>
+    <f:param name="nav_filter" value="/content/noFilter.jsp"/>
+  </h:commandButton>
+  <h:commandButton id="selectedIosProfile" value="#{msg.inv_devices_transferIosProfile}" rendered="#{gen_user.propPlatformEnabledIphone}"
+                   actionListener="#{iphone_profiles_transferBean.onSelectDevices}">
+    <f:param name="nav_page" value="/content/config_management/apple_iphone/transfer/step3_select.jsp"/>
+    <f:param name="nav_filter" value="/content/noFilter.jsp"/>
+  </h:commandButton>
+</h:panelGrid>

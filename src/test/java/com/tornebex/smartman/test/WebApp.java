@@ -258,7 +258,7 @@ public final class WebApp
     {
       String html = page.text();
       java.util.regex.Matcher m = java.util.regex.Pattern.compile(
-        "submitForm\\('(\\w+)',\\d+,\\{([^}]*)\\}\\);[^>]*>(?:\\s*<[^>]+>)*\\s*([^<]*)").matcher(html);
+        "submitForm\\('(\\w+)',\\d+,\\{([^}]*)\\}\\);[^>]*>(?=(?:\\s*<[^>]+>)*\\s*([^<]*))").matcher(html);
       StringBuilder body = new StringBuilder();
       while (m.find())
       {

@@ -14,18 +14,12 @@ public class DevicePagesTest
   @Test
   public void customersUserRenamesADeviceThroughTheDevicePages() throws Exception
   {
-    WebApp.freshDatabase();
-    int acme = WebApp.customer("acme");
-    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'PLATFORM_ANDROID_ENABLED', '1')", acme);
-    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", acme,
-      UserPasswordUtils.hashPasswordPBKDF2("secret"));
+    int acme = customerWithUserJane();
     int group = WebApp.sql("INSERT INTO devicegroup (customerid, name) VALUES (?, 'default')", acme);
     int device = WebApp.device(acme, 2, "Phone of Jane", "IMEI", "356938035643809", "Phonenumber", "+491701234567");
     WebApp.sql("INSERT INTO devicegroupmember (groupid, deviceid) VALUES (?, ?)", group, device);
 
-    WebApp.Browser jane = new WebApp.Browser();
-    jane.call("POST", "/servlets/LoginServlet", "j_username=acme:jane&j_password=secret".getBytes("UTF-8"), "Content-Type",
-      "application/x-www-form-urlencoded");
+    WebApp.Browser jane = signInAsJane();
     WebApp.Answer page = jane.click(jane.call("GET", "/template/layout.jsf", null), "Devices");
     assertTrue(page.text(), page.text().contains(">Phone of Jane</a>") && page.text().contains("Devices: 1"));
 
@@ -35,5 +29,48 @@ public class DevicePagesTest
       "console:content:owner", "Corporate device");
     assertTrue(page.text(), page.text().contains("The changes have been saved."));
     assertEquals("Work phone of Jane", WebApp.query("SELECT name FROM device WHERE deviceid = ?", device));
+  }
+
+  /**
+   * The devices checked in the list get a text SMS; the one without a phone number gets no task, and
+   * the creation errors show the reason the server's error code stands for.
+   */
+  @Test
+  public void textSmsToTheCheckedDevicesShowsWhyADeviceGotNoTask() throws Exception
+  {
+    int acme = customerWithUserJane();
+    WebApp.device(acme, 2, "With phone", "IMEI", "0", "Phonenumber", "+491701234567");
+    WebApp.device(acme, 2, "Without phone", "IMEI", "0");
+
+    WebApp.Browser jane = signInAsJane();
+    WebApp.Answer page = jane.click(jane.call("GET", "/template/layout.jsf", null), "Devices");
+    page = jane.click(page, "console:content:selectedTextSms", "console:content:devices:0:selectDevice", "true",
+      "console:content:devices:1:selectDevice", "true");
+    page = jane.click(jane.click(page, "console:content:smsTextNext", "console:content:smsText", "Hello"), "console:content:smsScheduleSend");
+    for (int i = 0; i < 50 && !page.text().contains("Text SMS: Errors"); i++)
+    {
+      Thread.sleep(100);
+      page = jane.call("GET", "/template/layout.jsf", null);
+    }
+    assertTrue(page.text(), page.text().contains("Without phone</td><td>The device has no phone number."));
+    assertEquals(1L, WebApp.query("SELECT COUNT(*) FROM transition WHERE packagename = 'textsms: MSG'"));
+  }
+
+  private static int customerWithUserJane() throws Exception
+  {
+    WebApp.freshDatabase();
+    int acme = WebApp.customer("acme");
+    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'PLATFORM_ANDROID_ENABLED', '1')", acme);
+    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", acme,
+      UserPasswordUtils.hashPasswordPBKDF2("secret"));
+    return acme;
+  }
+
+  private static WebApp.Browser signInAsJane() throws Exception
+  {
+    WebApp.Browser jane = new WebApp.Browser();
+    jane.call("POST", "/servlets/LoginServlet", "j_username=acme:jane&j_password=secret".getBytes("UTF-8"), "Content-Type",
+      "application/x-www-form-urlencoded");
+    return jane;
   }
 }
