@@ -208,6 +208,18 @@ public final class BoUtil
     return getString(key, defaultPattern).replace("{fqdn}", (fqdn == null) ? getCoreServerFqdn() : fqdn);
   }
 
+  /** The path of a file or folder in the data folder (system property smartman.data.dir). */
+  private static String inDataDir(String name)
+  {
+    return new File(System.getProperty("smartman.data.dir", "data"), name).getPath();
+  }
+
+  /** The trust store file core.sslTrustStore (default truststore.jks in the data folder). */
+  private File trustStoreFile()
+  {
+    return new File(getString("core.sslTrustStore", inDataDir("truststore.jks")));
+  }
+
   // ---- encryption of stored secrets ------------------------------------------------
 
   private byte[] encryptionKey()
@@ -328,13 +340,13 @@ public final class BoUtil
   /** The folder holding the package files, one subfolder per package id. */
   public String getCorePackageFileDir()
   {
-    return getString("core.packageFileDir", new java.io.File(System.getProperty("smartman.data.dir", "data"), "packages").getPath());
+    return getString("core.packageFileDir", inDataDir("packages"));
   }
 
   /** The folder the files a task delivers are copied to, one subfolder per task id. */
   public String getCoreDownloadFileDir()
   {
-    return getString("core.downloadFileDir", new java.io.File(System.getProperty("smartman.data.dir", "data"), "downloads").getPath());
+    return getString("core.downloadFileDir", inDataDir("downloads"));
   }
 
   /** The console's IP whitelist: addresses or CIDR ranges separated by commas; empty admits every address. */
@@ -417,7 +429,7 @@ public final class BoUtil
    */
   public KeyStore getCoreSSLTrustStore()
   {
-    File file = new File(getString("core.sslTrustStore", new File(System.getProperty("smartman.data.dir", "data"), "truststore.jks").getPath()));
+    File file = trustStoreFile();
     char[] password = getString("core.sslTrustStorePassword", "changeit").toCharArray();
     try
     {
@@ -449,7 +461,7 @@ public final class BoUtil
   /** The folder under which each customer's publications have their folders, in a subfolder named by the customer id. */
   public String getCorePublicationBasePath()
   {
-    return getString("core.publicationBasePath", new java.io.File(System.getProperty("smartman.data.dir", "data"), "publications").getPath());
+    return getString("core.publicationBasePath", inDataDir("publications"));
   }
 
   /** The AES key (Base64) of files stored encrypted (tools.aes.AES); made at its first use. */
@@ -469,7 +481,7 @@ public final class BoUtil
   /** The folder uploads are kept in until their package is saved, one subfolder per customer. */
   public String getCoreTempfileDir()
   {
-    return getString("core.tempfileDir", new java.io.File(System.getProperty("smartman.data.dir", "data"), "temp").getPath());
+    return getString("core.tempfileDir", inDataDir("temp"));
   }
 
   /** Whether the console mails its error reports to getCoreEmailExceptionsRecipients. */
@@ -564,7 +576,7 @@ public final class BoUtil
   /** Writes the trust store back to the file getCoreSSLTrustStore reads. */
   public void saveCoreSSLTrustStore(KeyStore store)
   {
-    File file = new File(getString("core.sslTrustStore", new File(System.getProperty("smartman.data.dir", "data"), "truststore.jks").getPath()));
+    File file = trustStoreFile();
     try
     {
       if (file.getParentFile() != null)
@@ -620,7 +632,7 @@ public final class BoUtil
   /** The folder holding the server's log files, which the MTA exports as a ZIP. */
   public String getCoreLogArchiverLogDir()
   {
-    return getString("core.logArchiver.logDir", new java.io.File(System.getProperty("smartman.data.dir", "data"), "logs").getPath());
+    return getString("core.logArchiver.logDir", inDataDir("logs"));
   }
 
   /** The most characters a text SMS may have. */
@@ -680,7 +692,7 @@ public final class BoUtil
   /** The file (or folder, then statistics.log in it) the console appends its usage statistics to. */
   public String getGuiStatisticsPath()
   {
-    return getString("gui.statisticsPath", new java.io.File(System.getProperty("smartman.data.dir", "data"), "statistics.log").getPath());
+    return getString("gui.statisticsPath", inDataDir("statistics.log"));
   }
 
   /** The customer the self-service portal signs every user in to (not editable there); empty: none. */

@@ -1,17 +1,13 @@
 package com.tornebex.smartman.gui.android;
 
-import com.tornebex.smartman.data.bo.File;
 import com.tornebex.smartman.data.bo.RcsMo;
 import com.tornebex.smartman.data.bo.RcsMoFile;
-import com.tornebex.smartman.data.bo.OsSortFilter;
 import com.tornebex.smartman.data.bo.RcsMoSortFilter;
 import com.tornebex.smartman.gui.BeanGetter;
 import com.tornebex.smartman.gui.error.ErrorVisualizer;
 import com.tornebex.smartman.gui.extendedcontainers.SelectableRcsMo;
 import com.tornebex.smartman.gui.util.Utilities;
 
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import javax.faces.application.FacesMessage;
 import javax.faces.event.ActionEvent;
@@ -93,33 +89,12 @@ public class AndroidProfileBean {
 			return;
 		}
 		try {
-			java.io.File dir = java.nio.file.Files.createTempDirectory("androidprofile").toFile();
-			java.io.File file = new java.io.File(dir, "profile.xml");
-			OutputStream out = new FileOutputStream(file);
-			try {
-				out.write(createProfileXml().getBytes("UTF-8"));
-			} finally {
-				out.close();
-			}
-			File packageFile = new File();
-			packageFile.setFile(file);
-			packageFile.setMimeType("text/xml");
-			packageFile.setSize(file.length());
-
 			RcsMoFile profile = new RcsMoFile();
 			profile.setType(TYPE_ANDROID_PROFILE);
 			profile.setName(this.profileName.trim());
 			profile.setVersion(this.profileVersion);
 			profile.setDescription(this.profileDescription);
-			profile.setFiles(new File[] { packageFile });
-			// the profile is for the customer's Android OSs, so lists filtered by OS (the transfer wizard's) show it
-			OsSortFilter osFilter = new OsSortFilter();
-			osFilter.setCustomer(BeanGetter.getUser().getCustomerId());
-			osFilter.setPlatform("android");
-			profile.setOs(BeanGetter.getOsBO().getList(BeanGetter.getUser().getCustomerId(), osFilter));
-			BeanGetter.getRcsMoBO().setDetailed(BeanGetter.getUser().getCustomerId(), profile, BeanGetter.getUser().getUsername());
-			file.delete();
-			dir.delete();
+			Utilities.saveProfilePackage(profile, "android", "profile.xml", "text/xml", createProfileXml().getBytes("UTF-8"));
 
 			Utilities.addGlobalMessageToContext("general_modifications_saved", "general_modifications_saved_detail",
 					FacesMessage.SEVERITY_INFO);

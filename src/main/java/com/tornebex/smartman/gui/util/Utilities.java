@@ -409,4 +409,33 @@ public class Utilities
         clean = clean.replaceAll("[,;]", "\n");
         return clean;
     }
+
+	/**
+	 * Stores a profile as a new package of the signed-in user's customer: its one file holds the
+	 * content, and it is for the customer's operating systems of the platform, so lists filtered
+	 * by OS (the transfer wizards') show it.
+	 */
+	public static void saveProfilePackage(com.tornebex.smartman.data.bo.RcsMoFile profile, String platform, String fileName,
+			String mimeType, byte[] content) throws Exception {
+		java.io.File dir = java.nio.file.Files.createTempDirectory("profile").toFile();
+		java.io.File file = new java.io.File(dir, fileName);
+		java.io.OutputStream out = new java.io.FileOutputStream(file);
+		try {
+			out.write(content);
+		} finally {
+			out.close();
+		}
+		com.tornebex.smartman.data.bo.File packageFile = new com.tornebex.smartman.data.bo.File();
+		packageFile.setFile(file);
+		packageFile.setMimeType(mimeType);
+		packageFile.setSize(file.length());
+		profile.setFiles(new com.tornebex.smartman.data.bo.File[] { packageFile });
+		com.tornebex.smartman.data.bo.OsSortFilter osFilter = new com.tornebex.smartman.data.bo.OsSortFilter();
+		osFilter.setCustomer(BeanGetter.getUser().getCustomerId());
+		osFilter.setPlatform(platform);
+		profile.setOs(BeanGetter.getOsBO().getList(BeanGetter.getUser().getCustomerId(), osFilter));
+		BeanGetter.getRcsMoBO().setDetailed(BeanGetter.getUser().getCustomerId(), profile, BeanGetter.getUser().getUsername());
+		file.delete();
+		dir.delete();
+	}
 }

@@ -56,6 +56,18 @@ public class CustomerBO
     }
   };
 
+  /** The value of one customer property, or null, read in the running transaction. */
+  static String property(Connection c, Integer customerId, String key) throws SQLException
+  {
+    return Sql.one(c, "SELECT value FROM customerproperty WHERE customerid = ? AND propertykey = ?", new Sql.Row<String>()
+    {
+      public String map(ResultSet rs) throws SQLException
+      {
+        return rs.getString(1);
+      }
+    }, customerId, key);
+  }
+
   private static void loadProperties(Connection c, final Customer customer) throws SQLException
   {
     Sql.list(c, "SELECT propertykey, value FROM customerproperty WHERE customerid = ?", new Sql.Row<Void>()

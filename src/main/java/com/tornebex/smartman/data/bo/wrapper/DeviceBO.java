@@ -337,12 +337,12 @@ public class DeviceBO
     {
       throw new NoMoreDevicesAllowedException("the server's licence allows " + settings.getLicenseSize() + " devices, " + all + " exist");
     }
-    String until = customerProperty(c, customerId, "general.validUntil");
+    String until = CustomerBO.property(c, customerId, "general.validUntil");
     if (until != null && until.trim().length() > 0 && now > Long.parseLong(until.trim()))
     {
       throw new NoMoreDevicesAllowedException("the licence of customer " + customerId + " expired on " + new Date(Long.parseLong(until.trim())));
     }
-    String licenses = customerProperty(c, customerId, "general.numberOfLicenses");
+    String licenses = CustomerBO.property(c, customerId, "general.numberOfLicenses");
     if (licenses != null && licenses.trim().length() > 0)
     {
       long own = Sql.number(c, "SELECT COUNT(*) FROM device WHERE customerid = ?", customerId);
@@ -375,17 +375,6 @@ public class DeviceBO
     {
       throw refused;
     }
-  }
-
-  private static String customerProperty(Connection c, Integer customerId, String key) throws SQLException
-  {
-    return Sql.one(c, "SELECT value FROM customerproperty WHERE customerid = ? AND propertykey = ?", new Sql.Row<String>()
-    {
-      public String map(ResultSet rs) throws SQLException
-      {
-        return rs.getString(1);
-      }
-    }, customerId, key);
   }
 
   /** A new device (not stored) of the customer with the template's operating system and properties. */

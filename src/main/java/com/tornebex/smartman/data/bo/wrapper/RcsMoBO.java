@@ -736,13 +736,7 @@ public class RcsMoBO
   /** The customer's self-service portal configurations (customer property ssp.provisioningConfigs). */
   static List<SSPProvisioningConfig> sspConfigs(Connection c, Integer customerId) throws SQLException
   {
-    String xml = Sql.one(c, "SELECT value FROM customerproperty WHERE customerid = ? AND propertykey = ?", new Sql.Row<String>()
-    {
-      public String map(ResultSet rs) throws SQLException
-      {
-        return rs.getString(1);
-      }
-    }, customerId, SSP_CONFIGS_PROPERTY);
+    String xml = CustomerBO.property(c, customerId, SSP_CONFIGS_PROPERTY);
     try
     {
       return SSPProvisioningConfig.listFromXml(xml);

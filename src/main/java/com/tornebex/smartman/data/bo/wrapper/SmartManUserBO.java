@@ -172,14 +172,7 @@ public class SmartManUserBO
       String hash = null;
       if (user.isPasswordSet() || id == null)
       {
-        String minLength = Sql.one(c, "SELECT value FROM customerproperty WHERE customerid = ? AND propertykey = ?",
-            new Sql.Row<String>()
-            {
-              public String map(ResultSet rs) throws SQLException
-              {
-                return rs.getString(1);
-              }
-            }, customerId, UserPasswordUtils.MIN_LENGTH_PROPERTY);
+        String minLength = CustomerBO.property(c, customerId, UserPasswordUtils.MIN_LENGTH_PROPERTY);
         UserPasswordUtils.checkPasswordStrength(user.getPassword(), user.getLoginName(),
             (minLength == null) ? UserPasswordUtils.DEFAULT_MIN_LENGTH : Integer.parseInt(minLength.trim()));
         hash = UserPasswordUtils.hashPasswordPBKDF2(user.getPassword());

@@ -52,28 +52,6 @@ public class VppUserBO
     }
   };
 
-  private interface Work<T>
-  {
-    T run(Connection c) throws SQLException;
-  }
-
-  private static <T> T inTransaction(String what, Work<T> work) throws PersistenceException
-  {
-    SmDAOFactory factory = BoUtil.getInstance().getCoreDaoFactory();
-    try
-    {
-      factory.beginTransaction();
-      T result = work.run(factory.getConnection());
-      factory.commitTransaction();
-      return result;
-    }
-    catch (SQLException e)
-    {
-      factory.rollbackTransaction();
-      throw new PersistenceException("could not " + what, e);
-    }
-  }
-
   private static String where(final Integer customerId, VppUserSortFilter filter, List<Object> params)
   {
     params.add(customerId);
@@ -89,7 +67,7 @@ public class VppUserBO
   /** The customer's VPP users the filter selects (all for a null filter). */
   public VppUser[] getList(final Integer customerId, final VppUserSortFilter filter) throws PersistenceException
   {
-    return inTransaction("list VPP users", new Work<VppUser[]>()
+    return Transactions.run("list VPP users", new Transactions.Work<VppUser[]>()
     {
       public VppUser[] run(Connection c) throws SQLException
       {
@@ -104,7 +82,7 @@ public class VppUserBO
   /** How many VPP users of the customer the filter selects. */
   public long getCount(final Integer customerId, final VppUserSortFilter filter) throws PersistenceException
   {
-    return inTransaction("count VPP users", new Work<Long>()
+    return Transactions.run("count VPP users", new Transactions.Work<Long>()
     {
       public Long run(Connection c) throws SQLException
       {
@@ -117,7 +95,7 @@ public class VppUserBO
   /** One VPP user of the customer, with what the VPP service knows of it. */
   public VppUser getDetailed(final Integer customerId, final Integer id) throws ObjectNotFoundException, PersistenceException, UnknownException
   {
-    VppUser user = inTransaction("read VPP user " + id, new Work<VppUser>()
+    VppUser user = Transactions.run("read VPP user " + id, new Transactions.Work<VppUser>()
     {
       public VppUser run(Connection c) throws SQLException
       {
@@ -237,7 +215,7 @@ public class VppUserBO
   /** Removes a VPP user of the customer; a registered user is retired at the VPP service. */
   public void remove(final Integer customerId, final Integer id, String changedBy) throws PersistenceException, UnknownException
   {
-    VppUser user = inTransaction("remove VPP user " + id, new Work<VppUser>()
+    VppUser user = Transactions.run("remove VPP user " + id, new Transactions.Work<VppUser>()
     {
       public VppUser run(Connection c) throws SQLException
       {

@@ -2,18 +2,14 @@ package com.tornebex.smartman.gui.iphone.profiles;
 
 import com.dd.plist.NSArray;
 import com.dd.plist.NSDictionary;
-import com.tornebex.smartman.data.bo.File;
 import com.tornebex.smartman.data.bo.RcsMo;
 import com.tornebex.smartman.data.bo.RcsMoIphoneProfile;
-import com.tornebex.smartman.data.bo.OsSortFilter;
 import com.tornebex.smartman.data.bo.RcsMoSortFilter;
 import com.tornebex.smartman.gui.BeanGetter;
 import com.tornebex.smartman.gui.error.ErrorVisualizer;
 import com.tornebex.smartman.gui.extendedcontainers.SelectableRcsMo;
 import com.tornebex.smartman.gui.util.Utilities;
 
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -98,32 +94,12 @@ public class IphoneProfileBean {
 			return;
 		}
 		try {
-			java.io.File dir = java.nio.file.Files.createTempDirectory("iosprofile").toFile();
-			java.io.File file = new java.io.File(dir, "profile.mobileconfig");
-			OutputStream out = new FileOutputStream(file);
-			try {
-				out.write(createMobileConfig().toXMLPropertyList().getBytes("UTF-8"));
-			} finally {
-				out.close();
-			}
-			File packageFile = new File();
-			packageFile.setFile(file);
-			packageFile.setMimeType(MIME_TYPE);
-			packageFile.setSize(file.length());
-
 			RcsMoIphoneProfile profile = new RcsMoIphoneProfile();
 			profile.setName(this.profileName.trim());
 			profile.setVersion(this.profileVersion);
 			profile.setDescription(this.profileDescription);
-			profile.setFiles(new File[] { packageFile });
-			// the profile is for the customer's iOS OSs, so lists filtered by OS (the transfer wizard's) show it
-			OsSortFilter osFilter = new OsSortFilter();
-			osFilter.setCustomer(BeanGetter.getUser().getCustomerId());
-			osFilter.setPlatform("iphone");
-			profile.setOs(BeanGetter.getOsBO().getList(BeanGetter.getUser().getCustomerId(), osFilter));
-			BeanGetter.getRcsMoBO().setDetailed(BeanGetter.getUser().getCustomerId(), profile, BeanGetter.getUser().getUsername());
-			file.delete();
-			dir.delete();
+			Utilities.saveProfilePackage(profile, "iphone", "profile.mobileconfig", MIME_TYPE,
+					createMobileConfig().toXMLPropertyList().getBytes("UTF-8"));
 
 			Utilities.addGlobalMessageToContext("general_modifications_saved", "general_modifications_saved_detail",
 					FacesMessage.SEVERITY_INFO);
