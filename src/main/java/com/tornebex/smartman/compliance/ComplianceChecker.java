@@ -5,6 +5,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,16 +24,29 @@ import com.tornebex.smartman.data.bo.BoUtil;
 import com.tornebex.smartman.data.bo.ComplianceCriteria;
 import com.tornebex.smartman.data.bo.ComplianceCriteriaSet;
 import com.tornebex.smartman.data.bo.ComplianceViolation;
+import com.tornebex.smartman.data.bo.ComplianceViolationAction;
 import com.tornebex.smartman.data.bo.ComplianceViolationSortFilter;
+import com.tornebex.smartman.data.bo.Customer;
 import com.tornebex.smartman.data.bo.Device;
+import com.tornebex.smartman.data.bo.DeviceGroup;
 import com.tornebex.smartman.data.bo.InstalledApp;
+import com.tornebex.smartman.data.bo.RcsMo;
+import com.tornebex.smartman.data.bo.exception.CreateException;
+import com.tornebex.smartman.data.bo.exception.CustomerNotFoundException;
 import com.tornebex.smartman.data.bo.exception.InstalledItemsNotFoundException;
 import com.tornebex.smartman.data.bo.exception.PersistenceException;
+import com.tornebex.smartman.data.bo.exception.RcsMoNotFoundException;
 import com.tornebex.smartman.data.bo.wrapper.ComplianceCriteriaSetBO;
 import com.tornebex.smartman.data.bo.wrapper.ComplianceViolationBO;
+import com.tornebex.smartman.data.bo.wrapper.CustomerBO;
 import com.tornebex.smartman.data.bo.wrapper.DeviceBO;
+import com.tornebex.smartman.data.bo.wrapper.RcsMoBO;
+import com.tornebex.smartman.data.bo.wrapper.TaskBundleTransferWizard;
 import com.tornebex.smartman.data.dao.SmDAOFactory;
 import com.tornebex.smartman.data.dao.Sql;
+import com.tornebex.smartman.smartMailer.Mailer;
+import com.tornebex.smartman.smartMailer.MailerException;
+import com.tornebex.smartman.smartMailer.MailerSettings;
 
 /**
  * Checks devices against the compliance criteria set of their device group (the employee set
@@ -47,6 +61,12 @@ import com.tornebex.smartman.data.dao.Sql;
  * time of its last sync; its installed apps. A rule "allowed" = 0 is broken by a yes, a rule
  * that requires something (value 1) by anything else; versions "---" or empty and times -1
  * check nothing.
+ * <p>
+ * Then it carries out the actions of the broken rules: a device whose network access, ActiveSync
+ * traffic or secure mail lock is in automatic mode is denied it while a broken rule has the action
+ * disallow_network_access, disallow_eas_traffic or disallow_sme, and allowed it otherwise; each new
+ * violation is mailed to the customer's compliance mail recipients (email_admin) and gets its task
+ * bundle transferred to the device (transfer_taskbundle).
  */
 public class ComplianceChecker
 {
@@ -310,6 +330,7 @@ public class ComplianceChecker
         open.put(v.getType(), v);
       }
     }
+    List<String> mailed = new ArrayList<String>();
     try
     {
       for (ComplianceCriteria crit : broken)
@@ -322,6 +343,11 @@ public class ComplianceChecker
           v.setDetails(Messages.formatMessage("{0}: rule {1} = {2} broken", new String[] {getFormattedDate(new Date()),
               crit.getCriteriaKey(), String.valueOf(crit.getValue())}));
           violations.setDetailed(customerId, v, user);
+          if ("1".equals(action(crit, "email_admin")))
+          {
+            mailed.add(v.getDetails());
+          }
+          transfer(customerId, device, action(crit, "transfer_taskbundle"), user);
         }
       }
       for (ComplianceViolation v : open.values())
@@ -333,6 +359,89 @@ public class ComplianceChecker
     catch (com.tornebex.smartman.data.bo.exception.ComplianceViolationNotFoundException e)
     {
       throw new PersistenceException("could not record the compliance violations of " + device, e);
+    }
+    new DeviceBO().decideAutomaticModes(customerId, device, user, !acts(broken, "disallow_network_access"),
+        !acts(broken, "disallow_eas_traffic"), !acts(broken, "disallow_sme"));
+    if (!mailed.isEmpty())
+    {
+      mail(customerId, device, mailed);
+    }
+  }
+
+  /** The value of the rule's action with the key, or null. */
+  private static String action(ComplianceCriteria crit, String key)
+  {
+    for (ComplianceViolationAction action : crit.getActions())
+    {
+      if (key.equals(action.getActionKey()))
+      {
+        return action.getValue();
+      }
+    }
+    return null;
+  }
+
+  /** Whether one of the broken rules has the yes/no action switched on. */
+  private static boolean acts(List<ComplianceCriteria> broken, String key)
+  {
+    for (ComplianceCriteria crit : broken)
+    {
+      if ("1".equals(action(crit, key)))
+      {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** Transfers the task bundle of the id (none for null or "---") to the device as its tasks. */
+  private static void transfer(Integer customerId, Device device, String bundleId, String user)
+  {
+    if (bundleId == null || NONE.equals(bundleId))
+    {
+      return;
+    }
+    try
+    {
+      RcsMo bundle = new RcsMoBO().getDetailed(customerId, Integer.valueOf(bundleId));
+      TaskBundleTransferWizard wizard = new TaskBundleTransferWizard();
+      wizard.setCustomerId(customerId);
+      wizard.setDeviceMap(Collections.singletonMap(device, (DeviceGroup) null));
+      wizard.setRcsMo(bundle);
+      wizard.setPackageName(bundle.getName() + " " + bundle.getVersion());
+      wizard.setCreatedBy(user);
+      wizard.createTransitions();
+    }
+    catch (RcsMoNotFoundException | PersistenceException | CreateException | NumberFormatException e)
+    {
+      logger.error("could not transfer task bundle " + bundleId + " to " + device, e);
+    }
+  }
+
+  /** Mails the violations to the customer's compliance mail recipients through the server's SMTP settings. */
+  private static void mail(Integer customerId, Device device, List<String> violations)
+  {
+    try
+    {
+      Customer customer = new CustomerBO().getDetailed(customerId);
+      MailerSettings settings = new MailerSettings();
+      settings.setSmtpHost(BoUtil.getInstance().getCoreEmailSmtpHost());
+      settings.setUsername(BoUtil.getInstance().getCoreEmailSmtpUsername());
+      settings.setPassword(BoUtil.getInstance().getCoreEmailSmtpPassword());
+      settings.setOriginator(BoUtil.getInstance().getCoreEmailSmtpOriginator());
+      settings.setRecipients(customer.getPropertyValue("compliance.adminmail.recipients"));
+      settings.setSubject("Compliance violation: " + device.getName());
+      StringBuilder text = new StringBuilder(Messages.formatMessage("Device {0} (id {1}) of customer {2} breaks its compliance rules:\n",
+          new String[] {device.getName(), String.valueOf(device.getId()), customer.getName()}));
+      for (String violation : violations)
+      {
+        text.append(violation).append('\n');
+      }
+      new Mailer(settings).sendMail(text.toString());
+    }
+    catch (CustomerNotFoundException | PersistenceException | MailerException e)
+    {
+      logger.warn("could not mail the compliance violations of " + device, e);
     }
   }
 

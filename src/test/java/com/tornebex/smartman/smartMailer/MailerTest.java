@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.net.ServerSocket;
 
 import javax.mail.internet.MimeMessage;
 
@@ -13,8 +12,8 @@ import org.junit.Test;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
 import com.tornebex.smartman.data.bo.BoUtil;
+import com.tornebex.smartman.test.Smtp;
 import com.tornebex.smartman.test.WebApp;
 
 public class MailerTest
@@ -22,16 +21,10 @@ public class MailerTest
   @Test
   public void exceptionMailReachesTheSmtpServer() throws Exception
   {
-    ServerSocket free = new ServerSocket(0);
-    int port = free.getLocalPort();
-    free.close();
-    GreenMail smtp = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-    smtp.start();
+    WebApp.freshDatabase();
+    GreenMail smtp = Smtp.start();
     try
     {
-      WebApp.freshDatabase();
-      BoUtil.getInstance().saveValue("core.email.smtpHost", "127.0.0.1:" + port, "test");
-      BoUtil.getInstance().saveValue("core.email.smtpOriginator", "server@example.org", "test");
       BoUtil.getInstance().saveValue("core.email.exceptionsRecipients", "ops@example.org; dev@example.org", "test");
       MailerSettings settings = new MailerSettings();
       settings.setRecipients(BoUtil.getInstance().getCoreEmailExceptionsRecipients());

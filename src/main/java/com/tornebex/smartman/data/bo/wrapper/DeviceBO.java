@@ -1050,6 +1050,32 @@ public class DeviceBO
     }
   }
 
+  /**
+   * The compliance check's decision for the modes the device has set to automatic: network access
+   * (what the NAC servlet lists), ActiveSync traffic (the EAS proxy's list) and the secure mail app
+   * (unlocked when allowed); a mode an administrator decides keeps its state. Stores what changed.
+   */
+  public void decideAutomaticModes(Integer customerId, Device device, String user, boolean nacAllowed, boolean pimAllowed,
+      boolean smeAllowed) throws PersistenceException
+  {
+    DeviceInfo2 info = new DeviceInfo2(device);
+    String[] decided = { info.getNacAutoMode() ? DeviceInfo2.PROP_NAC_ALLOWED : null, flag(nacAllowed),
+      "1".equals(device.getPropertyValue(PROP_PIM_AUTO)) ? PROP_PIM_ALLOWED : null, flag(pimAllowed),
+      info.getSMEAutoLock() ? DeviceInfo2.PROP_SME_ALLOWED : null, flag(smeAllowed) };
+    List<String> changed = new ArrayList<String>();
+    for (int i = 0; i < decided.length; i += 2)
+    {
+      if (decided[i] != null && !decided[i + 1].equals(device.getPropertyValue(decided[i])))
+      {
+        changed.addAll(Arrays.asList(decided[i], decided[i + 1]));
+      }
+    }
+    if (!changed.isEmpty())
+    {
+      record(customerId, device, user, false, changed.toArray(new String[changed.size()]));
+    }
+  }
+
   /** The customers whose devices are being checked for compliance now. */
   private static final java.util.Set<Integer> COMPLIANCE_CHECKS = new java.util.HashSet<Integer>();
 
