@@ -366,7 +366,9 @@ CREATE TABLE IF NOT EXISTS complianceviolationhistory (
 );
 
 -- seed data of this part: one template per operating system for every customer, with the
--- properties the device page expects (a phone number, an IMEI where the platform has one)
+-- properties the device page expects (a phone number, an IMEI; iOS and Windows Phone devices show
+-- their serial number or device id instead, so theirs is "0", the IMEI the device page lets
+-- several devices share)
 INSERT INTO devicetemplate (name, osid)
   SELECT o.name, o.osid FROM os o
   WHERE NOT EXISTS (SELECT 1 FROM devicetemplate);
@@ -376,8 +378,9 @@ INSERT INTO devicetemplateproperty (templateid, propertykey, value, type)
   WHERE t.customerid IS NULL AND NOT EXISTS (SELECT 1 FROM devicetemplateproperty p WHERE p.templateid = t.templateid);
 
 INSERT INTO devicetemplateproperty (templateid, propertykey, value, type)
-  SELECT t.templateid, 'IMEI', '', 'server' FROM devicetemplate t JOIN os o ON o.osid = t.osid
-  WHERE t.customerid IS NULL AND o.platform NOT IN ('iphone', 'windowsphone')
+  SELECT t.templateid, 'IMEI', CASE WHEN o.platform IN ('iphone', 'windowsphone') THEN '0' ELSE '' END, 'server'
+  FROM devicetemplate t JOIN os o ON o.osid = t.osid
+  WHERE t.customerid IS NULL
   AND NOT EXISTS (SELECT 1 FROM devicetemplateproperty p WHERE p.templateid = t.templateid AND p.propertykey = 'IMEI');
 
 -- console data layer, part 2: packages of every kind. A package runs on the operating systems

@@ -42,9 +42,14 @@
   </h:commandLink>
 </h:panelGrid>
 
-<%-- edit mode: save; cancel goes back to the list (the unsaved input goes with the page) --%>
-<h:panelGrid id="devicegroupEditActions" columns="2" rendered="#{!inv_devicegroups_devicegroupBean.noEdit}">
+<%-- edit mode: save; cancel goes back to the list (the unsaved input goes with the page), back shows
+     a stored group again --%>
+<h:panelGrid id="devicegroupEditActions" columns="3" rendered="#{!inv_devicegroups_devicegroupBean.noEdit}">
   <h:commandLink id="saveDevicegroup" value="#{msg.inv_save}" actionListener="#{inv_devicegroups_devicegroupBean.onSaveDevicegroup}"/>
+  <h:commandLink id="backToDevicegroup" actionListener="#{inv_devicegroups_devicegroupBean.onBackToNotEditableGroup}" immediate="true"
+                 rendered="#{inv_devicegroups_devicegroupBean.tmpgroup.id != null}">
+    <h:outputText value="#{msg.inv_back}"/>
+  </h:commandLink>
   <h:commandLink id="cancelDevicegroup" actionListener="#{inv_devicegroups_devicegroupBean.onCancelDevicegroupCreation}" immediate="true">
     <h:outputText value="#{msg.inv_cancel}"/>
     <f:param name="nav_page" value="/content/inv_management/devicegroups/showDevicegroups.jsp"/>

@@ -90,10 +90,156 @@
   </h:commandLink>
 </h:panelGrid>
 
+<%-- more actions of a stored device shown, as its platform and agent allow; each asks in a dialog
+     (modal_dialog_url) or opens a page of its own --%>
+<h:panelGrid id="deviceMoreActions" columns="8" rendered="#{inv_devices_deviceBean.noEdit and inv_devices_deviceBean.tmpdevice.id != null}">
+  <h:commandLink id="duplicateDevice" actionListener="#{inv_devices_deviceBean.onConfirmDuplicateDevice}">
+    <h:outputText value="#{msg.inv_devices_duplicate}"/>
+    <f:param name="item_id" value="#{inv_devices_deviceBean.tmpdevice.id}"/>
+    <f:param name="modal_dialog_url" value="/content/inv_management/devices/actions/confirmDuplicateDevice.jsp"/>
+  </h:commandLink>
+  <h:commandLink id="deviceTasks" actionListener="#{inv_devices_deviceBean.onShowDeviceTransitions}">
+    <h:outputText value="#{msg.inv_devices_tasks}"/>
+    <f:param name="nav_page" value="/content/taskview/taskview.jsp"/>
+    <f:param name="nav_filter" value="/content/filter/filter_taskview.jsp"/>
+  </h:commandLink>
+  <h:commandLink id="groupOfDevice" actionListener="#{filter_devicegroup.setFilterToFindOnlyThisGroup}" rendered="#{inv_devices_deviceBean.tmpgroupid > 0}">
+    <h:outputText value="#{msg.inv_devices_showGroup}"/>
+    <f:param name="item_id" value="#{inv_devices_deviceBean.tmpgroupid}"/>
+    <f:param name="nav_page" value="/content/inv_management/devicegroups/showDevicegroups.jsp"/>
+    <f:param name="nav_filter" value="/content/filter/filter_devicegroup.jsp"/>
+  </h:commandLink>
+  <h:commandLink id="resetLockCode" actionListener="#{inv_devices_deviceBean.onConfirmResetCurrentLockCode}"
+                 rendered="#{inv_devices_deviceBean.resetCurrentLockCodeAvailable}">
+    <h:outputText value="#{msg.inv_devices_resetLockCode}"/>
+    <f:param name="modal_dialog_url" value="/content/inv_management/devices/actions/confirmResetLockCode.jsp"/>
+  </h:commandLink>
+  <h:commandLink id="removeLockCode" actionListener="#{inv_devices_deviceBean.onConfirmRemoveCurrentLockCode}"
+                 rendered="#{inv_devices_deviceBean.removeCurrentLockCodeAvailable}">
+    <h:outputText value="#{msg.inv_devices_removeLockCode}"/>
+    <f:param name="modal_dialog_url" value="/content/inv_management/devices/actions/confirmRemoveLockCode.jsp"/>
+  </h:commandLink>
+  <h:commandLink id="decommissionDevice" actionListener="#{inv_devices_deviceBean.onConfirmDeviceDecommission}">
+    <h:outputText value="#{msg.inv_devices_decommission}"/>
+    <f:param name="modal_dialog_url" value="/content/inv_management/devices/actions/confirmDecommission.jsp"/>
+  </h:commandLink>
+  <h:commandLink id="resetLoginData" actionListener="#{inv_devices_deviceBean.onConfirmResetLoginData}">
+    <h:outputText value="#{msg.inv_devices_resetLoginData}"/>
+    <f:param name="modal_dialog_url" value="/content/inv_management/devices/actions/confirmResetLoginData.jsp"/>
+  </h:commandLink>
+  <h:commandLink id="sspFinished" actionListener="#{inv_devices_deviceBean.onConfirmSetSspStateToFinished}"
+                 rendered="#{inv_devices_deviceBean.sspToFinishedAvailable}">
+    <h:outputText value="#{msg.inv_devices_sspFinished}"/>
+    <f:param name="modal_dialog_url" value="/content/inv_management/devices/actions/confirmSspFinished.jsp"/>
+  </h:commandLink>
+  <h:commandLink id="deviceIosMdmBootstrap" actionListener="#{inv_devices_deviceBean.onConfirmIosMdmBootstrap}"
+                 rendered="#{inv_devices_deviceBean.tmpdevice.iosDevice}">
+    <h:outputText value="#{msg.inv_devices_iosMdmBootstrap}"/>
+    <f:param name="modal_dialog_url" value="/content/inv_management/devices/actions/confirmIosMdmBootstrap.jsp"/>
+  </h:commandLink>
+  <h:commandLink id="deviceWinPhoneEnrollment" actionListener="#{inv_devices_deviceBean.onConfirmWinPhoneEnrollment}"
+                 rendered="#{inv_devices_deviceBean.tmpdevice.winPhoneDevice}">
+    <h:outputText value="#{msg.inv_devices_winPhoneEnrollment}"/>
+    <f:param name="modal_dialog_url" value="/content/inv_management/devices/actions/confirmWinPhoneEnrollment.jsp"/>
+  </h:commandLink>
+  <h:commandLink id="deviceTextSms" actionListener="#{inv_devices_deviceBean.onPrepareSendSMS}" rendered="#{inv_devices_deviceBean.sendMessageAvailable}">
+    <h:outputText value="#{msg.admin_textsms_title}"/>
+    <f:param name="nav_page" value="/content/inv_management/devices/actions/sendSms.jsp"/>
+  </h:commandLink>
+  <h:commandLink id="airPlayMirroring" actionListener="#{inv_devices_deviceBean.onConfirmRequestAirPlayMirroring}"
+                 rendered="#{inv_devices_deviceBean.requestAirPlayMirroringAvailable}">
+    <h:outputText value="#{msg.inv_devices_airPlay}"/>
+    <f:param name="modal_dialog_url" value="/content/inv_management/devices/actions/confirmAirPlayMirroring.jsp"/>
+  </h:commandLink>
+  <h:commandLink id="remoteControl" actionListener="#{inv_devices_deviceBean.onStartSmartControl}" rendered="#{inv_devices_deviceBean.smartControlAvailable}">
+    <h:outputText value="#{msg.inv_devices_remoteControl}"/>
+    <f:param name="nav_page" value="/content/inv_management/devices/actions/smartControlSettings.jsp"/>
+  </h:commandLink>
+  <h:commandLink id="addLdapLink" actionListener="#{inv_devices_deviceBean.onPrepareLdapSearch}" rendered="#{inv_devices_deviceBean.addLdapLinkAvailable}">
+    <h:outputText value="#{msg.inv_devices_addLdapLink}"/>
+    <f:param name="nav_page" value="/content/inv_management/devices/actions/ldapSearch.jsp"/>
+  </h:commandLink>
+  <h:commandLink id="removeLdapLink" actionListener="#{inv_devices_deviceBean.onConfirmRemoveLdapLink}"
+                 rendered="#{inv_devices_deviceBean.removeLdapLinkAvailable}">
+    <h:outputText value="#{msg.inv_devices_removeLdapLink}"/>
+    <f:param name="modal_dialog_url" value="/content/inv_management/devices/actions/confirmRemoveLdapLink.jsp"/>
+  </h:commandLink>
+</h:panelGrid>
+
+<%-- mail and network access of a stored device shown: the EAS proxy's PIM traffic (once the device's
+     ActiveSync id is known), network access control, the secure mail app (SME) --%>
+<h:panelGrid id="mailAccess" columns="3" rendered="#{inv_devices_deviceBean.noEdit and inv_devices_deviceBean.tmpdevice.id != null}">
+  <h:outputText value="#{msg.inv_devices_pimSync}" rendered="#{inv_devices_deviceBean.pimSyncAvailable and !inv_devices_deviceBean.pimSyncIdUnknown}"/>
+  <h:outputText id="pimSyncState" rendered="#{inv_devices_deviceBean.pimSyncAvailable and !inv_devices_deviceBean.pimSyncIdUnknown}"
+                value="#{inv_devices_deviceBean.pimSyncAutoModeSelected ? msg.eas_traffic_auto : ''} #{inv_devices_deviceBean.pimSyncAllowed ? msg.eas_traffic_allowed : msg.eas_traffic_denied}"/>
+  <h:commandLink id="pimSyncMode" actionListener="#{inv_devices_deviceBean.onPimSyncModeClicked}"
+                 rendered="#{inv_devices_deviceBean.pimSyncAvailable and !inv_devices_deviceBean.pimSyncIdUnknown}">
+    <h:outputText value="#{msg.inv_devices_changeMode}"/>
+    <f:param name="modal_dialog_url" value="/content/inv_management/devices/actions/selectPimSyncMode.jsp"/>
+  </h:commandLink>
+  <h:outputText value="#{msg.inv_devices_nac}" rendered="#{inv_devices_deviceBean.nacAvailable}"/>
+  <h:outputText id="nacState" rendered="#{inv_devices_deviceBean.nacAvailable}"
+                value="#{inv_devices_deviceBean.nacAutoModeSelected ? msg.eas_traffic_auto : ''} #{inv_devices_deviceBean.nacAllowed ? msg.eas_traffic_allowed : msg.eas_traffic_denied}"/>
+  <h:commandLink id="nacMode" actionListener="#{inv_devices_deviceBean.onNacModeClicked}" rendered="#{inv_devices_deviceBean.nacAvailable}">
+    <h:outputText value="#{msg.inv_devices_changeMode}"/>
+    <f:param name="modal_dialog_url" value="/content/inv_management/devices/actions/selectNacMode.jsp"/>
+  </h:commandLink>
+  <h:outputText value="#{msg.inv_devices_sme}" rendered="#{inv_devices_deviceBean.smeAvailable}"/>
+  <h:outputText id="smeState" rendered="#{inv_devices_deviceBean.smeAvailable}"
+                value="#{inv_devices_deviceBean.smeProfileName}: #{inv_devices_deviceBean.SMELocked ? msg.inv_devices_sme_lockMode_lock : msg.inv_devices_sme_lockMode_unlock}"/>
+  <h:panelGroup rendered="#{inv_devices_deviceBean.smeAvailable}">
+    <h:commandLink id="smeLockMode" actionListener="#{inv_devices_deviceBean.onSMELockModeClicked}">
+      <h:outputText value="#{msg.inv_devices_changeMode}"/>
+      <f:param name="modal_dialog_url" value="/content/inv_management/devices/actions/selectSmeLockMode.jsp"/>
+    </h:commandLink>
+    <h:outputText value=" "/>
+    <h:commandLink id="smePassword" actionListener="#{inv_devices_deviceBean.onConfirmResetSMEPassword}">
+      <h:outputText value="#{msg.inv_devices_smeResetPassword}"/>
+      <f:param name="modal_dialog_url" value="/content/inv_management/devices/actions/confirmResetSmePassword.jsp"/>
+    </h:commandLink>
+    <h:outputText value=" "/>
+    <h:commandLink id="smeProfileRemove" actionListener="#{inv_devices_deviceBean.onConfirmRemoveIOSSMEProfile}"
+                   rendered="#{inv_devices_deviceBean.tmpdevice.iosDevice}">
+      <h:outputText value="#{msg.inv_devices_smeRemoveProfile}"/>
+      <f:param name="modal_dialog_url" value="/content/inv_management/devices/actions/confirmRemoveSmeProfile.jsp"/>
+    </h:commandLink>
+  </h:panelGroup>
+</h:panelGrid>
+
+<%-- the compliance violations of a stored device shown, each with its history and a new remark --%>
+<h:dataTable id="deviceViolations" var="violation" value="#{inv_devices_deviceBean.deviceViolations}"
+             rendered="#{inv_devices_deviceBean.noEdit and inv_devices_deviceBean.deviceViolationsLength > 0}">
+  <f:facet name="header"><h:outputText value="#{msg.inv_devices_violations}"/></f:facet>
+  <h:column>
+    <h:commandLink id="showViolation" actionListener="#{inv_devices_deviceBean.onShowDeviceViolation}">
+      <h:outputText value="#{violation.type}"/>
+      <f:param name="item_id" value="#{violation.id}"/>
+      <f:param name="nav_page" value="/content/inv_management/devices/actions/showViolation.jsp"/>
+    </h:commandLink>
+  </h:column>
+  <h:column>
+    <h:outputText value="#{violation.insertDate}"><f:convertDateTime type="both" dateStyle="medium" timeStyle="short"/></h:outputText>
+  </h:column>
+  <h:column>
+    <h:outputText value="#{violation.resolvedDate == null ? msg.inv_devices_violationOpen : msg.inv_devices_violationResolved}"/>
+  </h:column>
+  <h:column>
+    <h:commandLink id="addViolationRemark" actionListener="#{inv_devices_deviceBean.onAddViolationHistoryDirectly}">
+      <h:outputText value="#{msg.inv_devices_violationAddRemark}"/>
+      <f:param name="item_id" value="#{violation.id}"/>
+      <f:param name="nav_page" value="/content/inv_management/devices/actions/violationHistory.jsp"/>
+    </h:commandLink>
+  </h:column>
+</h:dataTable>
+
 <%-- edit mode: save; cancel goes back to where the device was opened from (the unsaved input goes
      with the page) --%>
-<h:panelGrid id="editActions" columns="2" rendered="#{!inv_devices_deviceBean.noEdit}">
+<h:panelGrid id="editActions" columns="3" rendered="#{!inv_devices_deviceBean.noEdit}">
   <h:commandLink id="saveDevice" value="#{msg.inv_save}" actionListener="#{inv_devices_deviceBean.onSaveDevice}"/>
+  <h:commandLink id="backToDevice" actionListener="#{inv_devices_deviceBean.onBackToNotEditableDevice}" immediate="true"
+                 rendered="#{inv_devices_deviceBean.tmpdevice.id != null}">
+    <h:outputText value="#{msg.inv_back}"/>
+  </h:commandLink>
   <h:commandLink id="cancelDevice" actionListener="#{inv_devices_deviceBean.onBackClickedInShowDevice}" immediate="true">
     <h:outputText value="#{msg.inv_cancel}"/>
   </h:commandLink>

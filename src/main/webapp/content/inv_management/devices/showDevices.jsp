@@ -8,7 +8,7 @@
      profile transfers. --%>
 <h:outputText value="#{msg.inv_devices_title}" styleClass="title"/>
 
-<h:panelGrid id="deviceListActions" columns="3">
+<h:panelGrid id="deviceListActions" columns="4">
   <h:commandLink id="newDevice" actionListener="#{inv_devices_deviceBean.onNewDevice}">
     <h:outputText value="#{msg.inv_devices_new}"/>
     <f:param name="nav_page" value="/content/inv_management/devices/newDevice.jsp"/>
@@ -24,6 +24,10 @@
   </h:commandLink>
   <h:commandLink id="exportDevices" actionListener="#{inv_devices_deviceBean.onExportDevicesToFile}">
     <h:outputText value="#{msg.inv_devices_export}"/>
+  </h:commandLink>
+  <%-- the multi-tenant administrator: the devices of all the customers administered --%>
+  <h:commandLink id="exportDevicesMta" actionListener="#{inv_devices_deviceBean.onExportDevicesToFileMta}" rendered="#{gen_user.multiTenantAdmin}">
+    <h:outputText value="#{msg.inv_devices_exportMta}"/>
   </h:commandLink>
 </h:panelGrid>
 
