@@ -102,7 +102,7 @@ public class DeviceActionsTest
     int phone = member(WebApp.device(customer, 2, "Mail phone", "IMEI", "0", "ActiveSync ID", "EASJANE", "ActiveSync traffic allowed",
       "1", "WiFi MAC", "aa:bb:cc:dd:ee:01", "Network access allowed", "1", "NAC allowed by admin", "1", "Internal Device UUID", "uuid-1",
       "SME profileName", "work"));
-    int pad = member(WebApp.device(customer, 1, "Mail pad", "IMEI", "0", "SME profileName", "work"));
+    int pad = member(WebApp.device(customer, 1, "Mail pad", "IMEI", "0", "SME profileName", "work", "Internal Device UUID", "uuid-2"));
 
     WebApp.Answer page = jane.click(jane.click(open("Mail phone"), "console:content:pimSyncMode"), "console:dialog:pimSyncModeChoiceConfirm",
       "console:dialog:pimSyncModeChoice", "denied");
@@ -121,7 +121,8 @@ public class DeviceActionsTest
     assertTrue(sme, sme.contains("\"lockCmd\":1") && sme.contains("\"resetCmd\":1"));
 
     jane.click(jane.click(open("Mail pad"), "console:content:smeProfileRemove"), "console:dialog:smeRemoveProfileConfirm");
-    assertEquals("1", WebApp.property(pad, "SME unmanage"));
+    sme = WebApp.call("POST", "/servlets/SMEServlet?auth=uuid-2&did=" + pad + "&prof=work", new byte[0]).text();
+    assertTrue(sme, sme.contains("\"unmanageCmd\":1"));
   }
 
   /** The device is linked to an entry of the customer's directory (UnboundID's in-memory server), and the link removed again. */
