@@ -85,4 +85,10 @@
     <f:param name="nav_page" value="/content/customer_management/showCustomers.jsp"/>
     <f:param name="nav_filter" value="/content/filter/filter_customer.jsp"/>
   </h:commandButton>
+  <h:commandButton id="custOnlyThis" value="#{msg.admin_customer_onlyThisInList}" actionListener="#{filter_customer.setFilterToFindOnlyThisCustomer}"
+                   rendered="#{customers_customerBean.noEdit && customers_customerBean.customer.id != null}" immediate="true">
+    <f:param name="item_id" value="#{customers_customerBean.customer.id}"/>
+    <f:param name="nav_page" value="/content/customer_management/showCustomers.jsp"/>
+    <f:param name="nav_filter" value="/content/filter/filter_customer.jsp"/>
+  </h:commandButton>
 </h:panelGroup>

@@ -3,7 +3,7 @@
 <%@ taglib uri="http://myfaces.apache.org/tomahawk" prefix="t" %>
 <%-- The customers of the multi-tenant administrator (included in the console's form): the list with
      the device counts, licences and directory of each, and the links to show, edit, delete and
-     create a customer. --%>
+     create a customer; the download of the server's log archive. --%>
 <h:outputText value="#{msg.admin_customers_title}" styleClass="title"/>
 
 <h:panelGroup layout="block" id="custsActions">
@@ -15,6 +15,10 @@
   <h:outputText value=" "/>
   <h:commandLink id="custsExport" actionListener="#{customers_customerBean.onExportCustomersToFile}">
     <h:outputText value="#{msg.admin_customers_export}"/>
+  </h:commandLink>
+  <h:outputText value=" "/>
+  <h:commandLink id="custsLogArchive" actionListener="#{gen_mtaBean.onExportLogFileToMta}">
+    <h:outputText value="#{msg.admin_mta_logArchive}"/>
   </h:commandLink>
 </h:panelGroup>
 

@@ -6,5 +6,7 @@
 <h:panelGroup layout="block">
   <h:outputText value="#{msg.admin_vpp_inviteAll_question}"/>
 </h:panelGroup>
-<h:commandButton id="vppInviteConfirm" value="#{msg.admin_vpp_invite}" actionListener="#{users_vppUserBean.onSendMultipleVppInvitations}"/>
-<h:commandButton id="vppInviteCancel" value="#{msg.admin_cancel}" actionListener="#{gen_navigationHelper.resetShowModalDialog}" immediate="true"/>
+<h:commandButton id="vppInviteConfirm" value="#{msg.admin_vpp_invite}" actionListener="#{users_vppUserBean.onSendMultipleVppInvitations}">
+  <f:param name="nav_page" value="/content/user_management_vpp/showUsers.jsp"/>
+</h:commandButton>
+<h:commandButton id="vppInviteCancel" value="#{msg.admin_cancel}" actionListener="#{users_vppUserBean.onCancelMultipleVppInvitations}" immediate="true"/>

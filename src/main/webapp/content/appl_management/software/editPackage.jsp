@@ -32,6 +32,15 @@
   <h:outputText value="#{os.name} #{os.version}"/>
 </t:dataList>
 
+<h:panelGroup id="mtaCustomers" layout="block" rendered="#{gen_user.workingInMtaCustomer}">
+  <h:outputText value="#{msg.admin_mta_assignedCustomers}: #{gen_mtaBean.assignedCustomersCount} "/>
+  <h:commandLink id="assignCustomers" actionListener="#{gen_mtaBean.onEditAssignedCustomers}" rendered="#{!appl_sw_softwareBean.noEdit}">
+    <h:outputText value="#{msg.admin_mta_assignCustomers}"/>
+    <f:param name="nav_page" value="/content/mta/assignCustomers.jsp"/>
+    <f:param name="nav_filter" value="/content/noFilter.jsp"/>
+  </h:commandLink>
+</h:panelGroup>
+
 <h:panelGrid id="type" columns="2">
   <h:outputLabel for="softwareType" value="#{msg.appl_software_type}"/>
   <h:selectOneRadio id="softwareType" value="#{appl_sw_softwareBean.softwareType}" disabled="#{appl_sw_softwareBean.noEdit}"

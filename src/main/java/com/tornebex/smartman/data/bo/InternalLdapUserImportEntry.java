@@ -1,14 +1,15 @@
 package com.tornebex.smartman.data.bo;
 
 /**
- * One line of an internal-directory user import: login name, first name, last name, e-mail
- * address, mobile phone number and the groups (names separated by commas), with the error the
- * check found (ERROR_NONE for a line that can be imported).
+ * One line of an internal-directory user import, in the columns of the console's example file:
+ * login name, last name, first name, e-mail address, mobile phone number and up to three groups
+ * (one name a column, empty for none), with the error the check found (ERROR_NONE for a line
+ * that can be imported).
  */
 public class InternalLdapUserImportEntry
 {
   public static final int ERROR_NONE = 0;
-  /** The line has fewer or more fields than an entry has. */
+  /** The line has fewer fields than up to the phone number or more than up to the third group. */
   public static final int ERROR_FORMAT = 1;
   /** Login name, last name or e-mail address is missing. */
   public static final int ERROR_MISSING_FIELD = 2;
@@ -21,7 +22,7 @@ public class InternalLdapUserImportEntry
   /** A group is not one of the directory's groups. */
   public static final int ERROR_GROUP = 6;
 
-  private static final int FIELDS = 6;
+  private static final int FIELDS = 8;
 
   private final int line;
   private String loginName = "";
@@ -36,20 +37,25 @@ public class InternalLdapUserImportEntry
   public InternalLdapUserImportEntry(int line, String[] fields)
   {
     this.line = line;
-    if (fields.length != FIELDS)
+    if (fields.length < 5 || fields.length > FIELDS)
     {
       this.errorCode = ERROR_FORMAT;
       return;
     }
     this.loginName = fields[0].trim();
-    this.firstName = fields[1].trim();
-    this.lastName = fields[2].trim();
+    this.lastName = fields[1].trim();
+    this.firstName = fields[2].trim();
     this.emailAddress = fields[3].trim();
     this.phonenumber = fields[4].trim();
-    if (fields[5].trim().length() > 0)
+    java.util.List<String> named = new java.util.ArrayList<String>();
+    for (int i = 5; i < fields.length; i++)
     {
-      this.groups = fields[5].trim().split("\\s*,\\s*");
+      if (fields[i].trim().length() > 0)
+      {
+        named.add(fields[i].trim());
+      }
     }
+    this.groups = named.toArray(new String[named.size()]);
   }
 
   public int getLine()

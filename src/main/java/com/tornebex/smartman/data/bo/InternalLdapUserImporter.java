@@ -15,10 +15,10 @@ import com.tornebex.smartman.data.bo.wrapper.LdapLookupInternalBO;
 import com.tornebex.smartman.data.bo.wrapper.LdapModifyBO;
 
 /**
- * Reads a file of users for a customer's internal directory (UTF-8, ";" between the fields, one
- * user a line, a first line starting with "Login name" is the header): login name, first name,
- * last name, e-mail address, mobile phone number, groups (names separated by commas). Each
- * entry is checked, also against the users and groups the directory has.
+ * Reads a file of users for a customer's internal directory in the format of the console's
+ * example file (UTF-8, ";" between the fields, one user a line, a first line starting with
+ * "LoginName" is the header; the columns as InternalLdapUserImportEntry reads them). Each entry
+ * is checked, also against the users and groups the directory has.
  */
 public class InternalLdapUserImporter
 {
@@ -87,7 +87,7 @@ public class InternalLdapUserImporter
     String[] lines = text.split("\r?\n");
     for (int i = 0; i < lines.length; i++)
     {
-      if (lines[i].trim().length() == 0 || (i == 0 && lines[i].startsWith("Login name")))
+      if (lines[i].trim().length() == 0 || (i == 0 && lines[i].startsWith("LoginName")))
       {
         continue;
       }

@@ -79,7 +79,7 @@ public class LdapLookupBO
       throw new LdapLookupException("no LDAP server configured: " + config);
     }
     close();
-    NamingException failure = null;
+    Exception failure = null;
     for (String url : new String[] { config.getPrimaryUrl(), config.getBackupUrl() })
     {
       if (url == null || url.length() == 0)
@@ -108,8 +108,9 @@ public class LdapLookupBO
         this.config = config;
         return this.context;
       }
-      catch (NamingException e)
+      catch (NamingException | IllegalArgumentException e)
       {
+        // an address without a host (such as "ldap://") is refused with an IllegalArgumentException
         logger.warn("could not connect to LDAP server " + url + ": " + e.getMessage());
         failure = e;
       }

@@ -567,6 +567,7 @@ public class VppUserBean
 	public void onCancelMultipleVppInvitations(ActionEvent event)
 	{
 		logger.debug("onCancelMultipleVppInvitations()");
+		BeanGetter.getNavigationHelper().setShowModalDialogOnNextRender(false, null);
 
 		Utilities.doNavigation(event);
 	}
