@@ -100,7 +100,8 @@
 </h:panelGrid>
 
 <t:panelTabbedPane id="deviceTabs" binding="#{inv_devices_deviceBean.tabbedPane}" selectedIndex="#{inv_devices_deviceBean.selectedTab}" serverSideTabSwitch="true">
-  <%-- tab 0: installed apps and Android profiles --%>
+  <%-- tab 0: installed apps (their processes, uninstall), pending Windows Phone app actions, the malware
+       scan, Android profiles; the actions on the apps of a stored device shown --%>
   <t:panelTab id="appsTab" label="#{msg.inv_devices_tabApps}">
     <h:dataTable id="installedApps" var="app" value="#{inv_devices_deviceBean.tmpInstalledApps}"
                  rendered="#{inv_devices_deviceBean.installedSoftwareAvailable}">
@@ -116,28 +117,151 @@
         <f:facet name="header"><h:outputText value="#{msg.inv_devices_appVersion}"/></f:facet>
         <h:outputText value="#{app.version}"/>
       </h:column>
+      <h:column>
+        <h:commandLink id="appProcesses" actionListener="#{inv_devices_deviceBean.onShowAppProcesses}" rendered="#{not empty app.processes}">
+          <h:outputText value="#{msg.inv_devices_appProcesses}"/>
+          <f:param name="item_id" value="#{app.id}"/>
+          <f:param name="nav_page" value="/content/inv_management/devices/apps/showAppProcesses.jsp"/>
+        </h:commandLink>
+      </h:column>
+      <h:column>
+        <h:commandLink id="deinstallApp" actionListener="#{inv_devices_deviceBean.onConfirmDeinstallApp}"
+                       rendered="#{inv_devices_deviceBean.noEdit and inv_devices_deviceBean.installAppAvailable}">
+          <h:outputText value="#{msg.inv_devices_deinstallApp}"/>
+          <f:param name="item_id" value="#{app.id}"/>
+          <f:param name="modal_dialog_url" value="/content/inv_management/devices/apps/confirmDeinstallApp.jsp"/>
+        </h:commandLink>
+      </h:column>
     </h:dataTable>
     <h:outputText value="#{msg.inv_devices_noApps}" rendered="#{!inv_devices_deviceBean.installedSoftwareAvailable}"/>
-    <h:dataTable id="androidProfiles" var="profile" value="#{inv_devices_deviceBean.tmpAndroidInstalledProfiles}"
+    <h:dataTable id="pendingWinPhoneApps" var="pending" value="#{inv_devices_deviceBean.tmpPendingWinPhoneAppActions}"
+                 rendered="#{inv_devices_deviceBean.tablePendingWinPhoneAppActionsRows > 0}">
+      <f:facet name="header"><h:outputText value="#{msg.inv_devices_pendingApps}"/></f:facet>
+      <h:column><h:outputText value="#{pending.rcsMo.name} #{pending.rcsMo.version}"/></h:column>
+      <h:column>
+        <h:outputText value="#{msg.inv_devices_pendingInstall}" rendered="#{pending.action == 'install'}"/>
+        <h:outputText value="#{msg.inv_devices_pendingRemove}" rendered="#{pending.action == 'remove'}"/>
+      </h:column>
+      <h:column>
+        <h:commandLink id="cancelPendingApp" actionListener="#{inv_devices_deviceBean.onRemovePendingWinPhoneAppAction}"
+                       rendered="#{inv_devices_deviceBean.noEdit}">
+          <h:outputText value="#{msg.inv_devices_cancelPending}"/>
+          <f:param name="item_id" value="#{pending.id}"/>
+        </h:commandLink>
+      </h:column>
+    </h:dataTable>
+    <h:panelGrid id="appActions" columns="7" rendered="#{inv_devices_deviceBean.noEdit and inv_devices_deviceBean.tmpdevice.id != null}">
+      <h:commandLink id="installApp" actionListener="#{gen_navigationHelper.handleNavigation}" rendered="#{inv_devices_deviceBean.installAppAvailable}">
+        <h:outputText value="#{msg.inv_devices_installApp}"/>
+        <f:param name="nav_page" value="/content/inv_management/devices/apps/selectApp.jsp"/>
+      </h:commandLink>
+      <h:commandLink id="activateIosApp" actionListener="#{inv_devices_deviceBean.onConfirmActivateIosApp}"
+                     rendered="#{inv_devices_deviceBean.tmpdevice.iosDevice and inv_devices_deviceBean.tmpdevice.managed}">
+        <h:outputText value="#{msg.inv_devices_activateApp}"/>
+        <f:param name="modal_dialog_url" value="/content/inv_management/devices/apps/confirmActivateApp.jsp"/>
+      </h:commandLink>
+      <h:commandLink id="activateWinPhoneApp" actionListener="#{inv_devices_deviceBean.onConfirmActivateWinPhoneApp}"
+                     rendered="#{inv_devices_deviceBean.tmpdevice.winPhoneDevice and inv_devices_deviceBean.tmpdevice.managed}">
+        <h:outputText value="#{msg.inv_devices_activateApp}"/>
+        <f:param name="modal_dialog_url" value="/content/inv_management/devices/apps/confirmActivateApp.jsp"/>
+      </h:commandLink>
+      <h:commandLink id="triggerSmsec" actionListener="#{inv_devices_deviceBean.onConfirmTriggerSmsec}" rendered="#{inv_devices_deviceBean.smsecAvailable}">
+        <h:outputText value="#{msg.inv_devices_smsecScan}"/>
+        <f:param name="modal_dialog_url" value="/content/inv_management/devices/apps/confirmTriggerSmsec.jsp"/>
+      </h:commandLink>
+      <h:commandLink id="installClient" actionListener="#{appl_install_clientInstallBean.onInstallClientFromDevice}">
+        <h:outputText value="#{msg.appl_installClient_title}"/>
+        <f:param name="item_id" value="#{inv_devices_deviceBean.tmpdevice.id}"/>
+        <f:param name="nav_page" value="/content/provisioning/install_client/step3_showPackages.jsp"/>
+        <f:param name="nav_filter" value="/content/filter/filter_software.jsp"/>
+      </h:commandLink>
+      <h:commandLink id="transferTaskbundle" actionListener="#{taskBundles_taskBundleTransferBean.onTransferTaskbundleFromDevice}">
+        <h:outputText value="#{msg.taskbundles_transfer_title}"/>
+        <f:param name="item_id" value="#{inv_devices_deviceBean.tmpdevice.id}"/>
+        <f:param name="nav_page" value="/content/taskbundles/transfer/step3_showPackages.jsp"/>
+        <f:param name="nav_filter" value="/content/filter/filter_software.jsp"/>
+      </h:commandLink>
+    </h:panelGrid>
+    <%-- the malware scanner's last result --%>
+    <h:panelGrid id="smsecResult" columns="2" rendered="#{inv_devices_deviceBean.smsecAvailable and inv_devices_deviceBean.smsecScanResultAvailable}">
+      <h:outputText value="#{msg.inv_devices_smsecLastScan}"/>
+      <h:outputText id="smsecLastScan" value="#{inv_devices_deviceBean.smsecLastScan}"><f:convertDateTime type="both" dateStyle="medium" timeStyle="short"/></h:outputText>
+      <h:outputText value="#{msg.inv_devices_smsecState}"/>
+      <h:outputText id="smsecState" value="#{inv_devices_deviceBean.smsecScanState}"/>
+      <h:outputText value="#{msg.inv_devices_smsecCounts}"/>
+      <h:outputText id="smsecCounts" value="#{inv_devices_deviceBean.smsecMaliciousAppsCount} / #{inv_devices_deviceBean.smsecSuspiciousAppsCount} / #{inv_devices_deviceBean.smsecPuaAppsCount} / #{inv_devices_deviceBean.smsecLowRepAppsCount} / #{inv_devices_deviceBean.smsecCleanAppsCount}"/>
+    </h:panelGrid>
+    <h:dataTable id="smsecApps" var="scanned" value="#{inv_devices_deviceBean.smsecScannedAppDetails}"
+                 rendered="#{inv_devices_deviceBean.smsecAvailable and inv_devices_deviceBean.smsecScanResultAvailable}">
+      <h:column>
+        <f:facet name="header"><h:outputText value="#{msg.inv_devices_appName}"/></f:facet>
+        <h:outputText value="#{scanned.appName} #{scanned.appVersionName}"/>
+      </h:column>
+      <h:column>
+        <f:facet name="header"><h:outputText value="#{msg.inv_devices_appIdentifier}"/></f:facet>
+        <h:outputText value="#{scanned.packageName}"/>
+      </h:column>
+      <h:column>
+        <f:facet name="header"><h:outputText value="#{msg.inv_devices_smsecThreat}"/></f:facet>
+        <h:outputText value="#{scanned.threatName}"/>
+      </h:column>
+      <h:column>
+        <h:commandLink id="whitelistApp" actionListener="#{inv_devices_deviceBean.onConfirmAddToAdminAppReputationWhitelist}"
+                       rendered="#{inv_devices_deviceBean.noEdit and scanned.lowRep}">
+          <h:outputText value="#{msg.inv_devices_smsecWhitelist}"/>
+          <f:param name="item_id" value="#{scanned.packageName}"/>
+          <f:param name="modal_dialog_url" value="/content/inv_management/devices/apps/confirmWhitelistApp.jsp"/>
+        </h:commandLink>
+      </h:column>
+    </h:dataTable>
+    <t:dataTable id="androidProfiles" var="profile" value="#{inv_devices_deviceBean.tmpAndroidInstalledProfiles}" rowIndexVar="profileIndex"
                  rendered="#{inv_devices_deviceBean.installedAndroidProfilesAvailable}">
       <h:column>
         <f:facet name="header"><h:outputText value="#{msg.inv_devices_profileName}"/></f:facet>
-        <h:outputText value="#{profile.name}"/>
+        <h:commandLink id="androidProfileDetails" actionListener="#{inv_devices_deviceBean.onShowAndroidProfileDetails}">
+          <h:outputText value="#{profile.name}"/>
+          <f:param name="item_id" value="#{profileIndex}"/>
+          <f:param name="nav_page" value="/content/inv_management/devices/apps/showAndroidProfile.jsp"/>
+        </h:commandLink>
       </h:column>
       <h:column>
         <f:facet name="header"><h:outputText value="#{msg.inv_devices_profileIdentifier}"/></f:facet>
         <h:outputText value="#{profile.uuid}"/>
       </h:column>
-    </h:dataTable>
+      <h:column>
+        <h:commandLink id="removeAndroidProfile" actionListener="#{inv_devices_deviceBean.onConfirmRemoveAndroidProfile}"
+                       rendered="#{inv_devices_deviceBean.noEdit and inv_devices_deviceBean.removeAndroidProfileAvailable}">
+          <h:outputText value="#{msg.inv_devices_removeProfile}"/>
+          <f:param name="item_id" value="#{profile.uuid}"/>
+          <f:param name="modal_dialog_url" value="/content/inv_management/devices/apps/confirmRemoveAndroidProfile.jsp"/>
+        </h:commandLink>
+      </h:column>
+    </t:dataTable>
+    <h:panelGrid id="androidProfileActions" columns="2" rendered="#{inv_devices_deviceBean.noEdit and inv_devices_deviceBean.tmpdevice.androidDevice}">
+      <h:commandLink id="installAndroidProfile" actionListener="#{gen_navigationHelper.handleNavigation}"
+                     rendered="#{inv_devices_deviceBean.installedAndroidProfilesAvailable}">
+        <h:outputText value="#{msg.inv_devices_installProfile}"/>
+        <f:param name="nav_page" value="/content/inv_management/devices/apps/selectAndroidProfile.jsp"/>
+      </h:commandLink>
+      <h:commandLink id="resetAppProtection" actionListener="#{inv_devices_deviceBean.onConfirmResetAndroidAppProtectionPassword}"
+                     rendered="#{inv_devices_deviceBean.resetAndroidAppProtectionPasswordAvailable}">
+        <h:outputText value="#{msg.inv_devices_resetAppProtection}"/>
+        <f:param name="modal_dialog_url" value="/content/inv_management/devices/apps/confirmResetAppProtection.jsp"/>
+      </h:commandLink>
+    </h:panelGrid>
   </t:panelTab>
 
-  <%-- tab 1: iOS MDM profiles --%>
+  <%-- tab 1: iOS MDM profiles and provisioning profiles --%>
   <t:panelTab id="iosProfilesTab" label="#{msg.inv_devices_tabIosProfiles}" rendered="#{inv_devices_deviceBean.tmpdevice.iosDevice}">
     <h:dataTable id="iosProfiles" var="profile" value="#{inv_devices_deviceBean.tmpIOSMDMInstalledProfiles}"
                  rendered="#{inv_devices_deviceBean.installedIOSMDMProfilesAvailable}">
       <h:column>
         <f:facet name="header"><h:outputText value="#{msg.inv_devices_profileName}"/></f:facet>
-        <h:outputText value="#{profile.payloadDisplayName}"/>
+        <h:commandLink id="showIosProfile" actionListener="#{inv_devices_deviceBean.onShowIOSMDMProfile}">
+          <h:outputText value="#{profile.payloadDisplayName}"/>
+          <f:param name="item_id" value="#{profile.payloadIdentifier}"/>
+          <f:param name="nav_page" value="/content/inv_management/devices/apps/showIosProfile.jsp"/>
+        </h:commandLink>
       </h:column>
       <h:column>
         <f:facet name="header"><h:outputText value="#{msg.inv_devices_profileIdentifier}"/></f:facet>
@@ -147,22 +271,66 @@
         <f:facet name="header"><h:outputText value="#{msg.inv_devices_appVersion}"/></f:facet>
         <h:outputText value="#{profile.payloadVersion}"/>
       </h:column>
+      <%-- the MDM profile itself stays: removing it would end the device's management --%>
+      <h:column>
+        <h:commandLink id="removeIosProfile" actionListener="#{inv_devices_deviceBean.onConfirmRemoveIOSMDMProfile}"
+                       rendered="#{inv_devices_deviceBean.noEdit and profile.payloadIdentifier != inv_devices_deviceBean.iosMDMBaseProfileIdentifier}">
+          <h:outputText value="#{msg.inv_devices_removeProfile}"/>
+          <f:param name="item_id" value="#{profile.payloadIdentifier}"/>
+          <f:param name="modal_dialog_url" value="/content/inv_management/devices/apps/confirmRemoveIosProfile.jsp"/>
+        </h:commandLink>
+      </h:column>
     </h:dataTable>
     <h:outputText value="#{msg.inv_devices_noProfiles}" rendered="#{!inv_devices_deviceBean.installedIOSMDMProfilesAvailable}"/>
+    <h:dataTable id="iosProvisioningProfiles" var="profile" value="#{inv_devices_deviceBean.tmpIOSMDMInstalledProvisioningProfiles}"
+                 rendered="#{inv_devices_deviceBean.tableIOSMDMProvisioningProfilesRows > 0}">
+      <f:facet name="header"><h:outputText value="#{msg.inv_devices_provisioningProfiles}"/></f:facet>
+      <h:column><h:outputText value="#{profile.name}"/></h:column>
+      <h:column><h:outputText value="#{profile.uuid}"/></h:column>
+      <h:column>
+        <h:commandLink id="removeIosProvisioningProfile" actionListener="#{inv_devices_deviceBean.onConfirmRemoveIOSMDMProvisioningProfile}"
+                       rendered="#{inv_devices_deviceBean.noEdit}">
+          <h:outputText value="#{msg.inv_devices_removeProfile}"/>
+          <f:param name="item_id" value="#{profile.uuid}"/>
+          <f:param name="modal_dialog_url" value="/content/inv_management/devices/apps/confirmRemoveIosProvisioningProfile.jsp"/>
+        </h:commandLink>
+      </h:column>
+    </h:dataTable>
+    <h:commandLink id="installIosProfile" actionListener="#{gen_navigationHelper.handleNavigation}" rendered="#{inv_devices_deviceBean.noEdit}">
+      <h:outputText value="#{msg.inv_devices_installProfile}"/>
+      <f:param name="nav_page" value="/content/inv_management/devices/apps/selectIosProfile.jsp"/>
+    </h:commandLink>
   </t:panelTab>
 
-  <%-- tab 2: Windows Phone profiles --%>
+  <%-- tab 2: Windows Phone profiles, installed and assigned (taken at the next session) --%>
   <t:panelTab id="winPhoneTab" label="#{msg.inv_devices_tabWinPhoneProfiles}" rendered="#{inv_devices_deviceBean.tmpdevice.winPhoneDevice}">
     <h:dataTable id="winPhoneProfiles" var="profile" value="#{inv_devices_deviceBean.tmpWinPhoneInstalledProfiles}">
       <h:column>
         <f:facet name="header"><h:outputText value="#{msg.inv_devices_profileName}"/></f:facet>
-        <h:outputText value="#{profile.name}"/>
+        <h:commandLink id="showWinPhoneProfile" actionListener="#{inv_devices_deviceBean.onShowWinPhoneProfile}">
+          <h:outputText value="#{profile.name}"/>
+          <f:param name="item_id" value="#{profile.uuid}"/>
+          <f:param name="nav_page" value="/content/inv_management/devices/apps/showWinPhoneProfile.jsp"/>
+        </h:commandLink>
       </h:column>
       <h:column>
         <f:facet name="header"><h:outputText value="#{msg.inv_devices_profileIdentifier}"/></f:facet>
         <h:outputText value="#{profile.uuid}"/>
       </h:column>
     </h:dataTable>
+    <h:dataTable id="pendingWinPhoneProfiles" var="pending" value="#{inv_devices_deviceBean.tmpPendingWinPhoneProfileActions}"
+                 rendered="#{inv_devices_deviceBean.tablePendingWinPhoneProfileActionsRows > 0}">
+      <f:facet name="header"><h:outputText value="#{msg.inv_devices_pendingProfiles}"/></f:facet>
+      <h:column><h:outputText value="#{pending.rcsMo.name} #{pending.rcsMo.version}"/></h:column>
+      <h:column>
+        <h:outputText value="#{msg.inv_devices_pendingInstall}" rendered="#{pending.action == 'install'}"/>
+        <h:outputText value="#{msg.inv_devices_pendingRemove}" rendered="#{pending.action == 'remove'}"/>
+      </h:column>
+    </h:dataTable>
+    <h:commandLink id="installWinPhoneProfile" actionListener="#{gen_navigationHelper.handleNavigation}" rendered="#{inv_devices_deviceBean.noEdit}">
+      <h:outputText value="#{msg.inv_devices_installProfile}"/>
+      <f:param name="nav_page" value="/content/inv_management/devices/apps/selectWinPhoneProfile.jsp"/>
+    </h:commandLink>
   </t:panelTab>
 
   <%-- tab 3: properties; the server and custom ones can be edited with the device, custom ones added --%>

@@ -21,4 +21,16 @@ public class ProfileSection
 
     @ElementMap(entry = "setting", key = "key", attribute = true, inline = true, required = false)
     private Map<String, String> settings = new LinkedHashMap<String, String>();
+
+    /** @return the section's type, e.g. password */
+    public String getType()
+    {
+        return type;
+    }
+
+    /** @return the section's settings by key, in profile order */
+    public Map<String, String> getSettings()
+    {
+        return settings;
+    }
 }

@@ -2931,6 +2931,7 @@ public class DeviceBean implements DeviceFilterListener {
      */
     public void onRemoveIOSMDMProfile(ActionEvent event) {
         logger.debug("onRemoveIOSMDMProfile()");
+        BeanGetter.getNavigationHelper().setShowModalDialogOnNextRender(false, null);
         try {
         // The whole removal is wrapped in a catch-all so any failure, including a missing group or
         // a null selected profile, is reported through ErrorVisualizer and navigation still runs.
@@ -3030,6 +3031,7 @@ public class DeviceBean implements DeviceFilterListener {
 		
 	public void onRemoveAndroidProfile(ActionEvent event) {
 		logger.debug("onRemoveAndroidProfile()");		
+		BeanGetter.getNavigationHelper().setShowModalDialogOnNextRender(false, null);
 		RcsMoBO rcsMoBo = BeanGetter.getRcsMoBO();		
 		RcsMoClientCommand tmpBundle = null;
 		try {
@@ -3098,6 +3100,7 @@ public class DeviceBean implements DeviceFilterListener {
 	
 	public void onRemoveIOSMDMProvisioningProfile(ActionEvent event) {
 		logger.debug("onRemoveIOSMDMProvisioningProfile()");
+		BeanGetter.getNavigationHelper().setShowModalDialogOnNextRender(false, null);
 		try {
 			DeviceInfo2 info = new DeviceInfo2(tmpdevice);
 			// Only devices on the "IOS_MDM" channel are handled; for any other channel the handler
@@ -5027,11 +5030,25 @@ public class DeviceBean implements DeviceFilterListener {
     }
 
     /**
-     * Reloads the pending Windows Phone actions so the page shows the uninstall just requested.
+     * Takes the package of the app stored by onConfirmDeinstallApp (the customer's app packages of
+     * the device's OS with the app's name) from the device, then reloads the pending Windows Phone
+     * actions so the page shows the uninstall just requested.
      */
     public void onUninstallWinPhoneApp(ActionEvent event)
     {
         logger.info("onUninstallWinPhoneApp()");
+        BeanGetter.getNavigationHelper().setShowModalDialogOnNextRender(false, null);
+        refreshAppsToInstall();
+        try {
+            for (RcsMo rcsMo : selectableRcsMos) {
+                if (rcsMo.getName().equals(installedApp.getName())) {
+                    new AssignedRcsMoWizard().unassignRcsMo(tmpdevice, rcsMo, BeanGetter.getUser().getUsername());
+                }
+            }
+        } catch (Exception e) {
+            ErrorVisualizer.handleException(this, "error_occurred", "could not unassign rcsMo from device", e);
+            return;
+        }
         refreshWinPhoneProfileAndApps();
         Utilities.addGlobalMessageToContext("general_modifications_saved", "general_modifications_saved_detail", FacesMessage.SEVERITY_INFO);
         Utilities.doNavigation(event);
