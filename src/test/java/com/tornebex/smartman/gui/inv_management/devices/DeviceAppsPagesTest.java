@@ -33,7 +33,9 @@ public class DeviceAppsPagesTest
     WebApp.Browser jane = signInAsJane();
     WebApp.Answer page = openDevice(jane, "Phone of Jane");
 
-    page = jane.click(jane.click(page, "Install an app"), "Next", SELECT + "App:chosen", String.valueOf(app));
+    page = jane.click(jane.click(page, "Install an app"), "Next");
+    assertTrue(page.text(), page.text().contains("Install an app: Phone of Jane") && !page.text().contains("Install on the device?"));
+    page = jane.click(page, "Next", SELECT + "App:chosen", String.valueOf(app));
     assertTrue(page.text(), page.text().contains("Install on the device? Notes 1.0 - Phone of Jane"));
     page = jane.click(page, "console:dialog:confirmInstallApp");
     assertEquals(1L, count("install: Notes 1.0", device, app));
@@ -96,6 +98,10 @@ public class DeviceAppsPagesTest
     String whitelist = (String) WebApp.query("SELECT value FROM customerproperty WHERE customerid = ? AND propertykey = ?", acme,
       "smsec.android.appReputation.adminWhitelist");
     assertTrue(whitelist, whitelist.contains("com.example.torch") && whitelist.contains("ab12"));
+    // the same app again: its fingerprints are on the list already
+    jane.click(jane.click(page, "Add to the app reputation whitelist"), "console:dialog:confirmWhitelistApp");
+    assertEquals(whitelist, WebApp.query("SELECT value FROM customerproperty WHERE customerid = ? AND propertykey = ?", acme,
+      "smsec.android.appReputation.adminWhitelist"));
   }
 
   /**
