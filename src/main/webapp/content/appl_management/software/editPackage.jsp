@@ -82,6 +82,31 @@
   </h:panelGroup>
 </h:panelGroup>
 
+<%-- iOS: the app identifier (read from the .ipa file or, for an App Store link, looked up in the
+     store), the managed app configuration, and for App Store links the VPP codes and licences --%>
+<h:panelGrid id="appIdentifier" columns="2" rendered="#{not empty appl_sw_softwareBean.tmprcsmofile.appIdentifier}">
+  <h:outputText value="#{msg.appl_software_appIdentifier}"/>
+  <h:outputText id="appIdentifierValue" value="#{appl_sw_softwareBean.tmprcsmofile.appIdentifier}"/>
+</h:panelGrid>
+<h:panelGroup id="ios" layout="block" rendered="#{!appl_sw_softwareBean.noEdit and appl_sw_softwareBean.platformIos}">
+  <h:commandLink id="managedAppConfig" actionListener="#{appl_sw_softwareBean.onPrepareManagedAppConfiguration}">
+    <h:outputText value="#{msg.appl_software_managedAppConfig_title}"/>
+    <f:param name="nav_page" value="/content/appl_management/software/managedAppConfig.jsp"/>
+  </h:commandLink>
+  <h:panelGroup id="vpp" rendered="#{appl_sw_softwareBean.vppCodeAvailable and appl_sw_softwareBean.softwareType == 'link'}">
+    <h:outputText value=" | "/>
+    <h:commandLink id="vppCodes" actionListener="#{appl_sw_softwareBean.onPrepareUploadVppCodes}">
+      <h:outputText value="#{msg.appl_software_vppCodes_title}"/>
+      <f:param name="nav_page" value="/content/appl_management/software/vppCodes.jsp"/>
+    </h:commandLink>
+    <h:outputText value=" | " rendered="#{appl_sw_softwareBean.vppAppInfoAvailable}"/>
+    <h:commandLink id="vppLicenses" actionListener="#{appl_sw_softwareBean.onPrepareVppLicenses}" rendered="#{appl_sw_softwareBean.vppAppInfoAvailable}">
+      <h:outputText value="#{msg.appl_software_vppLicenses_title}"/>
+      <f:param name="nav_page" value="/content/appl_management/software/vppLicenses.jsp"/>
+    </h:commandLink>
+  </h:panelGroup>
+</h:panelGroup>
+
 <h:panelGroup id="buttons" layout="block">
   <h:commandLink id="save" actionListener="#{appl_sw_softwareBean.onSavePackage}" rendered="#{!appl_sw_softwareBean.noEdit}">
     <h:outputText value="#{msg.appl_save}"/>

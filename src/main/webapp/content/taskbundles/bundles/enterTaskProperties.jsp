@@ -30,6 +30,10 @@
     <h:outputText value="#{msg.appl_back}"/>
   </h:commandLink>
   <h:outputText value=" "/>
+  <h:commandLink id="apply" actionListener="#{taskBundles_taskBundleBean.onTaskPropertiesEntered}" rendered="#{!taskBundles_taskBundleBean.noEdit}">
+    <h:outputText value="#{msg.appl_apply}"/>
+  </h:commandLink>
+  <h:outputText value=" "/>
   <h:commandLink id="save" actionListener="#{taskBundles_taskBundleBean.onSaveTask}" rendered="#{!taskBundles_taskBundleBean.noEdit}">
     <h:outputText value="#{msg.taskbundles_saveTask}"/>
     <f:param name="nav_page" value="/content/taskbundles/bundles/showTaskBundle.jsp"/>

@@ -69,6 +69,15 @@ public class AppleVPPClient
     }
 
     /**
+     * Makes the client the customer's from now on (a test's call: the server starts each customer
+     * without users and licences).
+     */
+    public static synchronized void setInstance(Integer customerId, AppleVPPClient client)
+    {
+        CLIENTS.put(customerId, client);
+    }
+
+    /**
      * Registers a user with the organisation; Apple then invites the user to associate an Apple ID
      * (status "Registered" until then). Registering a known user again answers that user.
      *

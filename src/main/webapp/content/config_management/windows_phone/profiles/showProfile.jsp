@@ -55,7 +55,14 @@
     <f:param name="nav_page" value="/content/config_management/windows_phone/profiles/showProfiles.jsp"/>
     <f:param name="nav_filter" value="/content/filter/filter_software.jsp"/>
   </h:commandButton>
-  <h:commandButton id="cancel" value="#{msg.config_page_cancel}" actionListener="#{windows_phone_profiles_profileBean.onCancelProfileCreation}">
+  <h:commandButton id="cancel" value="#{msg.config_page_cancel}" actionListener="#{windows_phone_profiles_profileBean.onCancelProfileCreation}"
+                   rendered="#{windows_phone_profiles_profileBean.tmprcsmo.id == null}">
+    <f:param name="nav_page" value="/content/config_management/windows_phone/profiles/showProfiles.jsp"/>
+    <f:param name="nav_filter" value="/content/filter/filter_software.jsp"/>
+  </h:commandButton>
+  <%-- a stored profile is left unchanged and shown read-only when opened again --%>
+  <h:commandButton id="notEditable" value="#{msg.config_page_cancel}" actionListener="#{windows_phone_profiles_profileBean.onBackToNotEditableProfile}"
+                   immediate="true" rendered="#{windows_phone_profiles_profileBean.tmprcsmo.id != null}">
     <f:param name="nav_page" value="/content/config_management/windows_phone/profiles/showProfiles.jsp"/>
     <f:param name="nav_filter" value="/content/filter/filter_software.jsp"/>
   </h:commandButton>

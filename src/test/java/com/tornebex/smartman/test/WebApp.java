@@ -282,6 +282,10 @@ public final class WebApp
         {
           form.put(param.group(1), param.group(2));
         }
+        if (this.file != null)
+        {
+          return postMultipart(form);
+        }
         for (Map.Entry<String, String> e : form.entrySet())
         {
           body.append(body.length() == 0 ? "" : "&").append(java.net.URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
@@ -291,6 +295,40 @@ public final class WebApp
           "application/x-www-form-urlencoded");
       }
       throw new IllegalArgumentException("no link or button \"" + label + "\" in the page");
+    }
+
+    private String[] file;
+    private byte[] fileContent;
+
+    /** Clicks as click does, posting the form as multipart/form-data with the file in the file input fileField. */
+    public Answer upload(Answer page, String label, String fileField, String fileName, byte[] content, String... fields) throws Exception
+    {
+      this.file = new String[] { fileField, fileName };
+      this.fileContent = content;
+      try
+      {
+        return click(page, label, fields);
+      }
+      finally
+      {
+        this.file = null;
+      }
+    }
+
+    private Answer postMultipart(Map<String, String> form) throws Exception
+    {
+      String boundary = "----upload" + System.nanoTime();
+      ByteArrayOutputStream body = new ByteArrayOutputStream();
+      for (Map.Entry<String, String> e : form.entrySet())
+      {
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"\r\n\r\n" + e.getValue() + "\r\n")
+          .getBytes("UTF-8"));
+      }
+      body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + this.file[0] + "\"; filename=\"" + this.file[1]
+        + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+      body.write(this.fileContent);
+      body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+      return call("POST", "/template/layout.jsf", body.toByteArray(), "Content-Type", "multipart/form-data; boundary=" + boundary);
     }
   }
 

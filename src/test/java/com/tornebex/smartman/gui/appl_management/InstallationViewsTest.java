@@ -42,4 +42,46 @@ public class InstallationViewsTest
     }
     assertEquals("install: Notes 1.0", task);
   }
+
+  /**
+   * An Android package installed to a group of devices of several platforms makes tasks for the
+   * Android devices only; the others are listed with the reason.
+   */
+  @Test
+  public void installationToAGroupMakesTasksForThePackagesPlatformOnly() throws Exception
+  {
+    WebApp.freshDatabase();
+    int acme = WebApp.customer("acme");
+    for (String platform : new String[] { "ANDROID", "IOS", "SYMBIAN" })
+    {
+      WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, ?, '1')", acme, "PLATFORM_" + platform + "_ENABLED");
+    }
+    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", acme,
+      UserPasswordUtils.hashPasswordPBKDF2("secret"));
+    int group = WebApp.sql("INSERT INTO devicegroup (customerid, name) VALUES (?, 'field')", acme);
+    int android = WebApp.device(acme, 2, "Android phone");
+    for (int device : new int[] { android, WebApp.device(acme, 1, "iPhone"), WebApp.device(acme, 3, "Symbian phone") })
+    {
+      WebApp.sql("INSERT INTO devicegroupmember (groupid, deviceid) VALUES (?, ?)", group, device);
+    }
+    int notes = Packages.file(acme, "Notes", "notes.apk", "application/vnd.android.package-archive", new byte[] { 1, 2 });
+    WebApp.sql("INSERT INTO rcsmoos (rcsmoid, osid) VALUES (?, 2)", notes);
+
+    WebApp.Browser jane = new WebApp.Browser();
+    jane.call("POST", "/servlets/LoginServlet", "j_username=acme:jane&j_password=secret".getBytes("UTF-8"),
+      "Content-Type", "application/x-www-form-urlencoded");
+    WebApp.Answer page = jane.click(jane.click(jane.call("GET", "/template/layout.jsf", null), "Packages"), "Install a package");
+    page = jane.click(page, "Next", "console:content:applInstallStep1showGroups:groups:0:selected", "true");
+    page = jane.click(page, "Next", "console:content:applInstallStep3showPackages:chosen", String.valueOf(notes));
+    page = jane.click(page, "Create the tasks");
+    for (int i = 0; i < 50 && !page.text().contains("tasks not created"); i++)
+    {
+      Thread.sleep(100);
+      page = jane.call("GET", "/template/layout.jsf", null);
+    }
+    String reason = "</td><td>The kind of task is not supported for the device.";
+    assertTrue(page.text(), page.text().contains("iPhone" + reason) && page.text().contains("Symbian phone" + reason));
+    assertEquals(1L, WebApp.query("SELECT COUNT(*) FROM transition WHERE rcsmoid = ?", notes));
+    assertEquals(android, WebApp.query("SELECT deviceid FROM transition WHERE rcsmoid = ?", notes));
+  }
 }

@@ -24,6 +24,18 @@ public class BackupConfigData
     private ArrayList<BackupContent> backupContents = new ArrayList<BackupContent>();
 
     /**
+     * A new configuration runs at 00:00 on every day of the week; a configuration read from XML
+     * gets the schedule read instead.
+     */
+    public BackupConfigData()
+    {
+        for (Schedule.Day day : Schedule.Day.values())
+        {
+            backupSchedule.getSchedules().add(new Schedule(day, "00:00"));
+        }
+    }
+
+    /**
      * @param xml the configuration as written by {@link #toXml(BackupConfigData)}
      * @return the configuration
      * @throws BackupConfigException if the XML is not a valid backup configuration

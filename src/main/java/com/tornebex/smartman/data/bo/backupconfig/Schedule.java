@@ -21,6 +21,16 @@ public class Schedule
     @Attribute
     private String time;
 
+    public Schedule()
+    {
+    }
+
+    public Schedule(Day day, String time)
+    {
+        this.day = day;
+        this.time = time;
+    }
+
     public Day getDay()
     {
         return day;

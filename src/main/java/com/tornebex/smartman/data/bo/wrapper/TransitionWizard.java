@@ -6,8 +6,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -16,6 +18,7 @@ import com.tornebex.smartman.data.bo.BoUtil;
 import com.tornebex.smartman.data.bo.Device;
 import com.tornebex.smartman.data.bo.DeviceGroup;
 import com.tornebex.smartman.data.bo.DeviceSortFilter;
+import com.tornebex.smartman.data.bo.Os;
 import com.tornebex.smartman.data.bo.RcsMo;
 import com.tornebex.smartman.data.bo.Transition;
 import com.tornebex.smartman.data.bo.exception.CreateException;
@@ -66,10 +69,18 @@ public abstract class TransitionWizard
     return true;
   }
 
-  /** The platforms (Device.PLATFORM_*) whose devices can take the task; null for any. */
+  /**
+   * The platforms (Device.PLATFORM_*) whose devices can take the task; null for any. By default
+   * those of the OSs of the package the tasks carry (none: any).
+   */
   protected String[] getPlatforms()
   {
-    return null;
+    Set<String> platforms = new LinkedHashSet<String>();
+    for (Os os : (this.rcsMo == null) ? new Os[0] : this.rcsMo.getOs())
+    {
+      platforms.add(os.getPlatform());
+    }
+    return platforms.isEmpty() ? null : platforms.toArray(new String[platforms.size()]);
   }
 
   /** Checks the wizard's own settings before any task is made. */

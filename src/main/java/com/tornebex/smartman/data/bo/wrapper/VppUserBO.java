@@ -64,10 +64,10 @@ public class VppUserBO
     return sql.toString();
   }
 
-  /** The customer's VPP users the filter selects (all for a null filter). */
+  /** The customer's VPP users the filter selects (all for a null filter), with what the VPP service knows of them. */
   public VppUser[] getList(final Integer customerId, final VppUserSortFilter filter) throws PersistenceException
   {
-    return Transactions.run("list VPP users", new Transactions.Work<VppUser[]>()
+    VppUser[] users = Transactions.run("list VPP users", new Transactions.Work<VppUser[]>()
     {
       public VppUser[] run(Connection c) throws SQLException
       {
@@ -77,6 +77,19 @@ public class VppUserBO
         return users.toArray(new VppUser[users.size()]);
       }
     });
+    try
+    {
+      AppleVPPClient client = client(customerId);
+      for (VppUser user : users)
+      {
+        addRegistration(client, user);
+      }
+    }
+    catch (UnknownException e)
+    {
+      throw new PersistenceException("could not read the VPP registrations of customer " + customerId, e);
+    }
+    return users;
   }
 
   /** How many VPP users of the customer the filter selects. */
@@ -106,14 +119,20 @@ public class VppUserBO
     {
       throw new ObjectNotFoundException("VPP user " + id + " of customer " + customerId + " not found");
     }
-    VPPUserWithLicenses known = registration(client(customerId), user);
+    addRegistration(client(customerId), user);
+    return user;
+  }
+
+  /** Gives the user a copy of its registration at the VPP service, if it has one. */
+  private static void addRegistration(AppleVPPClient client, VppUser user)
+  {
+    VPPUserWithLicenses known = registration(client, user);
     if (known != null)
     {
       VPPUserWithLicenses copy = new VPPUserWithLicenses(known.getClientUserIdStr(), known.getStatus());
       copy.getLicenses().addAll(known.getLicenses());
       user.setVppUserWithLicenses(copy);
     }
-    return user;
   }
 
   /**

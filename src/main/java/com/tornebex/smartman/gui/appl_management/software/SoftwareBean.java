@@ -1017,6 +1017,8 @@ public class SoftwareBean implements SoftwareFilterListener {
 				// The XML is written to a fixed name in the shared core temp dir, without the
 				// per-customer subdirectory that uploads use.
 				java.io.File tmp = new java.io.File(new java.io.File(BoUtil.getInstance().getCoreTempfileDir()), APPLICATION_LINK_FILENAME);
+				// like the uploads' folder, made when missing (the link package may be the first file)
+				tmp.getParentFile().mkdirs();
 
 				out = new FileOutputStream(tmp);
 				tmpInstallLink.writeToStream(out);

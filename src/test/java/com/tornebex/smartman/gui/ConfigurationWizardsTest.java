@@ -1,0 +1,89 @@
+package com.tornebex.smartman.gui;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.tornebex.smartman.test.WebApp;
+import com.tornebex.smartman.tools.UserPasswordUtils;
+
+public class ConfigurationWizardsTest
+{
+  /**
+   * After the Windows Phone profiles (a new profile saved, shown, edited and the edit cancelled),
+   * the Android profile transfer to a group lists the Android profiles.
+   */
+  @Test
+  public void androidProfileTransferAfterWindowsPhoneProfilesListsTheAndroidProfiles() throws Exception
+  {
+    int acme = customerWithUserJane("ANDROID", "WINDOWSPHONE");
+    int group = WebApp.sql("INSERT INTO devicegroup (customerid, name) VALUES (?, 'field')", acme);
+    WebApp.sql("INSERT INTO devicegroupmember (groupid, deviceid) VALUES (?, ?)", group, WebApp.device(acme, 2, "Android phone"));
+    int wifi = WebApp.sql("INSERT INTO rcsmo (customerid, type, name, version) VALUES (?, 'AndroidProfile', 'Wifi', '3')", acme);
+    WebApp.sql("INSERT INTO rcsmoos (rcsmoid, osid) VALUES (?, 2)", wifi);
+
+    WebApp.Browser jane = signInAsJane();
+    WebApp.Answer page = jane.click(jane.call("GET", "/template/layout.jsf", null), "Windows Phone profiles");
+    String profile = "console:content:page_windows_phone_profiles_showProfile:";
+    page = jane.click(jane.click(page, "console:content:page_windows_phone_profiles_showProfiles:new"), profile + "save", profile + "name",
+      "Office", profile + "version", "1", profile + "oss:0:os", "true");
+    page = jane.click(jane.click(jane.click(page, "Office"), profile + "edit"), profile + "notEditable", profile + "name", "Changed");
+    assertTrue(page.text(), page.text().contains(">Office</a>"));
+    assertTrue(page.text(), jane.click(page, "Office").text().contains("value=\"Office\" disabled"));
+
+    page = jane.click(jane.call("GET", "/template/layout.jsf", null), "Android profiles");
+    page = jane.click(page, "console:content:page_android_profiles_showProfiles:transfer");
+    page = jane.click(page, "console:content:page_android_transfer_step1_groups:next",
+      "console:content:page_android_transfer_step1_groups:groups:0:selected", "true");
+    assertTrue(page.text(), page.text().contains("Wifi 3"));
+  }
+
+  /** A new backup configuration has a row per weekday; the times typed are stored. */
+  @Test
+  public void newBackupConfigurationStoresTheWeeklyTimesTyped() throws Exception
+  {
+    int acme = customerWithUserJane("ANDROID");
+    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'BACKUPANDRESTORE', '1')", acme);
+    WebApp.sql("INSERT INTO smartmanuserproperty (userid, propertykey, value) SELECT userid, 'gui_enabled_backup', '1' FROM smartmanuser"
+      + " WHERE customerid = ?", acme);
+
+    WebApp.Browser jane = signInAsJane();
+    WebApp.Answer page = jane.click(jane.click(jane.call("GET", "/template/layout.jsf", null), "Backup"), "New backup configuration");
+    String[] days = { "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday" };
+    String config = "console:content:backupConfigShowBackupConfig:";
+    StringBuilder rows = new StringBuilder();
+    for (String day : days)
+    {
+      rows.append(day).append(".*");
+    }
+    assertTrue(page.text(), page.text().matches("(?s).*" + rows + ".*"));
+    page = jane.click(page, config + "save", config + "name", "Nightly", config + "version", "1", config + "oss:0:selected", "true",
+      config + "schedules:0:hour", "22", config + "schedules:0:minute", "30", config + "schedules:6:hour", "3",
+      config + "schedules:6:minute", "15");
+    String xml = (String) WebApp.query("SELECT CAST(p.value AS VARCHAR) FROM rcsmoproperty p JOIN rcsmo r ON r.rcsmoid = p.rcsmoid"
+      + " WHERE r.customerid = ? AND CAST(p.value AS VARCHAR) LIKE '<backupConfig%'", acme);
+    assertTrue(xml, xml.contains("<schedule day=\"monday\" time=\"22:30\"/>") && xml.contains("<schedule day=\"sunday\" time=\"3:15\"/>")
+      && xml.contains("<schedule day=\"wednesday\" time=\"00:00\"/>"));
+  }
+
+  private static int customerWithUserJane(String... platforms) throws Exception
+  {
+    WebApp.freshDatabase();
+    int acme = WebApp.customer("acme");
+    for (String platform : platforms)
+    {
+      WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, ?, '1')", acme, "PLATFORM_" + platform + "_ENABLED");
+    }
+    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", acme,
+      UserPasswordUtils.hashPasswordPBKDF2("secret"));
+    return acme;
+  }
+
+  private static WebApp.Browser signInAsJane() throws Exception
+  {
+    WebApp.Browser jane = new WebApp.Browser();
+    jane.call("POST", "/servlets/LoginServlet", "j_username=acme:jane&j_password=secret".getBytes("UTF-8"), "Content-Type",
+      "application/x-www-form-urlencoded");
+    return jane;
+  }
+}
