@@ -4,8 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.tornebex.smartman.test.ConsoleUser;
 import com.tornebex.smartman.test.WebApp;
-import com.tornebex.smartman.tools.UserPasswordUtils;
 
 public class ConfigurationWizardsTest
 {
@@ -16,13 +16,13 @@ public class ConfigurationWizardsTest
   @Test
   public void androidProfileTransferAfterWindowsPhoneProfilesListsTheAndroidProfiles() throws Exception
   {
-    int acme = customerWithUserJane("ANDROID", "WINDOWSPHONE");
+    int acme = ConsoleUser.acmeWithJane("ANDROID", "WINDOWSPHONE");
     int group = WebApp.sql("INSERT INTO devicegroup (customerid, name) VALUES (?, 'field')", acme);
     WebApp.sql("INSERT INTO devicegroupmember (groupid, deviceid) VALUES (?, ?)", group, WebApp.device(acme, 2, "Android phone"));
     int wifi = WebApp.sql("INSERT INTO rcsmo (customerid, type, name, version) VALUES (?, 'AndroidProfile', 'Wifi', '3')", acme);
     WebApp.sql("INSERT INTO rcsmoos (rcsmoid, osid) VALUES (?, 2)", wifi);
 
-    WebApp.Browser jane = signInAsJane();
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
     WebApp.Answer page = jane.click(jane.call("GET", "/template/layout.jsf", null), "Windows Phone profiles");
     String profile = "console:content:page_windows_phone_profiles_showProfile:";
     page = jane.click(jane.click(page, "console:content:page_windows_phone_profiles_showProfiles:new"), profile + "save", profile + "name",
@@ -42,12 +42,12 @@ public class ConfigurationWizardsTest
   @Test
   public void newBackupConfigurationStoresTheWeeklyTimesTyped() throws Exception
   {
-    int acme = customerWithUserJane("ANDROID");
+    int acme = ConsoleUser.acmeWithJane("ANDROID");
     WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'BACKUPANDRESTORE', '1')", acme);
     WebApp.sql("INSERT INTO smartmanuserproperty (userid, propertykey, value) SELECT userid, 'gui_enabled_backup', '1' FROM smartmanuser"
       + " WHERE customerid = ?", acme);
 
-    WebApp.Browser jane = signInAsJane();
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
     WebApp.Answer page = jane.click(jane.click(jane.call("GET", "/template/layout.jsf", null), "Backup"), "New backup configuration");
     String[] days = { "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday" };
     String config = "console:content:backupConfigShowBackupConfig:";
@@ -64,26 +64,5 @@ public class ConfigurationWizardsTest
       + " WHERE r.customerid = ? AND CAST(p.value AS VARCHAR) LIKE '<backupConfig%'", acme);
     assertTrue(xml, xml.contains("<schedule day=\"monday\" time=\"22:30\"/>") && xml.contains("<schedule day=\"sunday\" time=\"3:15\"/>")
       && xml.contains("<schedule day=\"wednesday\" time=\"00:00\"/>"));
-  }
-
-  private static int customerWithUserJane(String... platforms) throws Exception
-  {
-    WebApp.freshDatabase();
-    int acme = WebApp.customer("acme");
-    for (String platform : platforms)
-    {
-      WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, ?, '1')", acme, "PLATFORM_" + platform + "_ENABLED");
-    }
-    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", acme,
-      UserPasswordUtils.hashPasswordPBKDF2("secret"));
-    return acme;
-  }
-
-  private static WebApp.Browser signInAsJane() throws Exception
-  {
-    WebApp.Browser jane = new WebApp.Browser();
-    jane.call("POST", "/servlets/LoginServlet", "j_username=acme:jane&j_password=secret".getBytes("UTF-8"), "Content-Type",
-      "application/x-www-form-urlencoded");
-    return jane;
   }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.tornebex.smartman.test.ConsoleUser;
 import com.tornebex.smartman.test.Packages;
 import com.tornebex.smartman.test.WebApp;
 import com.tornebex.smartman.tools.UserPasswordUtils;
@@ -50,14 +51,7 @@ public class InstallationViewsTest
   @Test
   public void installationToAGroupMakesTasksForThePackagesPlatformOnly() throws Exception
   {
-    WebApp.freshDatabase();
-    int acme = WebApp.customer("acme");
-    for (String platform : new String[] { "ANDROID", "IOS", "SYMBIAN" })
-    {
-      WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, ?, '1')", acme, "PLATFORM_" + platform + "_ENABLED");
-    }
-    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", acme,
-      UserPasswordUtils.hashPasswordPBKDF2("secret"));
+    int acme = ConsoleUser.acmeWithJane("ANDROID", "IOS", "SYMBIAN");
     int group = WebApp.sql("INSERT INTO devicegroup (customerid, name) VALUES (?, 'field')", acme);
     int android = WebApp.device(acme, 2, "Android phone");
     for (int device : new int[] { android, WebApp.device(acme, 1, "iPhone"), WebApp.device(acme, 3, "Symbian phone") })
@@ -67,9 +61,7 @@ public class InstallationViewsTest
     int notes = Packages.file(acme, "Notes", "notes.apk", "application/vnd.android.package-archive", new byte[] { 1, 2 });
     WebApp.sql("INSERT INTO rcsmoos (rcsmoid, osid) VALUES (?, 2)", notes);
 
-    WebApp.Browser jane = new WebApp.Browser();
-    jane.call("POST", "/servlets/LoginServlet", "j_username=acme:jane&j_password=secret".getBytes("UTF-8"),
-      "Content-Type", "application/x-www-form-urlencoded");
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
     WebApp.Answer page = jane.click(jane.click(jane.call("GET", "/template/layout.jsf", null), "Packages"), "Install a package");
     page = jane.click(page, "Next", "console:content:applInstallStep1showGroups:groups:0:selected", "true");
     page = jane.click(page, "Next", "console:content:applInstallStep3showPackages:chosen", String.valueOf(notes));

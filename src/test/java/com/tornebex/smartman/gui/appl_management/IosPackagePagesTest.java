@@ -15,9 +15,9 @@ import org.junit.Test;
 import com.tornebex.smartman.communication.applevpp.AppleVPPClient;
 import com.tornebex.smartman.communication.applevpp.entities.VPPLicense;
 import com.tornebex.smartman.communication.applevpp.entities.VPPUserWithLicenses;
+import com.tornebex.smartman.test.ConsoleUser;
 import com.tornebex.smartman.test.Packages;
 import com.tornebex.smartman.test.WebApp;
-import com.tornebex.smartman.tools.UserPasswordUtils;
 import com.tornebex.smartman.tools.appsearch.IosAppSearch;
 import com.tornebex.smartman.tools.appsearch.IosResult;
 
@@ -33,9 +33,9 @@ public class IosPackagePagesTest
   @Test
   public void appStoreLinkGetsItsAppIdentifierAndAManagedAppConfiguration() throws Exception
   {
-    int acme = customerWithUserJane();
+    int acme = ConsoleUser.acmeWithJane("IOS");
     IosAppSearch.setCatalogue(Collections.singletonList(new IosResult("284882215", "com.example.notes")));
-    WebApp.Browser jane = signInAsJane();
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
     WebApp.Answer page = jane.click(jane.click(jane.call("GET", "/template/layout.jsf", null), "Packages"), "New package");
     page = jane.click(page, "Change the kind", PAGE + "softwareType", "link", PAGE + "recommended", "none");
     page = jane.click(page, PAGE + "save", PAGE + "name", "Notes", PAGE + "version", "2.1", PAGE + "url",
@@ -68,7 +68,7 @@ public class IosPackagePagesTest
   @Test
   public void vppCodesAndLicencesOfAnAppStoreApp() throws Exception
   {
-    int acme = customerWithUserJane();
+    int acme = ConsoleUser.acmeWithJane("IOS");
     String sToken = Base64.encodeBase64String("{\"token\":\"t\",\"expDate\":\"2099-01-01T00:00:00+0000\"}".getBytes("UTF-8"));
     WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'vpp.sToken', ?)", acme, sToken);
     for (String user : new String[] { "ann", "bob", "cid" })
@@ -84,7 +84,7 @@ public class IosPackagePagesTest
     WebApp.sql("INSERT INTO rcsmoos (rcsmoid, osid) VALUES (?, 1)", notes);
     WebApp.sql("INSERT INTO redemptioncode (rcsmoid, code, status, udid) VALUES (?, 'USED1', 'used', 'udid-9')", notes);
 
-    WebApp.Browser jane = signInAsJane();
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
     WebApp.Answer page = jane.click(jane.click(jane.call("GET", "/template/layout.jsf", null), "Packages"), "Notes");
     page = jane.click(jane.click(page, PAGE + "edit"), "VPP redemption codes", edit());
     String codes = "console:content:applSoftwareVppCodes:";
@@ -127,23 +127,5 @@ public class IosPackagePagesTest
     workbook.write(xls);
     workbook.close();
     return xls.toByteArray();
-  }
-
-  private static int customerWithUserJane() throws Exception
-  {
-    WebApp.freshDatabase();
-    int acme = WebApp.customer("acme");
-    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'PLATFORM_IOS_ENABLED', '1')", acme);
-    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", acme,
-      UserPasswordUtils.hashPasswordPBKDF2("secret"));
-    return acme;
-  }
-
-  private static WebApp.Browser signInAsJane() throws Exception
-  {
-    WebApp.Browser jane = new WebApp.Browser();
-    jane.call("POST", "/servlets/LoginServlet", "j_username=acme:jane&j_password=secret".getBytes("UTF-8"), "Content-Type",
-      "application/x-www-form-urlencoded");
-    return jane;
   }
 }
