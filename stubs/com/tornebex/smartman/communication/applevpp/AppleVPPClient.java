@@ -69,8 +69,8 @@ public class AppleVPPClient
     }
 
     /**
-     * Makes the client the customer's from now on (a test's call: the server starts each customer
-     * without users and licences).
+     * Makes the client the customer's from now on, null a new one at the next use (a test's call:
+     * the server starts each customer without users and licences).
      */
     public static synchronized void setInstance(Integer customerId, AppleVPPClient client)
     {

@@ -11,7 +11,8 @@ public class ConfigurationWizardsTest
 {
   /**
    * After the Windows Phone profiles (a new profile saved, shown, edited and the edit cancelled),
-   * the Android profile transfer to a group lists the Android profiles.
+   * the Android profile transfer, started for a device from the device list or from the Android
+   * profiles for a group, lists the Android profiles.
    */
   @Test
   public void androidProfileTransferAfterWindowsPhoneProfilesListsTheAndroidProfiles() throws Exception
@@ -31,7 +32,11 @@ public class ConfigurationWizardsTest
     assertTrue(page.text(), page.text().contains(">Office</a>"));
     assertTrue(page.text(), jane.click(page, "Office").text().contains("value=\"Office\" disabled"));
 
-    page = jane.click(jane.call("GET", "/template/layout.jsf", null), "Android profiles");
+    page = jane.click(jane.click(jane.call("GET", "/template/layout.jsf", null), "Devices"), "console:content:selectedAndroidProfile",
+      "console:content:devices:0:selectDevice", "true");
+    assertTrue(page.text(), page.text().contains("Wifi 3"));
+
+    page = jane.click(jane.click(page, "Windows Phone profiles"), "Android profiles");
     page = jane.click(page, "console:content:page_android_profiles_showProfiles:transfer");
     page = jane.click(page, "console:content:page_android_transfer_step1_groups:next",
       "console:content:page_android_transfer_step1_groups:groups:0:selected", "true");

@@ -10,6 +10,7 @@ import java.util.Collections;
 import org.apache.commons.codec.binary.Base64;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.junit.After;
 import org.junit.Test;
 
 import com.tornebex.smartman.communication.applevpp.AppleVPPClient;
@@ -24,6 +25,19 @@ import com.tornebex.smartman.tools.appsearch.IosResult;
 public class IosPackagePagesTest
 {
   private static final String PAGE = "console:content:applSoftwareEditPackage:";
+
+  /** The customer that a test gave a VPP service with licences. */
+  private Integer vppCustomer;
+
+  /** The other tests' customers of the same id get a VPP service without licences again. */
+  @After
+  public void forgetTheVppService()
+  {
+    if (this.vppCustomer != null)
+    {
+      AppleVPPClient.setInstance(this.vppCustomer, null);
+    }
+  }
 
   /**
    * A new App Store link package for iOS gets its app identifier from the App Store search; its
@@ -79,6 +93,7 @@ public class IosPackagePagesTest
     AppleVPPClient vpp = new AppleVPPClient(Arrays.asList(new VPPUserWithLicenses("ann", "Associated"), new VPPUserWithLicenses("bob",
       "Associated"), new VPPUserWithLicenses("cid", "Associated")), Arrays.asList(new VPPLicense("L1", "123"), new VPPLicense("L2", "123")));
     AppleVPPClient.setInstance(acme, vpp);
+    this.vppCustomer = acme;
     int notes = Packages.file(acme, "Notes", "applicationlink.xml", "applicationlink",
       "<applicationlink><link>https://itunes.apple.com/app/notes/id123</link></applicationlink>".getBytes("UTF-8"));
     WebApp.sql("INSERT INTO rcsmoos (rcsmoid, osid) VALUES (?, 1)", notes);
