@@ -31,6 +31,39 @@
       </h:selectOneMenu>
       <h:commandButton id="switchCustomer" value="#{msg.admin_switchCustomer}"/>
     </h:panelGroup>
+    <%-- the user's own settings and data, the manual, the language and the sign-out (User.logout
+         leaves the redirect to the caller: the navigation case "logout" goes to logout.jsp) --%>
+    <h:outputText value=" | "/>
+    <h:commandLink id="userSettings" actionListener="#{gen_navigationHelper.handleNavigation}">
+      <h:outputText value="#{msg.layout_settings}"/>
+      <f:param name="nav_page" value="/content/settings/userSettings.jsp"/>
+      <f:param name="nav_filter" value="/content/noFilter.jsp"/>
+    </h:commandLink>
+    <h:outputText value=" "/>
+    <h:commandLink id="ownUserData" actionListener="#{gen_navigationHelper.handleNavigation}">
+      <h:outputText value="#{msg.layout_ownUserData}"/>
+      <f:param name="nav_page" value="/content/user_management/password/changeOwnUserData.jsp"/>
+      <f:param name="nav_filter" value="/content/noFilter.jsp"/>
+    </h:commandLink>
+    <h:outputText value=" "/>
+    <h:outputLink id="help" value="#{gen_user.multiTenantAdmin ? gen_helpBean.helpUrlMta : gen_helpBean.helpUrl}" target="_blank">
+      <h:outputText value="#{msg.layout_help}"/>
+    </h:outputLink>
+    <h:outputText value=" | "/>
+    <h:commandLink id="german" action="#{gen_localeChanger.setGerman}"><h:outputText value="#{msg.layout_german}"/></h:commandLink>
+    <h:outputText value=" "/>
+    <h:commandLink id="english" action="#{gen_localeChanger.setEnglish}"><h:outputText value="#{msg.layout_english}"/></h:commandLink>
+    <h:outputText value=" "/>
+    <h:commandLink id="french" action="#{gen_localeChanger.setFrench}"><h:outputText value="#{msg.layout_french}"/></h:commandLink>
+    <h:outputText value=" "/>
+    <h:commandLink id="italian" action="#{gen_localeChanger.setItalian}"><h:outputText value="#{msg.layout_italian}"/></h:commandLink>
+    <h:outputText value=" "/>
+    <h:commandLink id="chinese" action="#{gen_localeChanger.setChinese}"><h:outputText value="#{msg.layout_chinese}"/></h:commandLink>
+    <h:outputText value=" | "/>
+    <h:commandLink id="logout" actionListener="#{gen_user.logout}" action="logout">
+      <h:outputText value="#{msg.layout_logout}"/>
+      <f:param name="loggedOut" value="true"/>
+    </h:commandLink>
   </h:panelGroup>
   <h:messages globalOnly="true" showDetail="true"/>
 
@@ -79,6 +112,17 @@
       </f:subview>
     </h:panelGroup>
   </h:panelGroup>
+
+  <h:panelGroup layout="block" id="footer">
+    <h:outputText value="#{msg.layout_version} #{gen_applicationInfoBean.guiVersion}, #{msg.layout_coreVersion} #{gen_applicationInfoBean.coreVersion}"/>
+  </h:panelGroup>
+  <%-- the browser and the screen resolution go to the statistics log with the next click --%>
+  <h:inputHidden id="browser" value="#{gen_statisticsBean.browser}" valueChangeListener="#{gen_statisticsBean.browserChanged}"/>
+  <h:inputHidden id="resolution" value="#{gen_statisticsBean.resolution}" valueChangeListener="#{gen_statisticsBean.resolutionChanged}"/>
+  <f:verbatim><script type="text/javascript">
+    document.getElementById('console:browser').value = navigator.userAgent;
+    document.getElementById('console:resolution').value = screen.width + 'x' + screen.height;
+  </script></f:verbatim>
 </h:form>
 </body>
 </html>

@@ -35,6 +35,13 @@
     <f:param name="nav_page" value="/content/textsms/step3_enterText.jsp"/>
     <f:param name="nav_filter" value="/content/noFilter.jsp"/>
   </h:commandLink>
+  <h:commandLink id="groupTrafficStatistics" actionListener="#{trafficCounter_trafficCounterBean.onShowStatisticsFromGroup}">
+    <h:outputText value="#{msg.menu_trafficcounter}"/>
+    <f:param name="item_id" value="#{inv_devicegroups_devicegroupBean.tmpgroup.id}"/>
+    <f:param name="nav_page" value="/content/trafficcounter/showStatisticsOverview.jsp"/>
+    <f:param name="nav_filter" value="/content/noFilter.jsp"/>
+    <f:param name="nav_menu_item" value="menu_trafficcounter"/>
+  </h:commandLink>
   <h:commandLink id="backToDevicegroups" actionListener="#{gen_navigationHelper.handleNavigation}">
     <h:outputText value="#{msg.inv_back}"/>
     <f:param name="nav_page" value="/content/inv_management/devicegroups/showDevicegroups.jsp"/>

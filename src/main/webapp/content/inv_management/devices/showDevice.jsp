@@ -80,6 +80,14 @@
     <f:param name="nav_page" value="/content/inv_management/devices/restore/step3_selectBackup.jsp"/>
     <f:param name="nav_filter" value="/content/noFilter.jsp"/>
   </h:commandLink>
+  <h:commandLink id="trafficStatistics" actionListener="#{trafficCounter_trafficCounterBean.onShowStatistics}">
+    <h:outputText value="#{msg.menu_trafficcounter}"/>
+    <f:param name="item_id" value="#{inv_devices_deviceBean.tmpdevice.id}"/>
+    <f:param name="nav_page" value="/content/trafficcounter/showStatistics.jsp"/>
+    <f:param name="nav_filter" value="/content/noFilter.jsp"/>
+    <f:param name="nav_back_to_page" value="/content/inv_management/devices/showDevice.jsp"/>
+    <f:param name="nav_back_to_page_filter" value="/content/noFilter.jsp"/>
+  </h:commandLink>
   <h:commandLink id="delete" actionListener="#{inv_devices_deviceBean.onConfirmDeleteDevice}">
     <h:outputText value="#{msg.inv_delete}"/>
     <f:param name="item_id" value="#{inv_devices_deviceBean.tmpdevice.id}"/>

@@ -803,8 +803,10 @@ public class DeviceFilter extends GeneralFilter {
 		return allFilterableOss;
 	}
 
+	/** Takes the OSs with their shown state and applies them to the device sort filter the lists read. */
 	public void setAllFilterableOss(final FilteredOs[] allFilterableOss) {
 		this.allFilterableOss = allFilterableOss;
+		setFilterState();
 	}
 
 	public Set<Integer> getAllFilterableOssIds() {

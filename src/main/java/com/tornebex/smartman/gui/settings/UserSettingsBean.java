@@ -5,9 +5,14 @@ import com.tornebex.smartman.data.bo.SmartManUserProperty;
 import com.tornebex.smartman.gui.BeanGetter;
 import com.tornebex.smartman.gui.error.ErrorVisualizer;
 import com.tornebex.smartman.gui.user.User;
+import com.tornebex.smartman.gui.util.Utilities;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.faces.application.FacesMessage;
+import javax.faces.context.FacesContext;
+import javax.faces.event.ActionEvent;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -20,7 +25,10 @@ public class UserSettingsBean {
 
 	private transient Log logger = LogFactory.getLog(this.getClass());
 
+	private static final String KEY_TABLES_ITEMS_PER_PAGE = "gui_tables_items_per_page";
 	private static final String KEY_REFRESH_IN_TASK_VIEW = "gui_refresh_in_task_view";
+	private static final String KEY_ENABLED_BACKUP = "gui_enabled_backup";
+	private static final String KEY_ENABLED_CMD_BUNDLES = "gui_enabled_cmd_bundles";
 	private static final String KEY_OMADM_BOOTSTRAP_APN = "omadm_bootstrap_send_apn";
 	private static final String KEY_OMADM_BOOTSTRAP_CUSTOM_APN = "omadm_bootstrap_custom_apn";
 	private static final String KEY_OMADM_BOOTSTRAP_PIN = "omadm_bootstrap_pin";
@@ -43,6 +51,11 @@ public class UserSettingsBean {
 	private boolean platformBlackBerryAvailable;
 	private boolean platformIPhoneAvailable;
 	private boolean platformSymbianAvailable;
+	private boolean platformWMAvailable;
+	private boolean platformWinPhoneAvailable;
+
+	private boolean enabledBackup;
+	private boolean enabledCmdBundles;
 
 	private String omaDmBootstrapApn;
 	private boolean omaDmBootstrapCustomApn;
@@ -69,6 +82,11 @@ public class UserSettingsBean {
 		this.platformBlackBerryAvailable = user.getCustomerPlatforms().contains("blackberry");
 		this.platformIPhoneAvailable = user.getCustomerPlatforms().contains("iphone");
 		this.platformSymbianAvailable = user.getCustomerPlatforms().contains("symbian");
+		this.platformWMAvailable = user.getCustomerPlatforms().contains("windowsmobile");
+		this.platformWinPhoneAvailable = user.getCustomerPlatforms().contains("windowsphone");
+
+		this.enabledBackup = user.getPropEnabledBackup();
+		this.enabledCmdBundles = user.getPropEnabledCmdBundles();
 
 		this.omaDmBootstrapApn = user.getOmaDmBootstrapApn();
 		this.omaDmBootstrapCustomApn = user.isOmaDmBootstrapCustomApn();
@@ -106,6 +124,43 @@ public class UserSettingsBean {
 		save(user, "saveSmartControlInformation()");
 	}
 
+	/**
+	 * Stores every setting of the settings page (a platform only where the customer has it), shows
+	 * the menu for the platforms and features now chosen and lets the task view read its reload
+	 * interval again.
+	 */
+	public void onSave(ActionEvent event) {
+		SmartManUser user = BeanGetter.getUser().getSmartManUser();
+		setProperty(user, KEY_TABLES_ITEMS_PER_PAGE, this.tablesItemsPerPage);
+		setProperty(user, KEY_REFRESH_IN_TASK_VIEW, this.refreshInTaskView);
+		setPlatform(user, "gui_platform_enabled_android", this.platformAndroidAvailable, this.platformAndroid);
+		setPlatform(user, "gui_platform_enabled_blackberry", this.platformBlackBerryAvailable, this.platformBlackBerry);
+		setPlatform(user, "gui_platform_enabled_iphone", this.platformIPhoneAvailable, this.platformIPhone);
+		setPlatform(user, "gui_platform_enabled_symbian", this.platformSymbianAvailable, this.platformSymbian);
+		setPlatform(user, "gui_platform_enabled_winmobile", this.platformWMAvailable, this.platformWM);
+		setPlatform(user, "gui_platform_enabled_winphone", this.platformWinPhoneAvailable, this.platformWinPhone);
+		setProperty(user, KEY_ENABLED_BACKUP, flag(this.enabledBackup));
+		setProperty(user, KEY_ENABLED_CMD_BUNDLES, flag(this.enabledCmdBundles));
+		setProperty(user, KEY_OMADM_BOOTSTRAP_APN, this.omaDmBootstrapApn);
+		setProperty(user, KEY_OMADM_BOOTSTRAP_CUSTOM_APN, flag(this.omaDmBootstrapCustomApn));
+		setProperty(user, KEY_OMADM_BOOTSTRAP_PIN, this.omaDmBootstrapPin);
+		setProperty(user, KEY_SC_APN, this.scApn);
+		setProperty(user, KEY_SC_CUSTOM_APN, flag(this.scCustomApn));
+		setProperty(user, KEY_SC_APPLET_USE_HTTP, flag(this.scAppletUseHttp));
+		setProperty(user, KEY_SC_CLIENT_USE_HTTP, flag(this.scClientUseHttp));
+		save(user, "onSave()");
+		BeanGetter.getMenu().reloadMenu();
+		FacesContext context = FacesContext.getCurrentInstance();
+		context.getApplication().createValueBinding("#{taskview_taskviewBean}").setValue(context, null);
+		Utilities.addGlobalMessageToContext("general_modifications_saved", "general_modifications_saved_detail", FacesMessage.SEVERITY_INFO);
+	}
+
+	private static void setPlatform(SmartManUser user, String key, boolean available, boolean enabled) {
+		if (available) {
+			setProperty(user, key, flag(enabled));
+		}
+	}
+
 	private static String flag(boolean value) {
 		return value ? "1" : "0";
 	}
@@ -140,6 +195,10 @@ public class UserSettingsBean {
 		return this.tablesItemsPerPage;
 	}
 
+	public void setTablesItemsPerPage(String tablesItemsPerPage) {
+		this.tablesItemsPerPage = tablesItemsPerPage;
+	}
+
 	public String getRefreshInTaskView() {
 		return this.refreshInTaskView;
 	}
@@ -152,24 +211,48 @@ public class UserSettingsBean {
 		return this.platformAndroid;
 	}
 
+	public void setPlatformAndroid(boolean platformAndroid) {
+		this.platformAndroid = platformAndroid;
+	}
+
 	public boolean getPlatformBlackBerry() {
 		return this.platformBlackBerry;
+	}
+
+	public void setPlatformBlackBerry(boolean platformBlackBerry) {
+		this.platformBlackBerry = platformBlackBerry;
 	}
 
 	public boolean getPlatformIPhone() {
 		return this.platformIPhone;
 	}
 
+	public void setPlatformIPhone(boolean platformIPhone) {
+		this.platformIPhone = platformIPhone;
+	}
+
 	public boolean getPlatformSymbian() {
 		return this.platformSymbian;
+	}
+
+	public void setPlatformSymbian(boolean platformSymbian) {
+		this.platformSymbian = platformSymbian;
 	}
 
 	public boolean getPlatformWM() {
 		return this.platformWM;
 	}
 
+	public void setPlatformWM(boolean platformWM) {
+		this.platformWM = platformWM;
+	}
+
 	public boolean getPlatformWinPhone() {
 		return this.platformWinPhone;
+	}
+
+	public void setPlatformWinPhone(boolean platformWinPhone) {
+		this.platformWinPhone = platformWinPhone;
 	}
 
 	public boolean isPlatformAndroidAvailable() {
@@ -186,6 +269,30 @@ public class UserSettingsBean {
 
 	public boolean isPlatformSymbianAvailable() {
 		return this.platformSymbianAvailable;
+	}
+
+	public boolean isPlatformWMAvailable() {
+		return this.platformWMAvailable;
+	}
+
+	public boolean isPlatformWinPhoneAvailable() {
+		return this.platformWinPhoneAvailable;
+	}
+
+	public boolean isEnabledBackup() {
+		return this.enabledBackup;
+	}
+
+	public void setEnabledBackup(boolean enabledBackup) {
+		this.enabledBackup = enabledBackup;
+	}
+
+	public boolean isEnabledCmdBundles() {
+		return this.enabledCmdBundles;
+	}
+
+	public void setEnabledCmdBundles(boolean enabledCmdBundles) {
+		this.enabledCmdBundles = enabledCmdBundles;
 	}
 
 	public String getOmaDmBootstrapApn() {

@@ -416,6 +416,11 @@ public class TrafficCounterBean implements DeviceFilterListener {
 		this.thisMonth = thisMonth;
 	}
 	
+	/** The year chart of the device shown, as the page's Trinidad chart reads it; none before a device is shown. */
+	public YearChartModel getYearChart() {
+		return (chartModelLastYear == null) ? null : new YearChartModel(chartModelLastYear);
+	}
+
 	public ChartModelLastYear getChartModelLastYear() {
 		return chartModelLastYear;
 	}

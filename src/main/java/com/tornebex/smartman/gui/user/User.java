@@ -236,10 +236,10 @@ public class User {
     	logger.debug("reloadUser()");
     	try {
 			SmartManUserBO userBo = new SmartManUserBO();
-			// The user record is read under the current customerId, before any tenant switch
-			// below, and then customerId changes.
-			user = userBo.getDetailed(customerId, userId);
-			if (isMultiTenantAdmin()) {
+			// The user record is read under the user's own customer, whichever customer is
+			// worked in; then customerId changes.
+			user = userBo.getDetailed(principalCustomerId, userId);
+			if (isMultiTenantAdmin() && !String.valueOf(customerId).equals(selectedMultiTenantAdminCustomer)) {
 				// delete all backing beans for old customer
 				destroySessionBeans();
 				// switch customer id and reload user data

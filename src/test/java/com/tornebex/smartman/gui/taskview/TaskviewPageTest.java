@@ -34,4 +34,34 @@ public class TaskviewPageTest
     page = jane.click(taskview, "History").text();
     assertTrue(page, page.contains("Task history") && page.contains(">Notes 1.0<") && page.contains(">New<"));
   }
+
+  /** A task's commands open from its history, and back. */
+  @Test
+  public void taskHistoryShowsTheCommandsOfTheTask() throws Exception
+  {
+    WebApp.freshDatabase();
+    int acme = WebApp.customer("acme");
+    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'PLATFORM_ANDROID_ENABLED', '1')", acme);
+    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", acme,
+      UserPasswordUtils.hashPasswordPBKDF2("secret"));
+    int device = WebApp.device(acme, 2, "Phone of Jane");
+    int bundle = WebApp.sql("INSERT INTO rcsmo (customerid, type, name, version) VALUES (?, 'ClientCommand', 'Sync now', '1')", acme);
+    int command = WebApp.sql("INSERT INTO clientcommand (rcsmoid, pos, name) VALUES (?, 1, 'StartSync')", bundle);
+    WebApp.sql("INSERT INTO clientcommandparameter (commandid, name, textvalue) VALUES (?, 'mode', 'full')", command);
+    WebApp.sql("INSERT INTO transition (customerid, deviceid, rcsmoid, packagename, status, createdby) VALUES (?, ?, ?, 'cmd: Sync now 1', 4, 'jane')",
+      acme, device, bundle);
+    WebApp.sql("INSERT INTO transitionhistory (transitionid, customerid, deviceid, rcsmoid, packagename, status, changedby)"
+      + " SELECT transitionid, customerid, deviceid, rcsmoid, packagename, 0, 'jane' FROM transition");
+
+    WebApp.Browser jane = new WebApp.Browser();
+    jane.call("POST", "/servlets/LoginServlet", "j_username=acme:jane&j_password=secret".getBytes("UTF-8"),
+      "Content-Type", "application/x-www-form-urlencoded");
+    WebApp.Answer page = jane.click(jane.click(jane.call("GET", "/template/layout.jsf", null), "Task view"), "History");
+    assertTrue(page.text(), !page.text().contains(">StartSync<"));
+
+    page = jane.click(page, "console:content:th_showCommands");
+    assertTrue(page.text(), page.text().contains(">StartSync<") && page.text().contains("mode=full"));
+    page = jane.click(page, "console:content:thc_back");
+    assertTrue(page.text(), page.text().contains("console:content:th_showCommands"));
+  }
 }
