@@ -25,7 +25,7 @@ public class ConsoleShellTest
   /** The multi-tenant administrator's pages post the customer chosen in the header, as a browser does. */
   static final String[] MTA = { "console:mtaCustomer", "1" };
 
-  static WebApp.Browser signIn(String user, String password) throws Exception
+  public static WebApp.Browser signIn(String user, String password) throws Exception
   {
     WebApp.Browser browser = new WebApp.Browser();
     browser.call("POST", "/servlets/LoginServlet", ("j_username=" + user + "&j_password=" + password).getBytes("UTF-8"),
@@ -34,7 +34,7 @@ public class ConsoleShellTest
   }
 
   /** A customer with Android and iOS and its administrator jane (password "secret1"); the customer's id. */
-  static int customerWithJane(String name) throws Exception
+  public static int customerWithJane(String name) throws Exception
   {
     int customer = WebApp.customer(name);
     WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'PLATFORM_ANDROID_ENABLED', '1'),"

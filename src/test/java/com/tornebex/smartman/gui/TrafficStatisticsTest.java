@@ -16,7 +16,7 @@ import com.tornebex.smartman.test.WebApp;
 /** The traffic statistics: a device's (from the device page), a group's (from the group page), the overview and a traffic limit. */
 public class TrafficStatisticsTest
 {
-  /** Posts the page's form as the year chart does when a month is clicked: a drill-down event with its value. */
+  /** Posts the page's form as the year chart or a month's link does when a month is clicked: a drill-down event with its value. */
   static WebApp.Answer drillDown(WebApp.Browser browser, WebApp.Answer page, String value) throws Exception
   {
     StringBuilder body = new StringBuilder("source=console%3Acontent%3AtcsYearChart&event=chartDrillDown&value=")
@@ -54,8 +54,9 @@ public class TrafficStatisticsTest
     assertTrue(page.text(), page.text().contains("Traffic statistics of Phone of Jane")
       && page.text().contains("<td>" + month + "</td>\n<td>GSM</td>\n<td>2.0</td>") && page.text().contains("Select a month"));
 
-    // a click on this month (the last of the 12) in the chart shows its days
-    page = drillDown(jane, page, "seriesIndices\t1$adf$yValueIndices\t11$adf$yValues\t2.0");
+    // a click on this month (the last of the 12), in the chart or on its link, shows its days
+    assertTrue(page.text(), page.text().contains("value:'yValueIndices&#9;11'});return false;\">" + month + "</a>"));
+    page = drillDown(jane, page, "yValueIndices\t11");
     int day = Integer.parseInt(new SimpleDateFormat("d").format(new Date()));
     assertTrue(page.text(), page.text().contains("<td>" + day + "</td>\n<td>WiFi</td>\n<td>5.0</td>"));
     // the chosen series only

@@ -148,11 +148,12 @@ public class UserSettingsBean {
 		setProperty(user, KEY_SC_CUSTOM_APN, flag(this.scCustomApn));
 		setProperty(user, KEY_SC_APPLET_USE_HTTP, flag(this.scAppletUseHttp));
 		setProperty(user, KEY_SC_CLIENT_USE_HTTP, flag(this.scClientUseHttp));
-		save(user, "onSave()");
-		BeanGetter.getMenu().reloadMenu();
-		FacesContext context = FacesContext.getCurrentInstance();
-		context.getApplication().createValueBinding("#{taskview_taskviewBean}").setValue(context, null);
-		Utilities.addGlobalMessageToContext("general_modifications_saved", "general_modifications_saved_detail", FacesMessage.SEVERITY_INFO);
+		if (save(user, "onSave()")) {
+			BeanGetter.getMenu().reloadMenu();
+			FacesContext context = FacesContext.getCurrentInstance();
+			context.getApplication().createValueBinding("#{taskview_taskviewBean}").setValue(context, null);
+			Utilities.addGlobalMessageToContext("general_modifications_saved", "general_modifications_saved_detail", FacesMessage.SEVERITY_INFO);
+		}
 	}
 
 	private static void setPlatform(SmartManUser user, String key, boolean available, boolean enabled) {
@@ -181,13 +182,15 @@ public class UserSettingsBean {
 		user.setProperties(props.toArray(new SmartManUserProperty[props.size()]));
 	}
 
-	/** Stores the user with its properties under the user's own customer. */
-	private void save(SmartManUser user, String method) {
+	/** Stores the user with its properties under the user's own customer; false when that failed. */
+	private boolean save(SmartManUser user, String method) {
 		try {
 			BeanGetter.getSmartManUserBO().setDetailed(user.getCustomerId(), user, BeanGetter.getUser().getUsername());
 			this.logger.debug(method + " - settings of " + user.getLoginName() + " saved");
+			return true;
 		} catch (Exception e) {
 			ErrorVisualizer.handleException(this, "could_not_save", method + " - could not save the user's settings", e);
+			return false;
 		}
 	}
 
