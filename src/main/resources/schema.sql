@@ -115,7 +115,7 @@ CREATE TABLE IF NOT EXISTS downloadcode (
   insertdate TIMESTAMP DEFAULT CURRENT_TIMESTAMP
 );
 
--- tasks, transfer wizards, task history, traffic, publications (issue 9)
+-- tasks, transfer wizards, task history, traffic, publications
 ALTER TABLE transition ADD COLUMN IF NOT EXISTS enforce BOOLEAN DEFAULT FALSE NOT NULL;
 
 -- the task as it was after each change of its state; changedby is the user or null

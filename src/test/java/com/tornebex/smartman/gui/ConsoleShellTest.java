@@ -142,8 +142,8 @@ public class ConsoleShellTest
     WebApp.Answer page = jane.click(jane.call("GET", "/template/layout.jsf", null), "Deutsch");
     assertTrue(page.text(), page.text().contains(">Ger&auml;te</a>") && page.text().contains(">Abmelden</a>")
       && page.text().contains("Angemeldet als acme:jane"));
-    page = jane.click(page, "Auftragsansicht");
-    assertTrue(page.text(), page.text().contains(">Auftragsansicht</a>"));
+    page = jane.click(page, "Aufgabenansicht");
+    assertTrue(page.text(), page.text().contains(">Aufgabenansicht</a>"));
     page = jane.click(page, "English");
     assertTrue(page.text(), page.text().contains(">Devices</a>") && page.text().contains(">Sign out</a>"));
   }
