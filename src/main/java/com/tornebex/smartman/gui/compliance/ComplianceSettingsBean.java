@@ -660,7 +660,7 @@ public class ComplianceSettingsBean {
 		
 		tmpApplications = null;
 		
-		BeanGetter.getNavigationHelper().setCurrentPage("/content/compliance/showComplianceCriteriaSet.jsp");
+		BeanGetter.getNavigationHelper().setCurrentPage("/content/compliance/showComplianceSettingsSet.jsp");
 		BeanGetter.getNavigationHelper().setCurrentFilter("/content/noFilter.jsp");
 	}
 	
@@ -681,7 +681,7 @@ public class ComplianceSettingsBean {
 		
 		tmpApplications = null;
 		
-		BeanGetter.getNavigationHelper().setCurrentPage("/content/compliance/showComplianceCriteriaSet.jsp");
+		BeanGetter.getNavigationHelper().setCurrentPage("/content/compliance/showComplianceSettingsSet.jsp");
 		BeanGetter.getNavigationHelper().setCurrentFilter("/content/noFilter.jsp");
 	}
 	
@@ -690,7 +690,7 @@ public class ComplianceSettingsBean {
 		
 		tmpApplications = null;
 		
-		BeanGetter.getNavigationHelper().setCurrentPage("/content/compliance/showComplianceCriteriaSet.jsp");
+		BeanGetter.getNavigationHelper().setCurrentPage("/content/compliance/showComplianceSettingsSet.jsp");
 		BeanGetter.getNavigationHelper().setCurrentFilter("/content/noFilter.jsp");
 	}
 	
