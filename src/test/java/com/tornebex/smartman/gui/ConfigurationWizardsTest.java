@@ -43,6 +43,30 @@ public class ConfigurationWizardsTest
     assertTrue(page.text(), page.text().contains("Wifi 3"));
   }
 
+  /** After the Windows Phone profiles, the packages, task bundles and backup configurations of Android are listed again. */
+  @Test
+  public void listsAfterWindowsPhoneProfilesShowAndroidAgain() throws Exception
+  {
+    int acme = ConsoleUser.acmeWithJane("ANDROID", "WINDOWSPHONE");
+    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'BACKUPANDRESTORE', '1')", acme);
+    WebApp.sql("INSERT INTO smartmanuserproperty (userid, propertykey, value) SELECT userid, 'gui_enabled_backup', '1' FROM smartmanuser"
+      + " WHERE customerid = ?", acme);
+    String[][] lists = { { "Packages", "File" }, { "Task bundles", "TaskBundle" }, { "Backup", "BackupConfig" } };
+    for (String[] list : lists)
+    {
+      int rcsmo = WebApp.sql("INSERT INTO rcsmo (customerid, type, name, version) VALUES (?, ?, ?, '1')", acme, list[1], list[1] + "Of" + acme);
+      WebApp.sql("INSERT INTO rcsmoos (rcsmoid, osid) VALUES (?, 2)", rcsmo);
+    }
+
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
+    WebApp.Answer page = jane.call("GET", "/template/layout.jsf", null);
+    for (String[] list : lists)
+    {
+      page = jane.click(jane.click(page, "Windows Phone profiles"), list[0]);
+      assertTrue(page.text(), page.text().contains(list[1] + "Of" + acme));
+    }
+  }
+
   /** A new backup configuration has a row per weekday; the times typed are stored. */
   @Test
   public void newBackupConfigurationStoresTheWeeklyTimesTyped() throws Exception
