@@ -105,6 +105,11 @@ public class TrafficStatisticsTest
     assertTrue(page.text().indexOf(">Small user<") < page.text().indexOf(">Big user<"));
     page = jane.click(page, "console:content:tcoDevices:tcoSortGsmThisDesc");
     assertTrue(page.text().indexOf(">Big user<") < page.text().indexOf(">Small user<"));
+    // a limit stored on a device's statistics shows in the list that Back returns to
+    page = jane.click(jane.click(page, "Big user"), "console:content:tcsSaveLimit", "console:content:tcsLimitEnabled", "true",
+      "console:content:tcsLimitMb", "50");
+    page = jane.click(page, "console:content:tcsBack");
+    assertTrue(page.text(), page.text().contains(">50 MB<") && page.text().contains("class=\"error\">90000<"));
 
     page = jane.click(page, "console:content:tcoAllDevices");
     assertTrue(page.text(), page.text().contains("Office iPad"));

@@ -278,6 +278,8 @@ public class TrafficCounterBean implements DeviceFilterListener {
 			// make sure we're displaying the changes
 			Device tmp = dbo.getDetailed(BeanGetter.getUser().getCustomerId(), tmpDevice.getId());
 			tmpDevice = new DeviceWithDetailedTrafficData(tmp);
+			// the list that Back returns to shows the new limit
+			refreshItemLists();
 			
 			Utilities.addGlobalMessageToContext("general_modifications_saved",
 					"general_modifications_saved_detail", FacesMessage.SEVERITY_INFO);
