@@ -608,6 +608,7 @@ public class DevicegroupBean implements DeviceGroupFilterListener
 			
 			// update filter
 			BeanGetter.getDeviceFilter().refreshFilterOptionsDeviceGroups();
+			BeanGetter.getDeviceFilter().setFilterState();
 			BeanGetter.getTaskviewFilter().refreshFilterOptionsDeviceGroups();
 			
 			//after saving set no edit so the browser shows the saved data

@@ -31,6 +31,26 @@ public class DevicePagesTest
     assertEquals("Work phone of Jane", WebApp.query("SELECT name FROM device WHERE deviceid = ?", device));
   }
 
+  /** A device moved into a group made in the same session stays in the device list. */
+  @Test
+  public void deviceMovedIntoANewGroupStaysListed() throws Exception
+  {
+    int acme = customerWithUserJane();
+    String set = String.valueOf(WebApp.sql("INSERT INTO compliancecriteriaset (customerid, name) VALUES (?, 'Default')", acme));
+    int group = WebApp.sql("INSERT INTO devicegroup (customerid, name) VALUES (?, 'default')", acme);
+    int device = WebApp.device(acme, 2, "Phone of Jane", "IMEI", "356938035643809", "Phonenumber", "+491701234567");
+    WebApp.sql("INSERT INTO devicegroupmember (groupid, deviceid) VALUES (?, ?)", group, device);
+
+    WebApp.Browser jane = signInAsJane();
+    WebApp.Answer page = jane.click(jane.call("GET", "/template/layout.jsf", null), "Devices");
+    page = jane.click(jane.click(page, "Device groups"), "New device group");
+    page = jane.click(page, "console:content:saveDevicegroup", "console:content:groupName", "Sales", "console:content:groupDescription", "Field staff",
+      "console:content:complianceCorporate", set, "console:content:complianceEmployee", set);
+    WebApp.sql("UPDATE devicegroupmember SET groupid = (SELECT groupid FROM devicegroup WHERE name = 'Sales') WHERE deviceid = ?", device);
+    page = jane.click(page, "Devices");
+    assertTrue(page.text(), page.text().contains(">Phone of Jane</a>"));
+  }
+
   /**
    * The devices checked in the list get a text SMS; the one without a phone number gets no task, and
    * the creation errors show the reason the server's error code stands for.
