@@ -7,8 +7,10 @@
 <t:dataTable id="ldapResults" var="result" value="#{inv_devices_deviceBean.ldapSearchResults}" binding="#{inv_devices_deviceBean.tableLdapResults}"
              rendered="#{inv_devices_deviceBean.tableLdapResultsRows > 0}">
   <h:column>
-    <%-- one choice a row; the rows not chosen send none, which the bean ignores --%>
-    <h:selectOneRadio id="ldapChosenEntry" value="#{inv_devices_deviceBean.chosenGuid}">
+    <%-- one choice a row, whose click unchecks the other rows; the rows not chosen send an empty
+         value, which the bean ignores --%>
+    <h:selectOneRadio id="ldapChosenEntry" value="#{inv_devices_deviceBean.chosenGuid}"
+                      onclick="for (var e = this.form.elements, i = 0; i < e.length; i++) if (e[i] != this && e[i].name.indexOf('ldapChosenEntry') > 0) e[i].checked = false;">
       <f:selectItem itemValue="#{result.guid}" itemLabel=""/>
     </h:selectOneRadio>
   </h:column>

@@ -22,6 +22,8 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import javax.faces.application.FacesMessage;
+import javax.faces.component.UIComponent;
+import javax.faces.component.UIInput;
 import javax.faces.component.UIParameter;
 import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
@@ -37,6 +39,25 @@ public class Utilities
 		NavigationHelper nh = (NavigationHelper) context.getApplication().
 				createValueBinding("#{gen_navigationHelper}").getValue(context);
 		nh.handleNavigation(event);
+	}
+
+	/**
+	 * Forgets what was typed into the inputs of the page shown, so that they show their beans'
+	 * values again (after a click that skips the model update, such as back from editing).
+	 */
+	public static void resetInputs()
+	{
+		resetInputs(FacesContext.getCurrentInstance().getViewRoot());
+	}
+
+	private static void resetInputs(UIComponent component)
+	{
+		if (component instanceof UIInput) {
+			((UIInput) component).resetValue();
+		}
+		for (Iterator<UIComponent> i = component.getFacetsAndChildren(); i.hasNext();) {
+			resetInputs(i.next());
+		}
 	}
 	
 	/**

@@ -497,6 +497,7 @@ public class DevicegroupBean implements DeviceGroupFilterListener
 		
 		//user has opened show page so disable edit
 		noEdit = true;		
+		Utilities.resetInputs();
 		
 		Utilities.doNavigation(event);
 	}

@@ -1323,6 +1323,7 @@ public class DeviceBean implements DeviceFilterListener {
 	public void onBackToNotEditableDevice(ActionEvent event) {
 		logger.trace("onBackToNotEditableDevice()");
 		noEdit = true;
+		Utilities.resetInputs();
 		Utilities.doNavigation(event);
 	}
 
@@ -2981,6 +2982,7 @@ public class DeviceBean implements DeviceFilterListener {
     
     public void onRemoveIOSSMEProfile(ActionEvent event) {
         logger.debug("onRemoveIOSSMEProfile()");
+        BeanGetter.getNavigationHelper().setShowModalDialogOnNextRender(false, null);
         try {
             // Uses the device's own customer id rather than the logged-in user's.
             BeanGetter.getDeviceBO().removeSMEProfile(this.tmpdevice.getCustomerId(), this.tmpdevice, BeanGetter.getUser().getUsername());
@@ -5631,6 +5633,7 @@ public class DeviceBean implements DeviceFilterListener {
 
 	public void onWinPhoneEnrollment(ActionEvent event) {
 		logger.trace("onWinPhoneEnrollment()");
+		BeanGetter.getNavigationHelper().setShowModalDialogOnNextRender(false, null);
 
 		// Set general information of the wizard
 		WinPhoneEnrollmentWizard wizard = new WinPhoneEnrollmentWizard();
@@ -5703,6 +5706,7 @@ public class DeviceBean implements DeviceFilterListener {
 
 	public void onIosMdmBootstrap(ActionEvent event) {
 		logger.trace("onIosMdmBootstrap()");
+		BeanGetter.getNavigationHelper().setShowModalDialogOnNextRender(false, null);
 
 		// Set general information of the wizard
 		IOSMDMBootstrapWizard wizard = new IOSMDMBootstrapWizard();
@@ -6737,8 +6741,9 @@ public class DeviceBean implements DeviceFilterListener {
     }
 
     public void setChosenGuid(String chosenGuid) {
-        // A null value from the form is ignored, so an earlier choice stays in place.
-        if (chosenGuid != null) {
+        // A null or empty value from the form (a result row not chosen) is ignored, so an earlier
+        // choice stays in place.
+        if (chosenGuid != null && chosenGuid.length() > 0) {
             this.chosenGuid = chosenGuid;
         }
     }

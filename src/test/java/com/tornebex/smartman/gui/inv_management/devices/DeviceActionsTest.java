@@ -1,6 +1,7 @@
 package com.tornebex.smartman.gui.inv_management.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,10 +57,11 @@ public class DeviceActionsTest
     assertTrue(page.text(), page.text().contains("Copy of New iOS") && page.text().contains("Tasks: 0"));
     page = jane.click(open("New Windows Phone"), "Show the device group");
     assertTrue(page.text(), page.text().contains("The filter now shows this object only.") && page.text().contains(">default</a>"));
-    page = jane.click(jane.click(jane.click(page, "console:content:devicegroups:0:showDevicegroup"), "console:content:editDevicegroup"), "console:content:backToDevicegroup");
-    assertTrue(page.text(), page.text().contains("console:content:editDevicegroup"));
-    page = jane.click(jane.click(open("New iOS"), "console:content:edit"), "console:content:backToDevice");
-    assertTrue(page.text(), page.text().contains("console:content:duplicateDevice"));
+    page = jane.click(jane.click(jane.click(page, "console:content:devicegroups:0:showDevicegroup"), "console:content:editDevicegroup"), "console:content:backToDevicegroup",
+      "console:content:groupName", "Unsaved");
+    assertTrue(page.text(), page.text().contains("console:content:editDevicegroup") && !page.text().contains("Unsaved"));
+    page = jane.click(jane.click(open("New iOS"), "console:content:edit"), "console:content:backToDevice", "console:content:name", "Unsaved");
+    assertTrue(page.text(), page.text().contains("console:content:duplicateDevice") && !page.text().contains("Unsaved"));
   }
 
   /** A new lock code (typed twice alike), the lock code removed, decommission, sign-in data reset, self provisioning finished. */
@@ -120,7 +122,8 @@ public class DeviceActionsTest
     String sme = WebApp.call("POST", "/servlets/SMEServlet?auth=uuid-1&did=" + phone + "&prof=work", new byte[0]).text();
     assertTrue(sme, sme.contains("\"lockCmd\":1") && sme.contains("\"resetCmd\":1"));
 
-    jane.click(jane.click(open("Mail pad"), "console:content:smeProfileRemove"), "console:dialog:smeRemoveProfileConfirm");
+    page = jane.click(jane.click(open("Mail pad"), "console:content:smeProfileRemove"), "console:dialog:smeRemoveProfileConfirm");
+    assertFalse(page.text(), page.text().contains("smeRemoveProfileConfirm"));
     sme = WebApp.call("POST", "/servlets/SMEServlet?auth=uuid-2&did=" + pad + "&prof=work", new byte[0]).text();
     assertTrue(sme, sme.contains("\"unmanageCmd\":1"));
   }
@@ -138,6 +141,8 @@ public class DeviceActionsTest
       server.add("dn: dc=example,dc=com", "objectClass: top", "objectClass: domain", "dc: example");
       server.add("dn: uid=jane,dc=example,dc=com", "objectClass: inetOrgPerson", "uid: jane", "cn: Jane Doe", "sn: Doe",
         "mail: jane@example.com");
+      server.add("dn: uid=john,dc=example,dc=com", "objectClass: inetOrgPerson", "uid: john", "cn: John Roe", "sn: Roe",
+        "mail: john@example.com");
       customerWithUserJane();
       LdapServerConfig config = new LdapServerConfig();
       config.setPrimaryUrl("ldap://localhost:" + server.getListenPort());
@@ -158,7 +163,7 @@ public class DeviceActionsTest
       String serverId = page.text().replaceAll("(?s).*<option value=\"([^\"]+)\" selected.*", "$1");
       page = jane.click(page, "console:content:ldapLookup", "console:content:ldapServer", serverId);
       assertTrue(page.text(), page.text().contains("Please enter at least one search term."));
-      page = jane.click(page, "console:content:ldapLookup", "console:content:ldapServer", serverId, "console:content:ldapEmailAddress", "jane");
+      page = jane.click(page, "console:content:ldapLookup", "console:content:ldapServer", serverId, "console:content:ldapEmailAddress", "example.com");
       assertTrue(page.text(), page.text().contains("uid=jane,dc=example,dc=com"));
       String guid = page.text().replaceAll("(?s).*name=\"console:content:ldapResults:0:ldapChosenEntry\"[^>]*value=\"([^\"]+)\".*", "$1");
       page = jane.click(page, "console:content:ldapSelectResult", "console:content:ldapResults:0:ldapChosenEntry", guid);
@@ -190,14 +195,14 @@ public class DeviceActionsTest
     member(WebApp.device(customer, 5, "Lumia", "IMEI", "0"));
 
     WebApp.Answer page = jane.click(jane.click(open("Sms pad"), "iOS MDM bootstrap"), "console:dialog:iosMdmBootstrapConfirm");
-    assertTrue(page.text(), page.text().contains("iosmdmbootstrap: Bootstrap"));
+    assertTrue(page.text(), page.text().contains("iosmdmbootstrap: Bootstrap") && !page.text().contains("iosMdmBootstrapConfirm"));
 
     page = jane.click(open("Lumia"), "Windows Phone enrollment");
     assertTrue(page.text(), page.text().contains("The device needs an e-mail address for the Windows Phone enrollment."));
     page = jane.click(jane.click(page, "console:content:edit"), "Save", "console:content:email", "lumia@example.com",
       "console:content:group", String.valueOf(group), "console:content:owner", "Corporate device");
     page = jane.click(jane.click(page, "Windows Phone enrollment"), "console:dialog:winPhoneEnrollmentConfirm");
-    assertTrue(page.text(), page.text().contains("winphoneenroll: Enrollment"));
+    assertTrue(page.text(), page.text().contains("winphoneenroll: Enrollment") && !page.text().contains("winPhoneEnrollmentConfirm"));
 
     page = jane.click(jane.click(jane.click(open("Sms pad"), "Text SMS"), "console:content:deviceSmsSend"), "console:dialog:sendSmsConfirm");
     assertTrue(page.text(), page.text().contains("An error occurred"));
