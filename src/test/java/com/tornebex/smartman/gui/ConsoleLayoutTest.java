@@ -2,31 +2,20 @@ package com.tornebex.smartman.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.tornebex.smartman.test.ConsoleUser.signIn;
 
 import org.junit.Test;
 
+import com.tornebex.smartman.test.ConsoleUser;
 import com.tornebex.smartman.test.WebApp;
-import com.tornebex.smartman.tools.UserPasswordUtils;
 
 public class ConsoleLayoutTest
 {
-  private static WebApp.Browser signIn(String user, String password) throws Exception
-  {
-    WebApp.Browser browser = new WebApp.Browser();
-    browser.call("POST", "/servlets/LoginServlet", ("j_username=" + user + "&j_password=" + password).getBytes("UTF-8"),
-      "Content-Type", "application/x-www-form-urlencoded");
-    return browser;
-  }
-
   /** The shell after sign-in: the menu of the user's customer and the dashboard with the database's counts. */
   @Test
   public void signedInLayoutShowsMenuAndDashboardCounts() throws Exception
   {
-    WebApp.freshDatabase();
-    int acme = WebApp.customer("acme");
-    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'PLATFORM_ANDROID_ENABLED', '1')", acme);
-    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", acme,
-      UserPasswordUtils.hashPasswordPBKDF2("secret"));
+    int acme = ConsoleUser.acmeWithJane("ANDROID");
     WebApp.device(acme, 2, "Phone of Jane");
 
     // the seeded administrator: the customers and the licences in use, and the password to change

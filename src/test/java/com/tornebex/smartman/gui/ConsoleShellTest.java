@@ -3,6 +3,8 @@ package com.tornebex.smartman.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.tornebex.smartman.test.ConsoleUser.customerWithJane;
+import static com.tornebex.smartman.test.ConsoleUser.signIn;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -25,30 +27,11 @@ public class ConsoleShellTest
   /** The multi-tenant administrator's pages post the customer chosen in the header, as a browser does. */
   static final String[] MTA = { "console:mtaCustomer", "1" };
 
-  public static WebApp.Browser signIn(String user, String password) throws Exception
-  {
-    WebApp.Browser browser = new WebApp.Browser();
-    browser.call("POST", "/servlets/LoginServlet", ("j_username=" + user + "&j_password=" + password).getBytes("UTF-8"),
-      "Content-Type", "application/x-www-form-urlencoded");
-    return browser;
-  }
-
-  /** A customer with Android and iOS and its administrator jane (password "secret1"); the customer's id. */
-  public static int customerWithJane(String name) throws Exception
-  {
-    int customer = WebApp.customer(name);
-    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'PLATFORM_ANDROID_ENABLED', '1'),"
-      + " (?, 'PLATFORM_IOS_ENABLED', '1')", customer, customer);
-    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole",
-      customer, UserPasswordUtils.hashPasswordPBKDF2("secret1"));
-    return customer;
-  }
-
   @Test
   public void signOutEndsTheSignIn() throws Exception
   {
     WebApp.freshDatabase();
-    customerWithJane("acme");
+    customerWithJane("acme", "secret1", "ANDROID", "IOS");
     WebApp.Browser jane = signIn("acme:jane", "secret1");
     WebApp.Answer out = jane.click(jane.call("GET", "/template/layout.jsf", null), "Sign out");
     assertEquals(302, out.status);
@@ -64,7 +47,7 @@ public class ConsoleShellTest
   public void mtaAdminSwitchesToACustomerBackAndToAnother() throws Exception
   {
     WebApp.freshDatabase();
-    int acme = customerWithJane("acme");
+    int acme = customerWithJane("acme", "secret1", "ANDROID", "IOS");
     int beta = WebApp.customer("beta");
     WebApp.device(acme, 2, "Phone of Jane");
     WebApp.Browser admin = signIn("MTA:admin", "smartman");
@@ -103,7 +86,7 @@ public class ConsoleShellTest
   public void userChangesTheOwnPasswordFromTheShell() throws Exception
   {
     WebApp.freshDatabase();
-    int acme = customerWithJane("acme");
+    int acme = customerWithJane("acme", "secret1", "ANDROID", "IOS");
     WebApp.Browser jane = signIn("acme:jane", "secret1");
     WebApp.Answer page = jane.click(jane.call("GET", "/template/layout.jsf", null), "My sign-in data");
 
@@ -122,7 +105,7 @@ public class ConsoleShellTest
   public void dashboardsAndroidEntryListsTheAndroidDevicesOnly() throws Exception
   {
     WebApp.freshDatabase();
-    int acme = customerWithJane("acme");
+    int acme = customerWithJane("acme", "secret1", "ANDROID", "IOS");
     WebApp.device(acme, 2, "Phone of Jane", "IMEI", "490154203237518");
     WebApp.device(acme, 1, "iPhone of Joe");
     WebApp.Browser jane = signIn("acme:jane", "secret1");
@@ -136,7 +119,7 @@ public class ConsoleShellTest
   public void germanShowsTheMenuInGermanUntilEnglishIsChosen() throws Exception
   {
     WebApp.freshDatabase();
-    customerWithJane("acme");
+    customerWithJane("acme", "secret1", "ANDROID", "IOS");
     WebApp.Browser jane = signIn("acme:jane", "secret1");
 
     WebApp.Answer page = jane.click(jane.call("GET", "/template/layout.jsf", null), "Deutsch");
@@ -153,7 +136,7 @@ public class ConsoleShellTest
   public void shellShowsHelpAndVersionsAndLogsTheBrowser() throws Exception
   {
     WebApp.freshDatabase();
-    customerWithJane("acme");
+    customerWithJane("acme", "secret1", "ANDROID", "IOS");
     WebApp.Browser jane = signIn("acme:jane", "secret1");
     WebApp.Answer page = jane.call("GET", "/template/layout.jsf", null);
     assertTrue(page.text(), page.text().contains("/smartman/help/en-us/index.html\" target=\"_blank\">Help</a>"));
@@ -182,7 +165,7 @@ public class ConsoleShellTest
       BoUtil.getInstance().saveValue("core.email.smtpOriginator", "server@example.org", "test");
       BoUtil.getInstance().saveValue("core.email.exceptionsRecipients", "ops@example.org", "test");
       BoUtil.getInstance().saveValue("core.email.exceptionsEnabled", "true", "test");
-      int acme = customerWithJane("acme");
+      int acme = customerWithJane("acme", "secret1", "ANDROID", "IOS");
       WebApp.device(acme, 2, "Phone of Jane", "IMEI", "490154203237518");
       WebApp.Browser jane = signIn("acme:jane", "secret1");
       WebApp.Answer page = jane.click(jane.click(jane.call("GET", "/template/layout.jsf", null), "Traffic statistics"), "Phone of Jane");

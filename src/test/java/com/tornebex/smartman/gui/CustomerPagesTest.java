@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.tornebex.smartman.test.ConsoleUser;
 import com.tornebex.smartman.test.WebApp;
 
 public class CustomerPagesTest
@@ -14,9 +15,7 @@ public class CustomerPagesTest
   public void mtaAdminCreatesCustomer() throws Exception
   {
     WebApp.freshDatabase();
-    WebApp.Browser admin = new WebApp.Browser();
-    admin.call("POST", "/servlets/LoginServlet", "j_username=MTA:admin&j_password=smartman".getBytes("UTF-8"), "Content-Type",
-      "application/x-www-form-urlencoded");
+    WebApp.Browser admin = ConsoleUser.signIn("MTA:admin", "smartman");
     WebApp.Answer page = admin.click(admin.call("GET", "/template/layout.jsf", null), "Customers");
     page = admin.click(page, "New customer");
     page = admin.click(page, "console:content:custSave", "console:content:custName", "acme", "console:content:custLicenses", "7",

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.tornebex.smartman.test.ConsoleUser;
 import com.tornebex.smartman.test.WebApp;
 
 /** A user's own settings page: the user's settings and the customer's directory. */
@@ -21,10 +22,10 @@ public class SettingsPageTest
   public void itemsPerPageAndSwitchesAreStoredAndTheDeviceListPagesAccordingly() throws Exception
   {
     WebApp.freshDatabase();
-    int acme = ConsoleShellTest.customerWithJane("acme");
+    int acme = ConsoleUser.customerWithJane("acme", "secret1", "ANDROID", "IOS");
     WebApp.device(acme, 2, "Phone of Jane", "IMEI", "490154203237518");
     WebApp.device(acme, 2, "Phone of Joe", "IMEI", "356938035643809");
-    WebApp.Browser jane = ConsoleShellTest.signIn("acme:jane", "secret1");
+    WebApp.Browser jane = ConsoleUser.signIn("acme:jane", "secret1");
     WebApp.Answer page = jane.click(jane.call("GET", "/template/layout.jsf", null), "Settings");
     assertTrue(page.text(), page.text().contains("Rows per table page") && !page.text().contains(">Command bundles</a>"));
 
@@ -52,10 +53,10 @@ public class SettingsPageTest
   public void customersDirectoryIsChosenInTheSettings() throws Exception
   {
     WebApp.freshDatabase();
-    int acme = ConsoleShellTest.customerWithJane("acme");
+    int acme = ConsoleUser.customerWithJane("acme", "secret1", "ANDROID", "IOS");
     WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'ldap.0.PrimaryUrl', 'ldap://localhost:3389'),"
       + " (?, 'ldap.enabled', '1')", acme, acme);
-    WebApp.Browser jane = ConsoleShellTest.signIn("acme:jane", "secret1");
+    WebApp.Browser jane = ConsoleUser.signIn("acme:jane", "secret1");
     WebApp.Answer page = jane.click(jane.call("GET", "/template/layout.jsf", null), "Settings");
     assertTrue(page.text(), page.text().contains("<option value=\"external\" selected=\"selected\">"));
 

@@ -11,6 +11,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
+import com.tornebex.smartman.test.ConsoleUser;
 import com.tornebex.smartman.test.WebApp;
 
 /** The traffic statistics: a device's (from the device page), a group's (from the group page), the overview and a traffic limit. */
@@ -41,12 +42,12 @@ public class TrafficStatisticsTest
   public void devicesStatisticsOpenFromTheDevicePageWithTheMonthOfAClickAndStoreALimit() throws Exception
   {
     WebApp.freshDatabase();
-    int acme = ConsoleShellTest.customerWithJane("acme");
+    int acme = ConsoleUser.customerWithJane("acme", "secret1", "ANDROID", "IOS");
     int device = WebApp.device(acme, 2, "Phone of Jane", "IMEI", "490154203237518");
     traffic(device, "gsm", 2048);
     traffic(device, "gsm_roaming", 0);
     traffic(device, "wifi", 5120);
-    WebApp.Browser jane = ConsoleShellTest.signIn("acme:jane", "secret1");
+    WebApp.Browser jane = ConsoleUser.signIn("acme:jane", "secret1");
     WebApp.Answer page = jane.click(jane.click(jane.call("GET", "/template/layout.jsf", null), "Devices"), "Phone of Jane");
 
     page = jane.click(page, "console:content:trafficStatistics");
@@ -78,7 +79,7 @@ public class TrafficStatisticsTest
   public void groupsStatisticsListItsDevicesSortedByTrafficUntilAllAreAsked() throws Exception
   {
     WebApp.freshDatabase();
-    int acme = ConsoleShellTest.customerWithJane("acme");
+    int acme = ConsoleUser.customerWithJane("acme", "secret1", "ANDROID", "IOS");
     int set = WebApp.sql("INSERT INTO compliancecriteriaset (customerid, name) VALUES (?, 'Default')", acme);
     int group = WebApp.sql("INSERT INTO devicegroup (customerid, name, compliancesetcorporateid, compliancesetemployeeid) VALUES (?, 'field', ?, ?)",
       acme, set, set);
@@ -94,7 +95,7 @@ public class TrafficStatisticsTest
       traffic(d, "gsm_roaming", 0);
       traffic(d, "wifi", 10);
     }
-    WebApp.Browser jane = ConsoleShellTest.signIn("acme:jane", "secret1");
+    WebApp.Browser jane = ConsoleUser.signIn("acme:jane", "secret1");
     WebApp.Answer page = jane.click(jane.click(jane.call("GET", "/template/layout.jsf", null), "Device groups"), "field");
 
     page = jane.click(page, "console:content:groupTrafficStatistics");

@@ -8,7 +8,6 @@ import org.junit.Test;
 import com.tornebex.smartman.test.ConsoleUser;
 import com.tornebex.smartman.test.Packages;
 import com.tornebex.smartman.test.WebApp;
-import com.tornebex.smartman.tools.UserPasswordUtils;
 
 public class InstallationViewsTest
 {
@@ -16,18 +15,12 @@ public class InstallationViewsTest
   @Test
   public void packageListAndInstallationWizardCreateTheTask() throws Exception
   {
-    WebApp.freshDatabase();
-    int acme = WebApp.customer("acme");
-    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'PLATFORM_ANDROID_ENABLED', '1')", acme);
-    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", acme,
-      UserPasswordUtils.hashPasswordPBKDF2("secret"));
+    int acme = ConsoleUser.acmeWithJane("ANDROID");
     int device = WebApp.device(acme, 2, "Phone of Jane");
     int notes = Packages.file(acme, "Notes", "notes.apk", "application/vnd.android.package-archive", new byte[] { 1, 2 });
     WebApp.sql("INSERT INTO rcsmoos (rcsmoid, osid) VALUES (?, 2)", notes);
 
-    WebApp.Browser jane = new WebApp.Browser();
-    jane.call("POST", "/servlets/LoginServlet", "j_username=acme:jane&j_password=secret".getBytes("UTF-8"),
-      "Content-Type", "application/x-www-form-urlencoded");
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
     WebApp.Answer page = jane.click(jane.call("GET", "/template/layout.jsf", null), "Packages");
     assertTrue(page.text(), page.text().contains(">Notes</a>") && page.text().contains(">Android<"));
 

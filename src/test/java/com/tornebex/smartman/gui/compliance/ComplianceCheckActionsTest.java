@@ -18,10 +18,10 @@ import com.tornebex.smartman.data.bo.ComplianceCriteriaSet;
 import com.tornebex.smartman.data.bo.ComplianceViolationAction;
 import com.tornebex.smartman.data.bo.wrapper.ComplianceCriteriaSetBO;
 import com.tornebex.smartman.data.bo.wrapper.DeviceBO;
+import com.tornebex.smartman.test.ConsoleUser;
 import com.tornebex.smartman.test.Signer;
 import com.tornebex.smartman.test.Smtp;
 import com.tornebex.smartman.test.WebApp;
-import com.tornebex.smartman.tools.UserPasswordUtils;
 
 public class ComplianceCheckActionsTest
 {
@@ -40,14 +40,12 @@ public class ComplianceCheckActionsTest
     try
     {
       BoUtil.getInstance().saveValue("nac.refreshListInterval", "0", "test");
-      int acme = WebApp.customer("acme");
+      int acme = ConsoleUser.customerWithJane("acme", "secret", "ANDROID");
       Signer nac = new Signer("SMCNAC Gateway");
       Signer eas = new Signer("Proxy EASPX");
-      WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'PLATFORM_ANDROID_ENABLED', '1'), "
+      WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES "
         + "(?, 'compliance.adminmail.recipients', 'admin@example.org'), (?, 'nac.cert.fingerprint.1', ?), (?, 'reap.cert.fingerprint.0', ?)",
-        acme, acme, acme, nac.fingerprint(), acme, eas.fingerprint());
-      WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", acme,
-        UserPasswordUtils.hashPasswordPBKDF2("secret"));
+        acme, acme, nac.fingerprint(), acme, eas.fingerprint());
       int bundle = WebApp.sql("INSERT INTO rcsmo (customerid, type, name, version) VALUES (?, 'TaskBundle', 'Unroot', '1.0')", acme);
       WebApp.sql("INSERT INTO taskbundletask (rcsmoid, pos, name, wizardtype) VALUES (?, 0, 'Agent', 'MDMAgentInstall')", bundle);
 
@@ -65,9 +63,7 @@ public class ComplianceCheckActionsTest
         "ActiveSync ID", "EASMANUAL", "ActiveSync traffic allowed", "1", "Internal Device UUID", "uuid-manual");
       WebApp.sql("INSERT INTO devicegroupmember (groupid, deviceid) VALUES (?, ?), (?, ?)", group, auto, group, manual);
 
-      WebApp.Browser jane = new WebApp.Browser();
-      jane.call("POST", "/servlets/LoginServlet", "j_username=acme:jane&j_password=secret".getBytes("UTF-8"),
-        "Content-Type", "application/x-www-form-urlencoded");
+      WebApp.Browser jane = ConsoleUser.signInAsJane();
       WebApp.Answer page = checkAllDevicesNow(jane, jane.click(jane.call("GET", "/template/layout.jsf", null), "Compliance"), acme, 3);
 
       assertEquals("[AABBCCDDEE02] [AABBCCDDEE01]", list(nac, "NACServlet", "---compliant---", "---non-compliant---"));

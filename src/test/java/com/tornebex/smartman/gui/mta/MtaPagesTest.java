@@ -2,17 +2,18 @@ package com.tornebex.smartman.gui.mta;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.tornebex.smartman.test.ConsoleUser.customerWithJane;
+import static com.tornebex.smartman.test.ConsoleUser.signIn;
 
 import java.io.ByteArrayInputStream;
 import java.util.zip.ZipInputStream;
 
 import org.junit.Test;
 
+import com.tornebex.smartman.test.Directory;
 import com.tornebex.smartman.test.Packages;
 import com.tornebex.smartman.test.WebApp;
-import com.tornebex.smartman.tools.UserPasswordUtils;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
-import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 
 public class MtaPagesTest
 {
@@ -29,8 +30,8 @@ public class MtaPagesTest
     WebApp.freshDatabase();
     int notes = Packages.file(1, "Notes", "notes.apk", "application/vnd.android.package-archive", new byte[] { 1 });
     WebApp.sql("INSERT INTO rcsmoos (rcsmoid, osid) VALUES (?, 2)", notes);
-    customerWithUser("acme");
-    customerWithUser("beta");
+    customerWithJane("acme", "secret", "ANDROID");
+    customerWithJane("beta", "secret", "ANDROID");
 
     WebApp.Browser admin = signIn("MTA:admin", "smartman");
     WebApp.Answer page = admin.click(admin.call("GET", "/template/layout.jsf", null), "Packages", MTA, "1");
@@ -69,15 +70,12 @@ public class MtaPagesTest
   @Test
   public void customerPageFiltersTheListAndAWrongLdapPasswordShowsTheReason() throws Exception
   {
-    InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=com");
-    config.addAdditionalBindCredentials("cn=lookup,dc=example,dc=com", "secret");
-    InMemoryDirectoryServer server = new InMemoryDirectoryServer(config);
-    server.startListening();
+    InMemoryDirectoryServer server = Directory.start("dc=example,dc=com", "cn=lookup,dc=example,dc=com", "secret");
     try
     {
       WebApp.freshDatabase();
-      customerWithUser("acme");
-      customerWithUser("beta");
+      customerWithJane("acme", "secret", "ANDROID");
+      customerWithJane("beta", "secret", "ANDROID");
       WebApp.Browser admin = signIn("MTA:admin", "smartman");
       WebApp.Answer page = admin.click(admin.call("GET", "/template/layout.jsf", null), "Customers", MTA, "1");
       page = admin.click(admin.click(page, "beta", MTA, "1"), "console:content:custOnlyThis", MTA, "1");
@@ -94,21 +92,5 @@ public class MtaPagesTest
     {
       server.shutDown(true);
     }
-  }
-
-  private static void customerWithUser(String name) throws Exception
-  {
-    int customer = WebApp.customer(name);
-    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'PLATFORM_ANDROID_ENABLED', '1')", customer);
-    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", customer,
-      UserPasswordUtils.hashPasswordPBKDF2("secret"));
-  }
-
-  private static WebApp.Browser signIn(String user, String password) throws Exception
-  {
-    WebApp.Browser browser = new WebApp.Browser();
-    browser.call("POST", "/servlets/LoginServlet", ("j_username=" + user + "&j_password=" + password).getBytes("UTF-8"), "Content-Type",
-      "application/x-www-form-urlencoded");
-    return browser;
   }
 }

@@ -8,8 +8,8 @@ import java.io.File;
 import org.junit.Test;
 
 import com.tornebex.smartman.data.bo.BoUtil;
+import com.tornebex.smartman.test.ConsoleUser;
 import com.tornebex.smartman.test.WebApp;
-import com.tornebex.smartman.tools.UserPasswordUtils;
 
 public class PublicationPagesTest
 {
@@ -20,18 +20,12 @@ public class PublicationPagesTest
   @Test
   public void customersUserMakesEditsAndDeletesPublications() throws Exception
   {
-    WebApp.freshDatabase();
-    int acme = WebApp.customer("acme");
-    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'PLATFORM_ANDROID_ENABLED', '1'), (?, 'PUBLICATIONS', '1')",
-      acme, acme);
-    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", acme,
-      UserPasswordUtils.hashPasswordPBKDF2("secret"));
+    int acme = ConsoleUser.acmeWithJane("ANDROID");
+    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'PUBLICATIONS', '1')", acme);
     WebApp.device(acme, 2, "Phone A", "IMEI", "1");
     WebApp.device(acme, 2, "Phone B", "IMEI", "2");
 
-    WebApp.Browser jane = new WebApp.Browser();
-    jane.call("POST", "/servlets/LoginServlet", "j_username=acme:jane&j_password=secret".getBytes("UTF-8"), "Content-Type",
-      "application/x-www-form-urlencoded");
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
     WebApp.Answer page = jane.click(jane.call("GET", "/template/layout.jsf", null), "Publications");
     for (String name : new String[] { "Manuals", "Forms" })
     {

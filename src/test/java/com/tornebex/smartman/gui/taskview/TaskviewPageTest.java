@@ -4,9 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import com.tornebex.smartman.gui.ConsoleShellTest;
+import com.tornebex.smartman.test.ConsoleUser;
 import com.tornebex.smartman.test.WebApp;
-import com.tornebex.smartman.tools.UserPasswordUtils;
 
 public class TaskviewPageTest
 {
@@ -14,20 +13,14 @@ public class TaskviewPageTest
   @Test
   public void taskViewListsTheTaskWithItsStateAndHistory() throws Exception
   {
-    WebApp.freshDatabase();
-    int acme = WebApp.customer("acme");
-    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'PLATFORM_ANDROID_ENABLED', '1')", acme);
-    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", acme,
-      UserPasswordUtils.hashPasswordPBKDF2("secret"));
+    int acme = ConsoleUser.acmeWithJane("ANDROID");
     int device = WebApp.device(acme, 2, "Phone of Jane");
     WebApp.sql("INSERT INTO transition (customerid, deviceid, packagename, status, createdby) VALUES (?, ?, 'install: Notes 1.0', 4, 'jane')",
       acme, device);
     WebApp.sql("INSERT INTO transitionhistory (transitionid, customerid, deviceid, packagename, status, changedby)"
       + " SELECT transitionid, customerid, deviceid, packagename, 0, 'jane' FROM transition");
 
-    WebApp.Browser jane = new WebApp.Browser();
-    jane.call("POST", "/servlets/LoginServlet", "j_username=acme:jane&j_password=secret".getBytes("UTF-8"),
-      "Content-Type", "application/x-www-form-urlencoded");
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
     WebApp.Answer taskview = jane.click(jane.call("GET", "/template/layout.jsf", null), "Task view");
     String page = taskview.text();
     assertTrue(page, page.contains(">Phone of Jane<") && page.contains(">install: Notes 1.0<") && page.contains(">Sendnotify<"));
@@ -41,7 +34,7 @@ public class TaskviewPageTest
   public void taskHistoryShowsTheCommandsOfTheTask() throws Exception
   {
     WebApp.freshDatabase();
-    int acme = ConsoleShellTest.customerWithJane("acme");
+    int acme = ConsoleUser.customerWithJane("acme", "secret1", "ANDROID", "IOS");
     int device = WebApp.device(acme, 2, "Phone of Jane");
     int bundle = WebApp.sql("INSERT INTO rcsmo (customerid, type, name, version) VALUES (?, 'ClientCommand', 'Sync now', '1')", acme);
     int command = WebApp.sql("INSERT INTO clientcommand (rcsmoid, pos, name) VALUES (?, 1, 'StartSync')", bundle);
@@ -51,7 +44,7 @@ public class TaskviewPageTest
     WebApp.sql("INSERT INTO transitionhistory (transitionid, customerid, deviceid, rcsmoid, packagename, status, changedby)"
       + " SELECT transitionid, customerid, deviceid, rcsmoid, packagename, 0, 'jane' FROM transition");
 
-    WebApp.Browser jane = ConsoleShellTest.signIn("acme:jane", "secret1");
+    WebApp.Browser jane = ConsoleUser.signIn("acme:jane", "secret1");
     WebApp.Answer page = jane.click(jane.click(jane.call("GET", "/template/layout.jsf", null), "Task view"), "History");
     assertTrue(page.text(), !page.text().contains(">StartSync<"));
 

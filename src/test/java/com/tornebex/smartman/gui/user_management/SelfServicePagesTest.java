@@ -2,6 +2,7 @@ package com.tornebex.smartman.gui.user_management;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.tornebex.smartman.test.ConsoleUser.signIn;
 
 import java.io.ByteArrayOutputStream;
 import java.util.regex.Matcher;
@@ -12,10 +13,10 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.tornebex.smartman.data.bo.BoUtil;
+import com.tornebex.smartman.test.ConsoleUser;
+import com.tornebex.smartman.test.Directory;
 import com.tornebex.smartman.test.WebApp;
-import com.tornebex.smartman.tools.UserPasswordUtils;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
-import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 
 /** The pages of the self-service users: the internal directory's user import and the portal's settings. */
 public class SelfServicePagesTest
@@ -27,11 +28,7 @@ public class SelfServicePagesTest
   @Before
   public void customerWithInternalDirectory() throws Exception
   {
-    InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=smartman");
-    config.addAdditionalBindCredentials("cn=admin,dc=smartman", "secret");
-    this.directory = new InMemoryDirectoryServer(config);
-    this.directory.startListening();
-    this.directory.add("dn: dc=smartman", "objectClass: top", "objectClass: domain", "dc: smartman");
+    this.directory = Directory.startWithDomain("dc=smartman", "cn=admin,dc=smartman", "secret");
     WebApp.freshDatabase();
     BoUtil.getInstance().saveValue("core.internalLdap.url", "ldap://localhost:" + this.directory.getListenPort() + "/dc=smartman", "test");
     BoUtil.getInstance().saveValue("core.internalLdap.user", "cn=admin,dc=smartman", "test");
@@ -45,8 +42,7 @@ public class SelfServicePagesTest
       "true", "console:content:custLdap", "internal");
     assertTrue(page.text(), page.text().contains("The changes have been saved."));
     this.acme = (Integer) WebApp.query("SELECT customerid FROM customer WHERE name = 'acme'");
-    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", this.acme,
-      UserPasswordUtils.hashPasswordPBKDF2("secret"));
+    ConsoleUser.userJane(this.acme, "secret");
   }
 
   @After
@@ -109,14 +105,6 @@ public class SelfServicePagesTest
     assertTrue(shown, shown.indexOf(">Sales<") < shown.indexOf(">Field<") && shown.indexOf(">Field<") > 0);
     assertTrue(shown, shown.contains("<option value=\"3\" selected") && shown.contains(">Use it well.</textarea>") && shown.contains(mail));
     assertTrue(shown, shown.matches("(?s).*sspLock\"[^>]*checked.*") && shown.contains("value=\"Welcome\""));
-  }
-
-  private static WebApp.Browser signIn(String user, String password) throws Exception
-  {
-    WebApp.Browser browser = new WebApp.Browser();
-    browser.call("POST", "/servlets/LoginServlet", ("j_username=" + user + "&j_password=" + password).getBytes("UTF-8"), "Content-Type",
-      "application/x-www-form-urlencoded");
-    return browser;
   }
 
   /** Posts the page's form as a browser sends a file with the button's click (multipart, the page's hidden fields). */

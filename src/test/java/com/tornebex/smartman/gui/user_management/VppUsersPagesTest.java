@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.tornebex.smartman.test.ConsoleUser;
 import com.tornebex.smartman.test.WebApp;
-import com.tornebex.smartman.tools.UserPasswordUtils;
 
 public class VppUsersPagesTest
 {
@@ -18,20 +18,14 @@ public class VppUsersPagesTest
   @Test
   public void invitationsRegisterTheUsersAtTheVppService() throws Exception
   {
-    WebApp.freshDatabase();
-    int acme = WebApp.customer("acme");
-    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'PLATFORM_IOS_ENABLED', '1'), (?, 'vpp.sToken', 't')",
-      acme, acme);
-    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", acme,
-      UserPasswordUtils.hashPasswordPBKDF2("secret"));
+    int acme = ConsoleUser.acmeWithJane("IOS");
+    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'vpp.sToken', 't')", acme);
     for (String email : new String[] { "ann@acme.example", "ben@acme.example" })
     {
       WebApp.sql("INSERT INTO vppuser (customerid, clientuseridstr, email) VALUES (?, ?, ?)", acme, email + "-id", email);
     }
 
-    WebApp.Browser jane = new WebApp.Browser();
-    jane.call("POST", "/servlets/LoginServlet", "j_username=acme:jane&j_password=secret".getBytes("UTF-8"), "Content-Type",
-      "application/x-www-form-urlencoded");
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
     WebApp.Answer page = jane.click(jane.call("GET", "/template/layout.jsf", null), "VPP users");
     page = jane.click(jane.click(page, "ann@acme.example"), "Invite to VPP");
     assertTrue(page.text(), page.text().contains("Registered "));

@@ -15,21 +15,17 @@ import com.tornebex.smartman.data.bo.LdapLookupResultInternal;
 import com.tornebex.smartman.data.bo.LdapLookupSearchFilter;
 import com.tornebex.smartman.data.bo.LdapServerConfig;
 import com.tornebex.smartman.data.bo.exception.LdapEntryAlreadyExistsException;
+import com.tornebex.smartman.test.Directory;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
-import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 
 public class LdapModifyBOTest
 {
   @Test
   public void userAndGroupAreCreatedAndFoundInTheInternalDirectory() throws Exception
   {
-    InMemoryDirectoryServerConfig serverConfig = new InMemoryDirectoryServerConfig("dc=smartman");
-    serverConfig.addAdditionalBindCredentials("cn=admin,dc=smartman", "secret");
-    InMemoryDirectoryServer server = new InMemoryDirectoryServer(serverConfig);
-    server.startListening();
+    InMemoryDirectoryServer server = Directory.startWithDomain("dc=smartman", "cn=admin,dc=smartman", "secret");
     try
     {
-      server.add("dn: dc=smartman", "objectClass: top", "objectClass: domain", "dc: smartman");
       LdapServerConfig directory = new LdapServerConfig();
       directory.setPrimaryUrl("ldap://localhost:" + server.getListenPort() + "/dc=smartman");
       directory.setLookupUser("cn=admin,dc=smartman");

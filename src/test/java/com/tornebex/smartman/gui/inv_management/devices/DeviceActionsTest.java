@@ -10,19 +10,16 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
-import java.util.Map;
 
 import org.junit.Test;
 
 import com.tornebex.smartman.communication.sms.SmsGateway;
 import com.tornebex.smartman.data.bo.BoUtil;
-import com.tornebex.smartman.data.bo.Customer;
-import com.tornebex.smartman.data.bo.LdapServerConfig;
+import com.tornebex.smartman.test.ConsoleUser;
+import com.tornebex.smartman.test.Directory;
 import com.tornebex.smartman.test.Signer;
 import com.tornebex.smartman.test.WebApp;
-import com.tornebex.smartman.tools.UserPasswordUtils;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
-import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 
 /** The device page's own actions, run by a customer's user from the device list as a browser would. */
 public class DeviceActionsTest
@@ -132,32 +129,17 @@ public class DeviceActionsTest
   @Test
   public void ldapLinkFromTheDirectoryAndItsRemoval() throws Exception
   {
-    InMemoryDirectoryServerConfig serverConfig = new InMemoryDirectoryServerConfig("dc=example,dc=com");
-    serverConfig.addAdditionalBindCredentials("cn=lookup,dc=example,dc=com", "secret");
-    InMemoryDirectoryServer server = new InMemoryDirectoryServer(serverConfig);
-    server.startListening();
+    InMemoryDirectoryServer server = Directory.startWithDomain("dc=example,dc=com", "cn=lookup,dc=example,dc=com", "secret");
     try
     {
-      server.add("dn: dc=example,dc=com", "objectClass: top", "objectClass: domain", "dc: example");
       server.add("dn: uid=jane,dc=example,dc=com", "objectClass: inetOrgPerson", "uid: jane", "cn: Jane Doe", "sn: Doe",
         "mail: jane@example.com");
       server.add("dn: uid=john,dc=example,dc=com", "objectClass: inetOrgPerson", "uid: john", "cn: John Roe", "sn: Roe",
         "mail: john@example.com");
       customerWithUserJane();
-      LdapServerConfig config = new LdapServerConfig();
-      config.setPrimaryUrl("ldap://localhost:" + server.getListenPort());
-      config.setLookupUser("cn=lookup,dc=example,dc=com");
-      config.setLookupPassword("secret");
-      config.setLookupSearchBase("dc=example,dc=com");
-      config.addFieldForEmailAdresses("mail");
-      Customer settings = new Customer();
-      settings.setLdapConfig(config);
-      for (Map.Entry<String, String> p : settings.getProperties().entrySet())
-      {
-        WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, ?, ?)", customer, p.getKey(), p.getValue());
-      }
+      Directory.lookupServer(customer, server, "dc=example,dc=com", "cn=lookup,dc=example,dc=com", "secret");
       int device = member(WebApp.device(customer, 2, "Linked phone", "IMEI", "0", "Phonenumber", "+4917012345"));
-      jane = signIn();
+      jane = ConsoleUser.signInAsJane();
 
       WebApp.Answer page = jane.click(open("Linked phone"), "Link to the directory");
       String serverId = page.text().replaceAll("(?s).*<option value=\"([^\"]+)\" selected.*", "$1");
@@ -274,9 +256,7 @@ public class DeviceActionsTest
     customerWithUserJane();
     WebApp.device(customer, 2, "Phone of acme", "IMEI", "0");
     WebApp.sql("UPDATE smartmanuser SET passwordchangeneeded = FALSE WHERE customerid = 1");
-    WebApp.Browser admin = new WebApp.Browser();
-    admin.call("POST", "/servlets/LoginServlet", "j_username=MTA:admin&j_password=smartman".getBytes("UTF-8"), "Content-Type",
-      "application/x-www-form-urlencoded");
+    WebApp.Browser admin = ConsoleUser.signIn("MTA:admin", "smartman");
     WebApp.Answer page = admin.click(admin.call("GET", "/template/layout.jsf", null), "console:switchCustomer", "console:mtaCustomer",
       String.valueOf(customer));
     WebApp.Answer csv = admin.click(admin.click(page, "Devices"), "Export the devices of all customers");
@@ -286,31 +266,15 @@ public class DeviceActionsTest
 
   private void customerWithUserJane(String... flags) throws Exception
   {
-    WebApp.freshDatabase();
-    customer = WebApp.customer("acme");
-    for (String flag : new String[] { "PLATFORM_ANDROID_ENABLED", "PLATFORM_IOS_ENABLED", "PLATFORM_WINDOWSPHONE_ENABLED",
-      "PLATFORM_BLACKBERRY_ENABLED" })
-    {
-      WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, ?, '1')", customer, flag);
-    }
+    customer = ConsoleUser.acmeWithJane("ANDROID", "IOS", "WINDOWSPHONE", "BLACKBERRY");
     for (String flag : flags)
     {
       WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, ?, '1')", customer, flag);
     }
-    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole "
-      + "WHERE name = 'Administrator'", customer, UserPasswordUtils.hashPasswordPBKDF2("secret"));
     int set = WebApp.sql("INSERT INTO compliancecriteriaset (customerid, name) VALUES (?, 'Default')", customer);
     group = WebApp.sql("INSERT INTO devicegroup (customerid, name, compliancesetcorporateid, compliancesetemployeeid) "
       + "VALUES (?, 'default', ?, ?)", customer, set, set);
-    jane = signIn();
-  }
-
-  private static WebApp.Browser signIn() throws Exception
-  {
-    WebApp.Browser browser = new WebApp.Browser();
-    browser.call("POST", "/servlets/LoginServlet", "j_username=acme:jane&j_password=secret".getBytes("UTF-8"), "Content-Type",
-      "application/x-www-form-urlencoded");
-    return browser;
+    jane = ConsoleUser.signInAsJane();
   }
 
   private int member(int device) throws Exception

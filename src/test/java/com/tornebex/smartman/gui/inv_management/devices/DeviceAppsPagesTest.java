@@ -9,8 +9,8 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
+import com.tornebex.smartman.test.ConsoleUser;
 import com.tornebex.smartman.test.WebApp;
-import com.tornebex.smartman.tools.UserPasswordUtils;
 
 /** The device page's actions on the device's apps and profiles, run by a customer's user as a browser would. */
 public class DeviceAppsPagesTest
@@ -30,7 +30,7 @@ public class DeviceAppsPagesTest
     int device = androidDevice();
     int app = pkg("File", "Notes", 2);
     int profile = pkg("AndroidProfile", "Wifi", 2);
-    WebApp.Browser jane = signInAsJane();
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
     WebApp.Answer page = openDevice(jane, "Phone of Jane");
 
     page = jane.click(jane.click(page, "Install an app"), "Next");
@@ -76,7 +76,7 @@ public class DeviceAppsPagesTest
     setProperties(device, "Client feature resetAppProtectionPassword", "1", "SMSec managed", "1", "SMSec scanResult",
       "{\"scanInformation\":{\"appDetails\":[{\"appName\":\"Torch\",\"appVersionName\":\"1.2\",\"packageName\":\"com.example.torch\","
         + "\"threatName\":\"Low reputation\",\"threatType\":\"lowrep\",\"lowRep\":true,\"fingerPrints\":[\"ab12\"]}]}}");
-    WebApp.Browser jane = signInAsJane();
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
     WebApp.Answer page = openDevice(jane, "Phone of Jane");
 
     String processes = jane.click(page, "Processes").text();
@@ -119,7 +119,7 @@ public class DeviceAppsPagesTest
       + " VALUES (?, 'com.example.mdm', 'MDM', '1'), (?, 'com.example.wifi', 'Wifi', '2')", device, device);
     WebApp.sql("INSERT INTO iosmdmprovisioningprofile (deviceid, uuid, name) VALUES (?, 'prov-1', 'Enterprise apps')", device);
     int vpn = pkg("IphoneProfile", "VPN", 1);
-    WebApp.Browser jane = signInAsJane();
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
     WebApp.Answer page = openDevice(jane, "iPad of Jane");
     assertTrue(page.text(), !page.text().contains("iosProfiles:0:removeIosProfile") && page.text().contains("iosProfiles:1:removeIosProfile"));
 
@@ -155,7 +155,7 @@ public class DeviceAppsPagesTest
     WebApp.sql("INSERT INTO assignedrcsmo (deviceid, rcsmoid, action) VALUES (?, ?, 'verify')", device, mail);
     WebApp.sql("INSERT INTO installedprofile (deviceid, uuid, name, profiledata) VALUES (?, 'w-1', 'Office', ?)", device,
       "<windowsPhoneConfig><restrictions payloadUUID=\"R-1\" allowStorageCard=\"true\" deviceEncryption=\"true\"/></windowsPhoneConfig>");
-    WebApp.Browser jane = signInAsJane();
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
     WebApp.Answer page = openDevice(jane, "Lumia of Jane");
     page = showTab(jane, page, 0, "Apps");
 
@@ -189,7 +189,7 @@ public class DeviceAppsPagesTest
     int agent = pkg("File", "Agent", 2);
     WebApp.sql("UPDATE rcsmo SET internalname = 'mdmAgent' WHERE rcsmoid = ?", agent);
     int bundle = pkg("TaskBundle", "Morning", 2);
-    WebApp.Browser jane = signInAsJane();
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
 
     WebApp.Answer page = jane.click(openDevice(jane, "Phone of Jane"), "Install the MDM agent");
     page = jane.click(page, "Next", "console:content:provisioningInstallclientStep3showPackages:chosen", String.valueOf(agent));
@@ -275,22 +275,7 @@ public class DeviceAppsPagesTest
 
   private void customerWithUserJane() throws Exception
   {
-    WebApp.freshDatabase();
-    this.acme = WebApp.customer("acme");
-    for (String platform : new String[] { "ANDROID", "IOS", "WINDOWSPHONE" })
-    {
-      WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, ?, '1')", acme, "PLATFORM_" + platform + "_ENABLED");
-    }
-    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", acme,
-      UserPasswordUtils.hashPasswordPBKDF2("secret"));
+    this.acme = ConsoleUser.acmeWithJane("ANDROID", "IOS", "WINDOWSPHONE");
     this.group = WebApp.sql("INSERT INTO devicegroup (customerid, name) VALUES (?, 'default')", acme);
-  }
-
-  private static WebApp.Browser signInAsJane() throws Exception
-  {
-    WebApp.Browser jane = new WebApp.Browser();
-    jane.call("POST", "/servlets/LoginServlet", "j_username=acme:jane&j_password=secret".getBytes("UTF-8"), "Content-Type",
-      "application/x-www-form-urlencoded");
-    return jane;
   }
 }

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import com.tornebex.smartman.test.ConsoleUser;
 import com.tornebex.smartman.test.WebApp;
-import com.tornebex.smartman.tools.UserPasswordUtils;
 
 public class DevicePagesTest
 {
@@ -14,12 +14,12 @@ public class DevicePagesTest
   @Test
   public void customersUserRenamesADeviceThroughTheDevicePages() throws Exception
   {
-    int acme = customerWithUserJane();
+    int acme = ConsoleUser.acmeWithJane("ANDROID");
     int group = WebApp.sql("INSERT INTO devicegroup (customerid, name) VALUES (?, 'default')", acme);
     int device = WebApp.device(acme, 2, "Phone of Jane", "IMEI", "356938035643809", "Phonenumber", "+491701234567");
     WebApp.sql("INSERT INTO devicegroupmember (groupid, deviceid) VALUES (?, ?)", group, device);
 
-    WebApp.Browser jane = signInAsJane();
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
     WebApp.Answer page = jane.click(jane.call("GET", "/template/layout.jsf", null), "Devices");
     assertTrue(page.text(), page.text().contains(">Phone of Jane</a>") && page.text().contains("Devices: 1"));
 
@@ -35,13 +35,13 @@ public class DevicePagesTest
   @Test
   public void deviceMovedIntoANewGroupStaysListed() throws Exception
   {
-    int acme = customerWithUserJane();
+    int acme = ConsoleUser.acmeWithJane("ANDROID");
     String set = String.valueOf(WebApp.sql("INSERT INTO compliancecriteriaset (customerid, name) VALUES (?, 'Default')", acme));
     int group = WebApp.sql("INSERT INTO devicegroup (customerid, name) VALUES (?, 'default')", acme);
     int device = WebApp.device(acme, 2, "Phone of Jane", "IMEI", "356938035643809", "Phonenumber", "+491701234567");
     WebApp.sql("INSERT INTO devicegroupmember (groupid, deviceid) VALUES (?, ?)", group, device);
 
-    WebApp.Browser jane = signInAsJane();
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
     WebApp.Answer page = jane.click(jane.call("GET", "/template/layout.jsf", null), "Devices");
     page = jane.click(jane.click(page, "Device groups"), "New device group");
     page = jane.click(page, "console:content:saveDevicegroup", "console:content:groupName", "Sales", "console:content:groupDescription", "Field staff",
@@ -58,11 +58,11 @@ public class DevicePagesTest
   @Test
   public void textSmsToTheCheckedDevicesShowsWhyADeviceGotNoTask() throws Exception
   {
-    int acme = customerWithUserJane();
+    int acme = ConsoleUser.acmeWithJane("ANDROID");
     WebApp.device(acme, 2, "With phone", "IMEI", "0", "Phonenumber", "+491701234567");
     WebApp.device(acme, 2, "Without phone", "IMEI", "0");
 
-    WebApp.Browser jane = signInAsJane();
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
     WebApp.Answer page = jane.click(jane.call("GET", "/template/layout.jsf", null), "Devices");
     page = jane.click(page, "console:content:selectedTextSms", "console:content:devices:0:selectDevice", "true",
       "console:content:devices:1:selectDevice", "true");
@@ -74,23 +74,5 @@ public class DevicePagesTest
     }
     assertTrue(page.text(), page.text().contains("Without phone</td><td>The device has no phone number."));
     assertEquals(1L, WebApp.query("SELECT COUNT(*) FROM transition WHERE packagename = 'textsms: MSG'"));
-  }
-
-  private static int customerWithUserJane() throws Exception
-  {
-    WebApp.freshDatabase();
-    int acme = WebApp.customer("acme");
-    WebApp.sql("INSERT INTO customerproperty (customerid, propertykey, value) VALUES (?, 'PLATFORM_ANDROID_ENABLED', '1')", acme);
-    WebApp.sql("INSERT INTO smartmanuser (customerid, loginname, password, roleid) SELECT ?, 'jane', ?, roleid FROM smartmanrole", acme,
-      UserPasswordUtils.hashPasswordPBKDF2("secret"));
-    return acme;
-  }
-
-  private static WebApp.Browser signInAsJane() throws Exception
-  {
-    WebApp.Browser jane = new WebApp.Browser();
-    jane.call("POST", "/servlets/LoginServlet", "j_username=acme:jane&j_password=secret".getBytes("UTF-8"), "Content-Type",
-      "application/x-www-form-urlencoded");
-    return jane;
   }
 }
