@@ -22,14 +22,18 @@
   <rc:requestId/>
   <h:panelGroup layout="block" id="header">
     <h:outputText value="#{msg.layout_signedInAs} #{facesContext.externalContext.userPrincipal.name}"/>
-    <%-- the multi-tenant administrator works in one customer at a time --%>
+    <%-- the multi-tenant administrator works in one customer at a time; the switch is immediate, so the
+         open page's inputs, posted with the shell's one form, are not written into the beans the
+         switch drops (User.reloadUser) --%>
     <h:panelGroup id="mta" rendered="#{gen_user.multiTenantAdmin}">
       <h:outputText value=" "/>
       <h:outputLabel for="mtaCustomer" value="#{msg.layout_customer}"/>
       <h:selectOneMenu id="mtaCustomer" value="#{gen_user.selectedMultiTenantAdminCustomer}">
         <f:selectItems value="#{gen_user.selectableMultiTenantAdminCustomers}"/>
       </h:selectOneMenu>
-      <h:commandButton id="switchCustomer" value="#{msg.admin_switchCustomer}"/>
+      <h:commandButton id="switchCustomer" value="#{msg.admin_switchCustomer}" immediate="true">
+        <f:setPropertyActionListener target="#{gen_user.selectedMultiTenantAdminCustomer}" value="#{param['console:mtaCustomer']}"/>
+      </h:commandButton>
     </h:panelGroup>
     <%-- the user's own settings and data, the manual, the language and the sign-out (User.logout
          leaves the redirect to the caller: the navigation case "logout" goes to logout.jsp) --%>

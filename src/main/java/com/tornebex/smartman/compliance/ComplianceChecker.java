@@ -44,6 +44,7 @@ import com.tornebex.smartman.data.bo.wrapper.RcsMoBO;
 import com.tornebex.smartman.data.bo.wrapper.TaskBundleTransferWizard;
 import com.tornebex.smartman.data.dao.SmDAOFactory;
 import com.tornebex.smartman.data.dao.Sql;
+import com.tornebex.smartman.gui.compliance.ComplianceCriteriaSetContainer;
 import com.tornebex.smartman.smartMailer.Mailer;
 import com.tornebex.smartman.smartMailer.MailerException;
 import com.tornebex.smartman.smartMailer.MailerSettings;
@@ -52,7 +53,8 @@ import com.tornebex.smartman.smartMailer.MailerSettings;
  * Checks devices against the compliance criteria set of their device group (the employee set
  * for an "Employee device", else the corporate set; the first of a device's groups that names
  * a set) and records through ComplianceViolationBO a violation (type: the criteria key) for
- * each rule of the device's platform it breaks, resolving the open ones it meets again.
+ * each rule of the device's platform it breaks, resolving the open ones it meets again. A rule
+ * the set does not store has the value the set page shows for it (the platform sets' defaults).
  * <p>
  * The rules read what the device reported: yes/no device properties ("1" yes) Rooted (root and
  * jailbreak), Non-market apps allowed, USB debugging, Encryption active, Passcode present, Data
@@ -457,12 +459,20 @@ public class ComplianceChecker
     }
   }
 
+  /** The customer's sets by id, each with the set page's defaults for the rules it does not store. */
   private static Map<Integer, ComplianceCriteriaSet> sets(Integer customerId) throws PersistenceException
   {
     Map<Integer, ComplianceCriteriaSet> sets = new HashMap<Integer, ComplianceCriteriaSet>();
     for (ComplianceCriteriaSet set : new ComplianceCriteriaSetBO().getList(customerId, null))
     {
-      sets.put(set.getId(), set);
+      try
+      {
+        sets.put(set.getId(), new ComplianceCriteriaSetContainer(set).createComplianceCriteriaSet());
+      }
+      catch (Exception e)
+      {
+        throw new PersistenceException("could not read the rules of compliance set " + set.getId(), e);
+      }
     }
     return sets;
   }

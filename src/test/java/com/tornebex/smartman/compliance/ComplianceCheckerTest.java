@@ -11,8 +11,10 @@ import com.tornebex.smartman.data.bo.ComplianceCriteriaSet;
 import com.tornebex.smartman.data.bo.ComplianceViolation;
 import com.tornebex.smartman.data.bo.ComplianceViolationAction;
 import com.tornebex.smartman.data.bo.ComplianceViolationSortFilter;
+import com.tornebex.smartman.data.bo.Customer;
 import com.tornebex.smartman.data.bo.wrapper.ComplianceCriteriaSetBO;
 import com.tornebex.smartman.data.bo.wrapper.ComplianceViolationBO;
+import com.tornebex.smartman.data.bo.wrapper.CustomerBO;
 import com.tornebex.smartman.test.WebApp;
 
 public class ComplianceCheckerTest
@@ -50,8 +52,8 @@ public class ComplianceCheckerTest
     assertEquals("email_admin", sets.getDetailed(customer, setId).getCriteria()[1].getActions()[0].getActionKey());
 
     int group = WebApp.sql("INSERT INTO devicegroup (customerid, name, compliancesetcorporateid) VALUES (?, ?, ?)", customer, "g", setId);
-    int rooted = WebApp.device(customer, 2, "rooted", "Rooted", "1", "Encryption active", "1");
-    int clean = WebApp.device(customer, 2, "clean", "Rooted", "0", "Encryption active", "1");
+    int rooted = WebApp.device(customer, 2, "rooted", "Rooted", "1", "Encryption active", "1", "MDM Agent", "1");
+    int clean = WebApp.device(customer, 2, "clean", "Rooted", "0", "Encryption active", "1", "MDM Agent", "1");
     WebApp.sql("INSERT INTO devicegroupmember (groupid, deviceid) VALUES (?, ?), (?, ?)", group, rooted, group, clean);
 
     new ComplianceChecker().checkCustomer(customer, "test");
@@ -66,5 +68,26 @@ public class ComplianceCheckerTest
     found = violations(customer, rooted);
     assertEquals(1, found.length);
     assertNotNull(found[0].getResolvedDate());
+  }
+
+  /** A new customer's Default set, stored without rules, checks the rules its page shows (a rooted device breaks "Rooted device allowed: No"). */
+  @Test
+  public void defaultSetOfANewCustomerChecksThePagesDefaults() throws Exception
+  {
+    WebApp.freshDatabase();
+    Customer acme = new Customer();
+    acme.setName("acme");
+    int customer = new CustomerBO().setDetailed(acme, "test");
+    Object setId = WebApp.query("SELECT setid FROM compliancecriteriaset WHERE customerid = ?", customer);
+    int group = WebApp.sql("INSERT INTO devicegroup (customerid, name, compliancesetcorporateid) VALUES (?, ?, ?)", customer, "g", setId);
+    int rooted = WebApp.device(customer, 2, "rooted", "Rooted", "1", "MDM Agent", "1");
+    int clean = WebApp.device(customer, 2, "clean", "Rooted", "0", "MDM Agent", "1");
+    WebApp.sql("INSERT INTO devicegroupmember (groupid, deviceid) VALUES (?, ?), (?, ?)", group, rooted, group, clean);
+
+    new ComplianceChecker().checkCustomer(customer, "test");
+    ComplianceViolation[] found = violations(customer, rooted);
+    assertEquals(1, found.length);
+    assertEquals("android_root_allowed", found[0].getType());
+    assertEquals(0, violations(customer, clean).length);
   }
 }

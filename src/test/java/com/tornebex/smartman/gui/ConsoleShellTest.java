@@ -62,6 +62,28 @@ public class ConsoleShellTest
       && page.text().contains("Device status") && !page.text().contains("customerCount"));
   }
 
+  /** Switch customer from pages with unsaved input or a list (a new device group, the packages): the chosen customer's dashboard, nothing typed stored. */
+  @Test
+  public void mtaAdminSwitchesFromAPageWithUnsavedInput() throws Exception
+  {
+    WebApp.freshDatabase();
+    int acme = customerWithJane("acme", "secret1", "ANDROID", "IOS");
+    int beta = WebApp.customer("beta");
+    WebApp.sql("INSERT INTO compliancecriteriaset (customerid, name) VALUES (?, 'Default')", acme);
+    WebApp.Browser admin = signIn("MTA:admin", "smartman");
+    WebApp.Answer page = admin.click(admin.call("GET", "/template/layout.jsf", null), "console:switchCustomer", "console:mtaCustomer",
+      String.valueOf(acme));
+
+    page = admin.click(admin.click(page, "Packages"), "console:switchCustomer", "console:mtaCustomer", String.valueOf(beta));
+    assertTrue(page.text(), page.text().contains("<option value=\"" + beta + "\" selected=\"selected\">beta<") && page.text().contains("Device status"));
+
+    page = admin.click(page, "console:switchCustomer", "console:mtaCustomer", String.valueOf(acme));
+    page = admin.click(admin.click(page, "Device groups"), "New device group");
+    page = admin.click(page, "console:switchCustomer", "console:mtaCustomer", String.valueOf(beta), "console:content:groupName", "Typed");
+    assertTrue(page.text(), page.text().contains("<option value=\"" + beta + "\" selected=\"selected\">beta<") && page.text().contains("Device status"));
+    assertEquals(0L, WebApp.query("SELECT COUNT(*) FROM devicegroup WHERE name = 'Typed'"));
+  }
+
   /** The reasons the first password change of MTA:admin gives (the session beans stay when no customer is switched). */
   @Test
   public void firstPasswordOfMtaAdminShowsWhyItIsRefused() throws Exception

@@ -325,9 +325,10 @@ public class CustomerBO
   private static final String[] NOT_CLONED = {"general.", "ldap.", "bes.", "apns.", "vpp.", "ios.profileSigning", "ssp.template."};
 
   /**
-   * Gives the customer the settings of the multi-tenant administration customer (not its
-   * account, licence, directory, credential and template settings; the customer keeps its own
-   * of those) and assigns it every package of the MTA.
+   * Gives the customer the settings of the multi-tenant administration customer that it has no
+   * value for (not its account, licence, directory, credential and template settings; the customer
+   * keeps its own of those, and every setting its page stored, such as its platforms) and assigns
+   * it every package of the MTA.
    */
   public void cloneMtaSettingsAndAssignRcsMos(final Customer customer, String modifiedBy) throws PersistenceException
   {
@@ -340,7 +341,7 @@ public class CustomerBO
         loadProperties(c, mta);
         for (Map.Entry<String, String> p : mta.getProperties().entrySet())
         {
-          if (!cloned(p.getKey()) || p.getValue() == null)
+          if (!cloned(p.getKey()) || p.getValue() == null || customer.getPropertyValue(p.getKey()) != null)
           {
             continue;
           }
