@@ -194,7 +194,7 @@
   </h:commandLink>
   <h:outputText value="#{msg.inv_devices_sme}" rendered="#{inv_devices_deviceBean.smeAvailable}"/>
   <h:outputText id="smeState" rendered="#{inv_devices_deviceBean.smeAvailable}"
-                value="#{inv_devices_deviceBean.smeProfileName}: #{inv_devices_deviceBean.SMELocked ? msg.inv_devices_sme_lockMode_lock : msg.inv_devices_sme_lockMode_unlock}"/>
+                value="#{inv_devices_deviceBean.smeProfileName}: #{inv_devices_deviceBean.tmpdevice.smeAutoLock ? msg.eas_traffic_auto : ''} #{inv_devices_deviceBean.SMELocked ? msg.inv_devices_sme_lockMode_lock : msg.inv_devices_sme_lockMode_unlock}"/>
   <h:panelGroup rendered="#{inv_devices_deviceBean.smeAvailable}">
     <h:commandLink id="smeLockMode" actionListener="#{inv_devices_deviceBean.onSMELockModeClicked}">
       <h:outputText value="#{msg.inv_devices_changeMode}"/>

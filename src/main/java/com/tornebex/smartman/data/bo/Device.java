@@ -341,6 +341,12 @@ public class Device
     return PLATFORM_BLACKBERRY.equals(this.osPlatform);
   }
 
+  /** Whether the compliance check decides the lock of the secure mail app (automatic mode). */
+  public boolean isSmeAutoLock()
+  {
+    return new DeviceInfo2(this).getSMEAutoLock();
+  }
+
   public boolean isMdmAgentInstalled()
   {
     return "1".equals(getPropertyValue(DeviceInfo2.PROP_MDM_AGENT));

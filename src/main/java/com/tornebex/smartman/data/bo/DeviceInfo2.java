@@ -303,9 +303,13 @@ public class DeviceInfo2
     return isSet(PROP_SME_AUTO_LOCK);
   }
 
+  /**
+   * Whether the secure mail app is told to lock, as SMEServlet answers: in automatic mode unless
+   * the compliance check allowed it, else by the administrator's lock.
+   */
   public boolean isSMELocked()
   {
-    return isSet(PROP_SME_LOCK);
+    return getSMEAutoLock() ? !isSMEAllowed() : isSet(PROP_SME_LOCK);
   }
 
   public boolean isSMEAllowed()

@@ -317,6 +317,7 @@ public class PublicationBean {
 	public void onBackToNotEditablePublication(ActionEvent event) {
 		logger.trace("onBackToNotEditablePublication()");
 		noEdit = true;
+		Utilities.resetInputs();
 		Utilities.doNavigation(event);
 	}
 

@@ -43,6 +43,15 @@ public class PublicationPagesTest
     page = jane.click(jane.click(page, "console:content:publsPublications:0:delete"), "console:dialog:publDelConfirm");
     assertTrue(page.text(), page.text().contains(">Handbooks</a>") && !page.text().contains(">Forms</a>"));
 
+    // an edit cancelled shows the stored values again; Edit and Save of what is shown stores them unchanged
+    page = jane.click(jane.click(page, "Handbooks"), "console:content:publEdit");
+    page = jane.click(page, "console:content:publCancelEdit", "console:content:publDescription", "typed, not saved");
+    assertTrue(page.text(), page.text().contains(">for the field</textarea>"));
+    page = jane.click(page, "console:content:publEdit");
+    String shown = page.text().replaceAll("(?s).*name=\"console:content:publDescription\"[^>]*>([^<]*)</textarea>.*", "$1");
+    jane.click(page, "console:content:publSave", "console:content:publDescription", shown);
+    assertEquals("for the field", WebApp.query("SELECT description FROM publication"));
+
     File folder = new File(BoUtil.getInstance().getCorePublicationBasePath(), String.valueOf(acme));
     assertEquals(new File(folder, "manuals/2024").getPath(), WebApp.query("SELECT path FROM publication WHERE name = 'Handbooks'"));
     assertTrue(new File(folder, "manuals/2024").isDirectory() && new File(folder, "forms").isDirectory());

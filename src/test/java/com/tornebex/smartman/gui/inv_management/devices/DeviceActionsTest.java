@@ -14,6 +14,7 @@ import java.sql.ResultSet;
 import org.junit.Test;
 
 import com.tornebex.smartman.communication.sms.SmsGateway;
+import com.tornebex.smartman.compliance.ComplianceChecker;
 import com.tornebex.smartman.data.bo.BoUtil;
 import com.tornebex.smartman.test.ConsoleUser;
 import com.tornebex.smartman.test.Directory;
@@ -123,6 +124,27 @@ public class DeviceActionsTest
     assertFalse(page.text(), page.text().contains("smeRemoveProfileConfirm"));
     sme = WebApp.call("POST", "/servlets/SMEServlet?auth=uuid-2&did=" + pad + "&prof=work", new byte[0]).text();
     assertTrue(sme, sme.contains("\"unmanageCmd\":1"));
+  }
+
+  /** The secure mail app in automatic mode: locked until the compliance check allows it, as the page and SMEServlet both say. */
+  @Test
+  public void secureMailInAutomaticModeShowsWhatTheServletAnswers() throws Exception
+  {
+    customerWithUserJane();
+    int pad = member(WebApp.device(customer, 1, "Mail pad", "IMEI", "0", "SME profileName", "work", "Internal Device UUID", "uuid-3",
+      "iOS MDM configured", "1"));
+    String sme = "/servlets/SMEServlet?auth=uuid-3&did=" + pad + "&prof=work";
+
+    WebApp.Answer page = jane.click(jane.click(open("Mail pad"), "console:content:smeLockMode"), "console:dialog:smeLockModeChoiceConfirm",
+      "console:dialog:smeLockModeChoice", "auto");
+    assertTrue(page.text(), page.text().contains("smeState\">work: Automatic Lock<"));
+    String answer = WebApp.call("POST", sme, new byte[0]).text();
+    assertTrue(answer, answer.contains("\"lockCmd\":1") && answer.contains("\"lockReason\":2"));
+
+    new ComplianceChecker().checkCustomer(customer, "test");
+    assertTrue(page.text(), open("Mail pad").text().contains("smeState\">work: Automatic Unlock<"));
+    answer = WebApp.call("POST", sme, new byte[0]).text();
+    assertTrue(answer, answer.contains("\"lockCmd\":0") && answer.contains("\"lockReason\":0"));
   }
 
   /** The device is linked to an entry of the customer's directory (UnboundID's in-memory server), and the link removed again. */
