@@ -1,7 +1,8 @@
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
 <%-- Transfer of a Windows Phone profile, step 4: confirmation; the profile is assigned to the
-     devices (in place of the customer's other Windows Phone profiles). --%>
+     Windows Phone devices (in place of the customer's other Windows Phone profiles), the others are
+     listed with the reason they get none. --%>
 <f:subview id="page_windows_phone_transfer_step4_confirm">
 <h:outputText value="#{msg.config_wizard_confirm_title}" styleClass="title"/>
 <h:panelGrid id="summary" columns="2">
@@ -16,6 +17,10 @@
   <h:column id="c2">
     <f:facet name="header"><h:outputText value="#{msg.config_page_os}"/></f:facet>
     <h:outputText value="#{d.osName}"/>
+  </h:column>
+  <h:column id="c3">
+    <f:facet name="header"><h:outputText value="#{msg.config_wizard_reason}"/></f:facet>
+    <h:outputText id="notAssigned" value="#{msg.errordescr_server_process_transition_objecttype_unknown}" rendered="#{!d.winPhoneDevice}"/>
   </h:column>
 </h:dataTable>
 <h:commandButton id="confirm" value="#{msg.config_windowsphone_assign}" actionListener="#{windows_phone_profiles_transferBean.onConfirmed}">

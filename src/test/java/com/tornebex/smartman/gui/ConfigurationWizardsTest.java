@@ -1,5 +1,6 @@
 package com.tornebex.smartman.gui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -41,6 +42,31 @@ public class ConfigurationWizardsTest
     page = jane.click(page, "console:content:page_android_transfer_step1_groups:next",
       "console:content:page_android_transfer_step1_groups:groups:0:selected", "true");
     assertTrue(page.text(), page.text().contains("Wifi 3"));
+  }
+
+  /** The Windows Phone profile transfer for a Windows Phone and an iOS device assigns the profile to the first; the iOS device is listed with the reason and gets none. */
+  @Test
+  public void windowsPhoneProfileTransferAssignsToWindowsPhoneDevicesOnly() throws Exception
+  {
+    int acme = ConsoleUser.acmeWithJane("IOS", "WINDOWSPHONE");
+    int lumia = WebApp.device(acme, 5, "Lumia");
+    int iphone = WebApp.device(acme, 1, "iPhone", "IMEI", "0");
+    int policy = WebApp.sql("INSERT INTO rcsmo (customerid, type, name, version) VALUES (?, 'WinPhoneProfile', 'Policy', '1')", acme);
+    WebApp.sql("INSERT INTO rcsmoos (rcsmoid, osid) VALUES (?, 5)", policy);
+
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
+    WebApp.Answer page = jane.click(jane.click(jane.call("GET", "/template/layout.jsf", null), "Windows Phone profiles"),
+      "console:content:page_windows_phone_profiles_showProfiles:transfer");
+    String devices = "console:content:page_windows_phone_transfer_step2_devices:";
+    page = jane.click(jane.click(page, "console:content:page_windows_phone_transfer_step1_groups:devices"), devices + "next",
+      devices + "devices:0:selected", "true", devices + "devices:1:selected", "true");
+    page = jane.click(page, "console:content:page_windows_phone_transfer_step3_select:next",
+      "console:content:page_windows_phone_transfer_step3_select:profile", String.valueOf(policy));
+    assertTrue(page.text(), page.text().contains("iPhone</td><td>iOS</td><td><span id=\"console:content:page_windows_phone_transfer_step4_confirm:"
+      + "devices:0:notAssigned\">The kind of task is not supported for the device.") && page.text().contains("Lumia</td><td>Windows Phone</td><td></td>"));
+    jane.click(page, "console:content:page_windows_phone_transfer_step4_confirm:confirm");
+    assertEquals("install", WebApp.query("SELECT action FROM assignedrcsmo WHERE deviceid = ? AND rcsmoid = ?", lumia, policy));
+    assertEquals(0L, WebApp.query("SELECT COUNT(*) FROM assignedrcsmo WHERE deviceid = ?", iphone));
   }
 
   /** After the Windows Phone profiles, the packages, task bundles and backup configurations of Android are listed again. */

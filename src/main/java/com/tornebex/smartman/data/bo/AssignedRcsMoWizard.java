@@ -16,7 +16,9 @@ import com.tornebex.smartman.data.dao.Sql;
  * Assigns packages to devices that take them at their next session (Windows Phone profiles and
  * apps) instead of through a task. Assigning makes a pending install (or keeps an installed
  * package); unassigning drops a pending install or makes a pending removal of an installed one,
- * so each undoes the other's pending action.
+ * so each undoes the other's pending action. Only Windows Phone devices take assignments; another
+ * device is given none, as the transfer wizards give it no task (TransitionWizard's
+ * ERROR_PLATFORM_NOT_SUPPORTED).
  */
 public class AssignedRcsMoWizard
 {
@@ -36,6 +38,11 @@ public class AssignedRcsMoWizard
 
   private void change(Device device, RcsMo rcsMo, String user, boolean assign) throws RcsMoNotFoundException, PersistenceException
   {
+    if (assign && !device.isWinPhoneDevice())
+    {
+      logger.info(rcsMo + " not assigned to " + device + ": not a Windows Phone device");
+      return;
+    }
     SmDAOFactory factory = BoUtil.getInstance().getCoreDaoFactory();
     try
     {

@@ -69,4 +69,39 @@ public class InstallationViewsTest
     assertEquals(1L, WebApp.query("SELECT COUNT(*) FROM transition WHERE rcsmoid = ?", notes));
     assertEquals(android, WebApp.query("SELECT deviceid FROM transition WHERE rcsmoid = ?", notes));
   }
+
+  /** The deinstallation wizard for a group in which a device reports no apps offers the apps of the others and makes the task. */
+  @Test
+  public void deinstallationToAGroupWithADeviceWithoutAppsOffersTheOthersApps() throws Exception
+  {
+    int acme = ConsoleUser.acmeWithJane("ANDROID");
+    int group = WebApp.sql("INSERT INTO devicegroup (customerid, name) VALUES (?, 'field')", acme);
+    int mail = 0;
+    for (String name : new String[] { "New phone", "Mail phone", "Notes phone" })
+    {
+      int device = WebApp.device(acme, 2, name);
+      WebApp.sql("INSERT INTO devicegroupmember (groupid, deviceid) VALUES (?, ?)", group, device);
+      if (!name.startsWith("New"))
+      {
+        WebApp.sql("INSERT INTO installedapp (deviceid, name, identifier, version) VALUES (?, ?, ?, '1.0')", device, name.split(" ")[0],
+          "com.example." + name.split(" ")[0].toLowerCase());
+        mail = (mail == 0) ? device : mail;
+      }
+    }
+
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
+    WebApp.Answer page = jane.click(jane.click(jane.call("GET", "/template/layout.jsf", null), "Packages"), "Uninstall an app");
+    page = jane.click(page, "Next", "console:content:applDeinstallStep1showGroups:groups:0:selected", "true");
+    assertTrue(page.text(), page.text().contains("Mail 1.0 (com.example.mail)") && page.text().contains("Notes 1.0 (com.example.notes)")
+      && !page.text().contains("An error occurred"));
+    String chosen = page.text().replaceAll("(?s).*value=\"([^\"]*)\"[^>]*>\\s*(<[^>]*>\\s*)*Mail 1.0.*", "$1");
+    page = jane.click(jane.click(page, "Next", "console:content:applDeinstallStep3showApps:chosen", chosen), "console:content:applDeinstallStep4confirm:confirm");
+    Object task = null;
+    for (int i = 0; i < 50 && task == null; i++)
+    {
+      Thread.sleep(100);
+      task = WebApp.query("SELECT packagename FROM transition WHERE deviceid = ?", mail);
+    }
+    assertEquals("deinstall: Mail 1.0", task);
+  }
 }

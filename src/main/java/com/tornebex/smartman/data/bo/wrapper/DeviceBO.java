@@ -431,7 +431,7 @@ public class DeviceBO
 
   // ---- installed items ----------------------------------------------------------------
 
-  /** The apps the device reported, with their processes. */
+  /** The apps the device reported, with their processes (none when it reported none). */
   public InstalledApp[] getInstalledApps(Integer customerId, final Device device) throws InstalledItemsNotFoundException, PersistenceException
   {
     List<InstalledApp> apps = Transactions.run("read the apps of " + device, new Transactions.Work<List<InstalledApp>>()
@@ -465,14 +465,10 @@ public class DeviceBO
         return list;
       }
     });
-    if (apps.isEmpty())
-    {
-      throw new InstalledItemsNotFoundException("device " + device + " reported no apps");
-    }
     return apps.toArray(new InstalledApp[apps.size()]);
   }
 
-  /** The processes the device's agent reported as activated. */
+  /** The processes the device's agent reported as activated (none when it reported none). */
   public ProcessItem[] getProcessItems(Integer customerId, final Device device) throws ProcessItemsNotFoundException, PersistenceException
   {
     List<ProcessItem> items = Transactions.run("read the processes of " + device, new Transactions.Work<List<ProcessItem>>()
@@ -488,10 +484,6 @@ public class DeviceBO
         }, device.getId());
       }
     });
-    if (items.isEmpty())
-    {
-      throw new ProcessItemsNotFoundException("device " + device + " reported no processes");
-    }
     return items.toArray(new ProcessItem[items.size()]);
   }
 
