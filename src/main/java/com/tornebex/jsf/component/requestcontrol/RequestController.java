@@ -63,12 +63,17 @@ public class RequestController
   public void control(HttpServletRequest request, HttpServletResponse response, FilterChain chain, FilterConfig config) throws IOException, ServletException
   {
     // The startApplet.jsf page bypasses all requestId checks; the match is case-insensitive and on
-    // a substring, so any URI containing that path passes through.
+    // the whole URI below the context path, ignoring trailing path parameters.
     String requestUri = request.getRequestURI();
     if (requestUri != null)
     {
       requestUri = requestUri.toLowerCase();
-      if (requestUri.contains("/content/inv_management/devices/smartcontrol/startApplet.jsf".toLowerCase()))
+      int paramStart = requestUri.indexOf(';');
+      if (paramStart >= 0)
+      {
+        requestUri = requestUri.substring(0, paramStart);
+      }
+      if (requestUri.equals((request.getContextPath() + "/content/inv_management/devices/smartcontrol/startApplet.jsf").toLowerCase()))
       {
         logger.info("is request for /content/inv_management/devices/smartcontrol/startApplet.jsf, ignoring requestId");
         chain.doFilter(request, response);
