@@ -184,19 +184,19 @@ public final class BoUtil
 
   // ---- typed access --------------------------------------------------------------
 
-  private String getString(String key, String defaultValue)
+  private synchronized String getString(String key, String defaultValue)
   {
     String value = this.values.get(key);
     return (value == null) ? defaultValue : value;
   }
 
-  private int getInt(String key, int defaultValue)
+  private synchronized int getInt(String key, int defaultValue)
   {
     String value = this.values.get(key);
     return (value == null || value.trim().length() == 0) ? defaultValue : Integer.parseInt(value.trim());
   }
 
-  private boolean getBoolean(String key, boolean defaultValue)
+  private synchronized boolean getBoolean(String key, boolean defaultValue)
   {
     String value = this.values.get(key);
     return (value == null) ? defaultValue : Boolean.parseBoolean(value.trim());
