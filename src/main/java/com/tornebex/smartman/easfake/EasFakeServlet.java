@@ -322,10 +322,14 @@ public class EasFakeServlet extends HttpServlet
                param = param + "=";
             }
 
+            // the container decodes "+" signs to spaces,
+            // therefore we turn the spaces back into "+"
+            param = param.replaceAll(" ", "+");
+
             // get active sync id out of request
             try {
                BASE64Decoder decoder = new BASE64Decoder();
-               String decoded = new String(decoder.decodeBuffer(param));
+               String decoded = new String(decoder.decodeBuffer(param), "ISO-8859-1");
                int deviceIdLength = decoded
                      .charAt(EasFakeServlet.BASE64_POSITION_DEVICEID_LENGTH);
                deviceId = decoded.substring(
