@@ -60,7 +60,9 @@ public class PhaseIdListener implements PhaseListener {
             final String sessionId = request.getSession().getId();
             // This stores the phase about to start. afterPhase does nothing, so after rendering
             // the entry keeps RENDER_RESPONSE until the next request.
-            sessionPhaseMap.put(sessionId, phaseEvent.getPhaseId());
+            synchronized (PhaseIdListener.class) {
+                sessionPhaseMap.put(sessionId, phaseEvent.getPhaseId());
+            }
         }
     }
 
@@ -83,7 +85,9 @@ public class PhaseIdListener implements PhaseListener {
             final String sessionId = request.getSession().getId();
             if (sessionId != null) {
                 // This is null when no phase has yet been recorded for the session.
-                return sessionPhaseMap.get(sessionId);
+                synchronized (PhaseIdListener.class) {
+                    return sessionPhaseMap.get(sessionId);
+                }
             }
         }
         return null;
