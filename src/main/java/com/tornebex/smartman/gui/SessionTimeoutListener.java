@@ -81,12 +81,14 @@ public class SessionTimeoutListener implements PhaseListener {
         if(request != null) {
             //check if the actual page is an auto refresh
             final String sessionId = request.getSession().getId();
-            // Sessions missing from the map are registered on first sight, so the get() below
-            // never returns null.
-            if (sessionMap.get(sessionId) == null){
-                //if we first come into a certain session, we register it
-                sessionMap.put(sessionId, NOT_SET);
-                logger.info("session added, new number of sessions is " + sessionMap.size());
+            // Sessions missing from the map are registered on first sight. The session may still
+            // be removed meanwhile, so the get() below treats null as a first auto refresh.
+            synchronized (sessionMap) {
+                if (sessionMap.get(sessionId) == null){
+                    //if we first come into a certain session, we register it
+                    sessionMap.put(sessionId, NOT_SET);
+                    logger.info("session added, new number of sessions is " + sessionMap.size());
+                }
             }
             boolean isAutorefresh = false;
             Enumeration<String> params = request.getParameterNames();
@@ -103,13 +105,18 @@ public class SessionTimeoutListener implements PhaseListener {
                 }
             }
             if(isAutorefresh){
-                Long firstAutoRefresh = sessionMap.get(sessionId);
+                Long firstAutoRefresh;
+                synchronized (sessionMap) {
+                    firstAutoRefresh = sessionMap.get(sessionId);
+                    if(firstAutoRefresh == null || firstAutoRefresh.equals(NOT_SET)){
+                        sessionMap.put(sessionId, System.currentTimeMillis());
+                    }
+                }
                 // NOT_SET (-1) means no auto refresh has happened since the last user activity.
                 // equals compares values, so any Long holding -1 matches.
-                if(firstAutoRefresh.equals(NOT_SET)){
+                if(firstAutoRefresh == null || firstAutoRefresh.equals(NOT_SET)){
                     // if this is the first auto refresh in the current
-                    // session, set it
-                    sessionMap.put(sessionId, System.currentTimeMillis());
+                    // session, it has been set above
                     logger.debug("firstAutorefresh set to current time");
                 }else{
                     // if this is an auto refresh and not the first, we need
@@ -138,7 +145,9 @@ public class SessionTimeoutListener implements PhaseListener {
             }else{
                 // when the current page request is not an auto refresh,
                 // the user is active, so the first auto refresh is reset.
-                sessionMap.put(sessionId, NOT_SET);
+                synchronized (sessionMap) {
+                    sessionMap.put(sessionId, NOT_SET);
+                }
             }
         }
     }
@@ -150,10 +159,12 @@ public class SessionTimeoutListener implements PhaseListener {
     public static void removeSessionFromMap(String sessionId) {
         
         // A null id is ignored, but the session count is logged either way.
-        if (sessionId != null) {
-            sessionMap.remove(sessionId); 
-        }        
-        logger.info("removed session, new number of sessions is " + sessionMap.size());
+        synchronized (sessionMap) {
+            if (sessionId != null) {
+                sessionMap.remove(sessionId); 
+            }        
+            logger.info("removed session, new number of sessions is " + sessionMap.size());
+        }
     }    
 
     /**
@@ -163,11 +174,13 @@ public class SessionTimeoutListener implements PhaseListener {
      */
     public static void addSessionToMap(String sessionId) {
         
-        if (sessionId != null) {
-            // This starts the session in the NOT_SET state, the same state beforePhase sets on
-            // first sight.
-            sessionMap.put(sessionId, NOT_SET); 
-        }        
-        logger.info("added session, new number of sessions is " + sessionMap.size());
+        synchronized (sessionMap) {
+            if (sessionId != null) {
+                // This starts the session in the NOT_SET state, the same state beforePhase sets on
+                // first sight.
+                sessionMap.put(sessionId, NOT_SET); 
+            }        
+            logger.info("added session, new number of sessions is " + sessionMap.size());
+        }
     }
 }
