@@ -469,7 +469,9 @@ public class AndroidProfileTransferBean implements BackingBeanCreatingTransition
             // the following line might throw an exception if date is not set
             // or is in an invalid format (i.e. user entered something wrong)
             try {
-                Date tmp = new SimpleDateFormat("yyyy-MM-dd").parse(date);
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                sdf.setTimeZone(cal.getTimeZone());
+                Date tmp = sdf.parse(date);
                 // A missing or badly formatted date falls back to today. The hour and minute
                 // fields are still applied to it.
                 cal.setTime(tmp);
