@@ -453,10 +453,12 @@ implements BackingBeanCreatingTransitions
             // as date is shown as YYYY-MM-DD, we have to use date format "yyyy-MM-dd"
             try
             {
-                // The date is parsed in the JVM default time zone, while the calendar uses the GUI
-                // display zone. Only the day part is kept after setTime; hour and minute are
+                // The date is parsed in the GUI display zone, the same zone the calendar uses.
+                // Only the day part is kept after setTime; hour and minute are
                 // overwritten below. A missing or unparsable date falls back to today.
-                Date tmp = new SimpleDateFormat("yyyy-MM-dd").parse(this.date);
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                dateFormat.setTimeZone(cal.getTimeZone());
+                Date tmp = dateFormat.parse(this.date);
                 cal.setTime(tmp);
             }
             catch (Exception e)
