@@ -508,6 +508,7 @@ public class InstallationBean implements BackingBeanCreatingTransitions, Softwar
 			try
 			{
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+				sdf.setTimeZone(cal.getTimeZone());
 				// An empty or unparseable date falls back to today in the catch block, so a
 				// "later" run with no date is scheduled for today at the given time.
 				Date tmp = sdf.parse(this.date);
@@ -831,6 +832,7 @@ public class InstallationBean implements BackingBeanCreatingTransitions, Softwar
 		}
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()));
 		
     	return sdf.format(this.dateAndTime);
 	}
