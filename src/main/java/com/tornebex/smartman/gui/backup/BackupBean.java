@@ -260,6 +260,9 @@ public class BackupBean implements SoftwareFilterListener {
 	 */
 	private void loadFromRcsMo(RcsMo detrcsmo) throws BackupConfigException {
 		// set selection of providing oss
+		for (int j = 0; j < allSelectableOss.length; j++) {
+			allSelectableOss[j].setSelected(false);
+		}
 		Os[] os = detrcsmo.getOs();
 		for (int i = 0; i < os.length; i++) {
 			for (int j = 0; j < allSelectableOss.length; j++) {
@@ -552,6 +555,9 @@ public class BackupBean implements SoftwareFilterListener {
 		// reset used data
 		tmpConfig = new RcsMoBackupConfig();
 		tmpConfig.setBackupConfig(new BackupConfig());
+		for (int j = 0; j < allSelectableOss.length; j++) {
+			allSelectableOss[j].setSelected(false);
+		}
 
 		// load data
 		tmpConfigData = new BackupConfigData();
