@@ -137,6 +137,7 @@ public class BackupConfigTransferBean {
 			cal.setTimeZone(TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()));
 			try {
 				SimpleDateFormat frmt = new SimpleDateFormat("yyyy-MM-dd");
+				frmt.setTimeZone(cal.getTimeZone());
 				Date tmp = frmt.parse(date);
 				cal.setTime(tmp);
 			} catch (Exception e) {
