@@ -73,11 +73,13 @@ public class ChartsValidator {
 	}
 	
 	private byte[] generateEncodedValue(Integer customerId, String sessionId){
-		// One shared MessageDigest is used here, so concurrent calls can mix their inputs.
+		// One shared MessageDigest is used here, so calls are serialized on it.
 		// digest() also resets it for the next use.
-		messageDigest.update((customerId + sessionId + randomValue).getBytes());
-		byte[] retVal = messageDigest.digest();
-		return retVal;
+		synchronized(messageDigest){
+			messageDigest.update((customerId + sessionId + randomValue).getBytes());
+			byte[] retVal = messageDigest.digest();
+			return retVal;
+		}
 	}
 	
 	/**
