@@ -76,10 +76,10 @@ public class ChartsValidatorAndMessage {
 	}
 	
 	/**
-	 * Uses a single shared digest object, and digest() resets it after each call. Calls from
-	 * several threads at once can corrupt the result.
+	 * Uses a single shared digest object, and digest() resets it after each call. Calls are
+	 * synchronized so that several threads do not mix their inputs.
 	 */
-	private byte[] generateEncodedValue(Integer customerId, String sessionId){
+	private synchronized byte[] generateEncodedValue(Integer customerId, String sessionId){
 		messageDigest.update((customerId + sessionId + randomValue).getBytes());
 		byte[] retVal = messageDigest.digest();
 		return retVal;
