@@ -462,9 +462,10 @@ public class BundleTransferBean implements
 			cal.setTimeZone(TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()));
 			try {
 				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+				df.setTimeZone(cal.getTimeZone());
 				// A date that is null or cannot be parsed falls back to today. Parsing uses the
-				// JVM default time zone, so the day is fixed before the GUI time zone is applied
-				// to the hour and minute. For example, "2020-03-05" with execHour "07" and
+				// GUI time zone, the same zone that is applied to the hour and minute.
+				// For example, "2020-03-05" with execHour "07" and
 				// execMinute "30" gives that day at 07:30:00 in the calendar's zone.
 				Date tmp = df.parse(date);
 				cal.setTime(tmp);
@@ -723,9 +724,10 @@ public class BundleTransferBean implements
 			}
 		}
 		else {
-			// The formatter uses the JVM default time zone, not the GUI time zone that setExecDate
-			// used to build the value.
+			// The formatter uses the GUI time zone, the same zone that setExecDate used to build
+			// the value.
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			df.setTimeZone(TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()));
 			return df.format(dateAndTime);
 		}
 
