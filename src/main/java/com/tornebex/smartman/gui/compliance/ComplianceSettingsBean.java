@@ -92,14 +92,14 @@ public class ComplianceSettingsBean {
 	private static final Long SCAN_GAP_NONE = -1L;
 	
 	/**
-	 * Scan intervals in milliseconds, all multiples of this base of 8*60*60*1000 = 28,800,000;
-	 * e.g. the "1 day" item is 4 times that, 115,200,000.
+	 * Scan intervals in milliseconds, all multiples of this base of 6*60*60*1000 = 21,600,000;
+	 * e.g. the "1 day" item is 4 times that, 86,400,000.
 	 */
-	private static final Long SCAN_GAP_6HOURS = 8 * 60 * 60 * 1000L;
+	private static final Long SCAN_GAP_6HOURS = 6 * 60 * 60 * 1000L;
 	private static final Long SCAN_GAP_12HOURS = 2 * SCAN_GAP_6HOURS;
 	private static final Long SCAN_GAP_1DAY = 4 * SCAN_GAP_6HOURS;
-	private static final Long SCAN_GAP_2DAYS = 7 * SCAN_GAP_6HOURS;
-	private static final Long SCAN_GAP_3DAYS = 10 * SCAN_GAP_6HOURS;
+	private static final Long SCAN_GAP_2DAYS = 8 * SCAN_GAP_6HOURS;
+	private static final Long SCAN_GAP_3DAYS = 12 * SCAN_GAP_6HOURS;
 	
 	
 	private SelectItem[] enableDisableSelectItems;
