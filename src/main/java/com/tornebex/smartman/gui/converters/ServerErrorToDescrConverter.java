@@ -25,8 +25,10 @@ public class ServerErrorToDescrConverter implements Converter {
 
         String ret = "";
 
-        // No null check here: a null value throws NullPointerException on unboxing, and a
-        // non-Integer throws ClassCastException.
+        // A null value renders as empty text; a non-Integer throws ClassCastException.
+        if (value == null) {
+            return ret;
+        }
         int e = (Integer)value;
 
         // Several codes share one key: -14, -9 and -8 give sms_creation_failed; -7 and -22 give
