@@ -249,10 +249,7 @@ public class DeviceProvider {
 		selectedDevices.add(new SelectableDevice(toSelect, true));
 
 		for (SelectableDevice device : this.results.getPagedData()) {
-			if (device.getId().equals(toSelect.getId())) {
-				device.setSelected(true);
-				break;
-			}
+			device.setSelected(device.getId().equals(toSelect.getId()));
 		}
 	}
 
