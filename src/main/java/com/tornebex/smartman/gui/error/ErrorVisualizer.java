@@ -124,9 +124,8 @@ public class ErrorVisualizer {
 		}
 
 		if (BoUtil.getInstance().getCoreEmailExceptionsEnabled() && sendmail) {
-			// Sends the cause, not the exception itself, so the mail gets null when the exception
-			// has no cause.
-			new MailerWrapper().sendMail(summary, e.getCause());
+			// Sends the exception itself, so its cause chain is included in the mail.
+			new MailerWrapper().sendMail(summary, e);
 		}
 	}
 }
