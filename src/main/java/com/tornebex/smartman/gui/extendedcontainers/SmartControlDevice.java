@@ -6,6 +6,8 @@ import com.tornebex.smartman.data.bo.exception.InstalledItemsNotFoundException;
 import com.tornebex.smartman.data.bo.wrapper.DeviceBO;
 import com.tornebex.smartman.gui.BeanGetter;
 
+import java.math.BigInteger;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -40,8 +42,8 @@ public class SmartControlDevice extends Device {
 					// Only the first app with either name, ignoring case, is used; a null or empty
 					// version leaves it marked as not installed.
 					if(iis[i].getName().equalsIgnoreCase("smartControl") || iis[i].getName().equalsIgnoreCase("smartphone solutions smartControl")) {
-						this.versionInstalled = iis[i].getVersion();
-						if(this.versionInstalled != null && this.versionInstalled.length() > 0) {
+						this.versionInstalled = iis[i].getVersion() != null ? iis[i].getVersion() : "---";
+						if(iis[i].getVersion() != null && this.versionInstalled.length() > 0) {
 							this.smartControlInstalled = true;
 						}
 						break;
@@ -56,14 +58,30 @@ public class SmartControlDevice extends Device {
 	}
 
 	public String getVersionInstalled() {
-		// The comparison is of text, not of numbers, so "10.0.0" sorts below "3.0.0" and is
-		// reported as too old. A null version from the app list throws a NullPointerException
-		// here.
-		if(this.versionInstalled.equals("---") || this.versionInstalled.compareTo("3.0.0")>=0 ) {
+		// Numeric parts are compared as numbers, so "10.0.0" sorts above "3.0.0"; other parts
+		// are compared as text. A null version from the app list is kept as the dashes.
+		if(this.versionInstalled.equals("---") || compareVersions(this.versionInstalled, "3.0.0")>=0 ) {
 			return this.versionInstalled;
 		} else {
 			return "too old, please update!";
 		}
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for(int i = 0; i < Math.min(pa.length, pb.length); i++) {
+			int c;
+			if(pa[i].matches("\\d+") && pb[i].matches("\\d+")) {
+				c = new BigInteger(pa[i]).compareTo(new BigInteger(pb[i]));
+			} else {
+				c = pa[i].compareTo(pb[i]);
+			}
+			if(c != 0) {
+				return c;
+			}
+		}
+		return pa.length - pb.length;
 	}
 
 	public void setVersionInstalled(String versionInstalled) {
