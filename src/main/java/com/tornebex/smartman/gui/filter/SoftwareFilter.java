@@ -78,8 +78,8 @@ public class SoftwareFilter extends GeneralFilter {
     /**
      * Rebuilds the OS options from the customer's OS list, keeping only OSs whose platform the
      * user has enabled. Every rebuilt option starts in the default FilteredOs state and visible
-     * and active are cleared. If loading fails, the old array is kept (null on first use), and
-     * setFilterState would then fail on it.
+     * and active are cleared. If loading fails, the old array is kept (an empty array on first
+     * use).
      */
     public void refreshFilterOptionsSoftware() {
         this.logger.trace("refreshFilterOptionsSoftware()");
@@ -113,6 +113,9 @@ public class SoftwareFilter extends GeneralFilter {
         } catch (Exception e) {
             final String msg = "init() - could not get list of OSs";
             ErrorVisualizer.handleException(this, "error_occurred", msg, e);
+            if (this.allFilterableOss == null) {
+                this.allFilterableOss = new FilteredOs[0];
+            }
         }
         
         this.visible = false;
