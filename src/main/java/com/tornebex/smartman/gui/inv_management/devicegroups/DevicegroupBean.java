@@ -294,6 +294,7 @@ public class DevicegroupBean implements DeviceGroupFilterListener
 			catch (Exception e) {
 				String msg = "onDeleteDevicegroup() - could not set group membership of devices to replacement group";
 				ErrorVisualizer.handleException(this, "error_occurred", msg, e);
+				return;
 			}
 		}
 
