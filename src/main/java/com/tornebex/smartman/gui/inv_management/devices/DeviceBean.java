@@ -4402,10 +4402,10 @@ public class DeviceBean implements DeviceFilterListener {
 			tmpSerialnumber = info.getWinPhoneDeviceId();
 			if (tmpSerialnumber == null || tmpSerialnumber.isEmpty()) tmpSerialnumber = "---";
 		} else {
-			// Unlike the iOS and Windows Phone branches, no "---" fallback applies here; a device
-			// without an IMEI property makes getPropertyByName return whatever the device gives
-			// for a missing name, and the chained getValue() relies on it being present.
-			tmpSerialnumber = tmpdevice.getPropertyByName("IMEI").getValue();
+			// A device without an IMEI property gets the "---" placeholder, like the iOS and
+			// Windows Phone branches.
+			DeviceProperty imeiProperty = tmpdevice.getPropertyByName("IMEI");
+			tmpSerialnumber = imeiProperty != null ? imeiProperty.getValue() : "---";
 		}
 
 		// installed software panel
