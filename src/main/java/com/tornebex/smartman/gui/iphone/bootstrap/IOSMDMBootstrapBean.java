@@ -264,6 +264,7 @@ public class IOSMDMBootstrapBean implements BackingBeanCreatingTransitions, Devi
       cal.setTimeZone(tz);
       try {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        df.setTimeZone(tz);
         // An unparsable or null date falls back to today, keeping the chosen hour and minute. A
         // non-numeric hour or minute still throws from parseInt.
         Date tmp = df.parse(this.date);
@@ -432,8 +433,10 @@ public class IOSMDMBootstrapBean implements BackingBeanCreatingTransitions, Devi
       }
       
     } catch (Exception e) {
-      // Errors are only logged, and the caller still navigates on.
+      // Errors are logged and shown to the user, and the caller still navigates on.
       this.logger.error("could not reset login data", e);
+      ErrorVisualizer.handleException(this, "error_occurred",
+        "resetIOSMDMLoginData() - could not reset login data", e);
     }
   }
   
