@@ -714,8 +714,9 @@ implements BackingBeanCreatingTransitions,
       }
       return (String)o;
     }
-    // Formats in the JVM default timezone, not the GUI display timezone used to build the value.
+    // Formats in the GUI display timezone used to build the value.
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    sdf.setTimeZone(TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()));
     return sdf.format(dateAndTime);
   }
 
