@@ -472,6 +472,7 @@ public class OmaDmBootstrapBean implements BackingBeanCreatingTransitions, Devic
       try
       {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        sdf.setTimeZone(cal.getTimeZone());
         // An empty or unparsable date falls back to today, keeping the chosen hour and minute.
         Date tmp = sdf.parse(this.date);
         cal.setTime(tmp);
