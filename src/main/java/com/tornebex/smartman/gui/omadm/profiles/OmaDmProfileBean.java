@@ -665,8 +665,10 @@ public class OmaDmProfileBean implements SoftwareFilterListener {
             return;
         }
 
-        // OS flags are only set here, never cleared. Flags left over from an earlier view remain
-        // selected.
+        // OS flags from an earlier view are cleared first, then set for the OSes of this profile.
+        for (int j = 0; j < allSelectableOss.length; j++) {
+            allSelectableOss[j].setSelected(false);
+        }
         Os os[] = detrcsmo.getOs();
         for (int i = 0; i < os.length; i++) {
 
