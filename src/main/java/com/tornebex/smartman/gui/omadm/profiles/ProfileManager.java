@@ -47,8 +47,9 @@ public class ProfileManager
         }
         catch (Exception ex)
         {
-            // On failure the profile stays null, and every later method that uses it will fail.
+            // On failure no manager is created; the error is logged and passed to the caller.
             logger.error("Could not create ProfileManager", ex);
+            throw new IllegalArgumentException("Could not create ProfileManager", ex);
         }
     }
 
