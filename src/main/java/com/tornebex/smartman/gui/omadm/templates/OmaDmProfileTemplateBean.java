@@ -407,6 +407,7 @@ public class OmaDmProfileTemplateBean implements SoftwareFilterListener {
 			
 			// A new template starts with no OSs, so the marking loop below has nothing to tick.
 			tmpTemplate.setOs(new Os[0]);
+			refreshItemListOS();
 			
 			Os[] os = tmpTemplate.getOs();
 			for(int i=0; i<os.length; i++)
@@ -495,6 +496,7 @@ public class OmaDmProfileTemplateBean implements SoftwareFilterListener {
 		// View mode is set before the id check, so a missing id still leaves the page read-only
 		// with no template.
 		setNoEdit(true);
+		refreshItemListOS();
 			
 		Integer id = Utilities.getIntegerParamFromRequestMap(event,"item_id");
 		
