@@ -512,7 +512,9 @@ implements BackingBeanCreatingTransitions, SoftwareFilterListener, DeviceFilterL
                 // The date string has no time part, so the parse yields midnight of that day. A
                 // null or malformed date falls back to today in the catch below, so the entered
                 // hour and minute are then applied to today.
-                Date tmp = (new SimpleDateFormat("yyyy-MM-dd")).parse(date);
+                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                df.setTimeZone(cal.getTimeZone());
+                Date tmp = df.parse(date);
                 cal.setTime(tmp);
             }
             catch (Exception e)
