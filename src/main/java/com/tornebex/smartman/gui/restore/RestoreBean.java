@@ -188,7 +188,9 @@ public class RestoreBean implements DeviceFilterListener {
 			try {
 				// An empty or unparsable date falls back to today, keeping the entered hour and
 				// minute.
-				Date tmp = new SimpleDateFormat("yyyy-MM-dd").parse(date);
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+				sdf.setTimeZone(cal.getTimeZone());
+				Date tmp = sdf.parse(date);
 				cal.setTime(tmp);
 			} catch (Exception e) {
 				cal.setTime(new Date());
