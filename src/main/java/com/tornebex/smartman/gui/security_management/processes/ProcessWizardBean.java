@@ -203,10 +203,10 @@ public class ProcessWizardBean implements BackingBeanCreatingTransitions {
 
         try {
             // get activated processes and installed apps
-            activated = dbo.getProcessItems( BeanGetter.getUser().getCustomerId(),
-                                             basedevice );
             installed = dbo.getInstalledApps( BeanGetter.getUser().getCustomerId(),
                                               basedevice );
+            activated = dbo.getProcessItems( BeanGetter.getUser().getCustomerId(),
+                                             basedevice );
         }
         catch( InstalledItemsNotFoundException iex ) {
             // no installed apps found, continue with what is known
@@ -581,6 +581,7 @@ public class ProcessWizardBean implements BackingBeanCreatingTransitions {
 
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat( "yyyy-MM-dd" );
+                sdf.setTimeZone( cal.getTimeZone() );
                 Date tmp = sdf.parse( date );
                 cal.setTime( tmp );
             }
