@@ -430,6 +430,7 @@ public class WinMobileSecurityBean
 			
 			try{
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+				sdf.setTimeZone(cal.getTimeZone());
 				Date tmp = sdf.parse(date);
 				cal.setTime(tmp);
 			} catch(Exception e){
