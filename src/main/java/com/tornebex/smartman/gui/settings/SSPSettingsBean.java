@@ -651,7 +651,9 @@ public class SSPSettingsBean {
 	public void onEditSspProvisioningConfig(ActionEvent event) {
 		logger.debug("onEditSspProvisioningConfig()");
 
+		List<SSPProvisioningConfigContainer> unsavedContainers = this.sspProvisioningConfigContainers;
 		refreshSSPGroupSettings(true);
+		this.sspProvisioningConfigContainers = unsavedContainers;
 
 		this.tmpSspProvisioningConfigIndex = Utilities.getIntegerParamFromRequestMap(event, "item_id");
 
