@@ -1109,7 +1109,7 @@ public class TaskBundleBean implements SoftwareFilterListener {
 								allSelectableOss[i].getPlatform().equals("symbian") ||
 								allSelectableOss[i].getPlatform().equals("windowsmobile") ) {
 						consistent &= task.isSupportsAndroid() | task.isSupportsSymbian() | task.isSupportsWindowsMobile();
-						task.setInconsistent(!task.isSupportsAndroid() | !task.isSupportsSymbian() | !task.isSupportsWindowsMobile() | task.isInconsistent());
+						task.setInconsistent(!(task.isSupportsAndroid() | task.isSupportsSymbian() | task.isSupportsWindowsMobile()) | task.isInconsistent());
 					}
 					// Once a task is marked inconsistent, the inner loop stops for this OS. Later
 					// tasks are then not checked against it.
