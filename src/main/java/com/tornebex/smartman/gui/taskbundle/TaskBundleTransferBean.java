@@ -393,10 +393,11 @@ public class TaskBundleTransferBean {
     				TimeZone.getTimeZone(
     					BoUtil.getInstance().getGuiTimezoneForDisplay()));
     		try {
-    			// The parsed date is midnight in the JVM default zone. The calendar then applies
-    			// the hour and minute in the GUI zone, so the date can shift when the two zones
-    			// differ.
-    			Date tmp = (new SimpleDateFormat("yyyy-MM-dd")).parse(date);
+    			// The parsed date is midnight in the GUI zone. The calendar then applies
+    			// the hour and minute in the same zone, so the date stays as entered.
+    			SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+    			dayFormat.setTimeZone(cal.getTimeZone());
+    			Date tmp = dayFormat.parse(date);
     			cal.setTime(tmp);
     		} catch (Exception e) {
     			cal.setTime(new Date());
@@ -668,6 +669,9 @@ public class TaskBundleTransferBean {
     	} 
     	
     	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    	sdf.setTimeZone(
+    			TimeZone.getTimeZone(
+    				BoUtil.getInstance().getGuiTimezoneForDisplay()));
     	return sdf.format(this.dateAndTime); 
     }
 
