@@ -374,7 +374,9 @@ public class TextSmsBean implements BackingBeanCreatingTransitions,
 			cal.setTimeZone(TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()));
 			try{
 				// checks if date value contains incorrect content!
-				Date tmp = new SimpleDateFormat("yyyy-MM-dd").parse(date);
+				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+				df.setTimeZone(cal.getTimeZone());
+				Date tmp = df.parse(date);
 				// e.g Date formatted 2006-01-25
 				cal.setTime(tmp);
 			}catch(Exception e){	// if date calendar contains no date
