@@ -476,6 +476,10 @@ public class InternalUserMgntBean implements InternalUserLdapFilterListener
 				}
 			}
 		}
+		if(tmpuser == null)
+		{
+			return;
+		}
 		// The groups are reloaded on every open. Their selected flags are then set from the loaded
 		// user's memberships, so the edit form starts from the current LDAP state.
 		refreshItemListGroups();
@@ -935,8 +939,16 @@ public class InternalUserMgntBean implements InternalUserLdapFilterListener
 			if(userDn == null || userDn.length() == 0){
 				userDn = modifyBo.addUser(saveProps);
 				LdapLookupInternalBO lookupBo = new LdapLookupInternalBO();
-				lookupBo.connect(config);
-				tmpuser = lookupBo.getDetailedByDN(userDn);
+				try{
+					lookupBo.connect(config);
+					tmpuser = lookupBo.getDetailedByDN(userDn);
+				}finally{
+					try{
+						lookupBo.close();
+					}catch(LdapLookupException e){
+						logger.warn("could not close LdapLookupInternalBO", e);
+					}
+				}
 			}else{
 				modifyBo.updateUser(userDn, saveProps);
 			}
@@ -1366,9 +1378,9 @@ public class InternalUserMgntBean implements InternalUserLdapFilterListener
 		importInProgress = true;
 		logger.trace("onImportUsers()");
 		
+		LdapModifyBO modifyBo = null;
 		try
 		{
-			LdapModifyBO modifyBo = null;
 			LdapServerConfig config = getLdapServerConfig();
 			
 			modifyBo = new LdapModifyBO();
@@ -1394,6 +1406,20 @@ public class InternalUserMgntBean implements InternalUserLdapFilterListener
 		{
 			String msg = "could not import users";
 			ErrorVisualizer.handleException(this, "error_occurred", msg, e);
+		}
+		finally
+		{
+			if(modifyBo != null)
+			{
+				try
+				{
+					modifyBo.close();
+				}
+				catch(LdapModifyException e)
+				{
+					logger.warn("could not close LdapModifyBO", e);
+				}
+			}
 		}
 		importInProgress = false;
 	}
