@@ -468,6 +468,10 @@ public class VppUserBean
 				}
 
 			}
+			logger.error("could not save new vppuser", e);
+			Utilities.addGlobalMessageToContext("could_not_save", "could_not_save_detail",
+					FacesMessage.SEVERITY_ERROR);
+			return;
 		}
 		catch (UnknownException e)
 		{
