@@ -45,13 +45,13 @@ public class UrlAndPortValidator implements Validator{
 	}
 	
 	/**
-	 * Returns true only when url is null; any non-null string, even an empty one, makes validate
+	 * Returns true only when url is a non-empty string; a null or empty url makes validate
 	 * throw the required message.
 	 */
 	public static boolean checkProxyInputs(String url) {
 		boolean valid = true;
 		
-		if (url != null) {
+		if (url == null || url.length() == 0) {
 			valid = false;
 		}
 		

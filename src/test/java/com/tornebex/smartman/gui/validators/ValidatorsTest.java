@@ -38,8 +38,8 @@ public class ValidatorsTest
   @Test
   public void proxyUrlCheckAndVpnCertificate()
   {
-    assertTrue(UrlAndPortValidator.checkProxyInputs(null));
-    assertFalse(UrlAndPortValidator.checkProxyInputs("proxy:8080"));
+    assertFalse(UrlAndPortValidator.checkProxyInputs(null));
+    assertTrue(UrlAndPortValidator.checkProxyInputs("proxy:8080"));
     assertFalse(AndroidProfileVpnCertValidator.checkCertInputs(" - - - "));
     assertTrue(AndroidProfileVpnCertValidator.checkCertInputs("vpn-cert"));
   }
