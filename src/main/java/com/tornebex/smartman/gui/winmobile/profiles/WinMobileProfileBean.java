@@ -681,11 +681,14 @@ public class WinMobileProfileBean implements SoftwareFilterListener{
 	
 	
 	/**
-	 * Checks every OS of the object in allSelectableOss, matching on id. Checks that are already
-	 * set are never cleared here, so earlier selections stay. OS entries that are not in the list
-	 * are skipped.
+	 * Checks every OS of the object in allSelectableOss, matching on id. Earlier checks are
+	 * cleared first, so only the object's OS entries stay checked. OS entries that are not in the
+	 * list are skipped.
 	 */
 	private void initShowProfile(RcsMo detrcsmo){
+		
+		for(int j=0;j<allSelectableOss.length;j++)
+			allSelectableOss[j].setSelected(false);
 		
 		Os[] os = detrcsmo.getOs();
 		for(int i=0;i<os.length;i++){
@@ -844,10 +847,16 @@ public class WinMobileProfileBean implements SoftwareFilterListener{
 			// These resets run even when the type check failed. In that case profileManager is
 			// whatever it held before and may be null.
 			this.noEdit = false;
-			this.sendSettings = SEND_SETTINGS_FALSE;
-			this.settingsElements = new WinMobileSettingsElement[0];
 			tmpSelectedOptions = profileManager.getAvailableOptions()[0].getOptionId();
 			selectedOption = profileManager.getAvailableOptions()[0].getOptionName();
+			if(profileManager.sendSettingsForOption(tmpSelectedOptions)){
+				this.settingsElements = profileManager.getSettingsElement(tmpSelectedOptions);
+				this.sendSettings = SEND_SETTINGS_TRUE;
+			}
+			else{
+				this.settingsElements = new WinMobileSettingsElement[0];
+				this.sendSettings = SEND_SETTINGS_FALSE;
+			}
 			Utilities.doNavigation(event);
 		}
 	}
