@@ -118,8 +118,11 @@ public class WinMobileProfileManager {
 			if (savedOption != null) {
 				for (WinMobileValue value : savedOption.getValues().values()) {
 					// A saved value whose settings ID is no longer in the description has no
-					// element, so e is null and setValue throws.
+					// element and is skipped.
 					WinMobileSettingsElement e = elements.get(value.getSettingsID());
+					if (e == null) {
+						continue;
+					}
 					e.setValue(value);
 					elements.put(value.getSettingsID(), e);
 				}
