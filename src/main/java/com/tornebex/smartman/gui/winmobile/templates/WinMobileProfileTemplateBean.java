@@ -375,6 +375,9 @@ public class WinMobileProfileTemplateBean implements SoftwareFilterListener {
 		logger.trace("onShowTemplate()");
 		tmpTemplate = null;
 		setNoEdit(true);
+		for (int j = 0; allSelectableOss != null && j < allSelectableOss.length; j++) {
+			allSelectableOss[j].setSelected(false);
+		}
 		
 		Integer id = Utilities.getIntegerParamFromRequestMap(event, "item_id");
 		if (id == null) {
@@ -437,6 +440,9 @@ public class WinMobileProfileTemplateBean implements SoftwareFilterListener {
 	 */
 	public void onEditTemplate(ActionEvent event) {
 		logger.trace("onEditTemplate(");
+		for (int j = 0; allSelectableOss != null && j < allSelectableOss.length; j++) {
+			allSelectableOss[j].setSelected(false);
+		}
 		
 		try {
 			tmpTemplate = null;
@@ -492,6 +498,9 @@ public class WinMobileProfileTemplateBean implements SoftwareFilterListener {
 			tmpTemplate.setVersion("");
 			tmpTemplate.getProfileTemplate().setValue("");
 			tmpTemplate.setOs(new Os[0]);
+			for (int j = 0; allSelectableOss != null && j < allSelectableOss.length; j++) {
+				allSelectableOss[j].setSelected(false);
+			}
 			
 			// select all selected oss
 			Os[] os = tmpTemplate.getOs();
