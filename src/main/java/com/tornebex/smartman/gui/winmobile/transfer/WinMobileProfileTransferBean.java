@@ -510,7 +510,9 @@ SoftwareFilterListener, DeviceFilterListener, DeviceGroupFilterListener {
             cal.setTimeZone(TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()));
             try {
                 // parse the date part only, the time is set below
-                Date tmp = new SimpleDateFormat("yyyy-MM-dd").parse(date);
+                SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+                dayFormat.setTimeZone(cal.getTimeZone());
+                Date tmp = dayFormat.parse(date);
                 cal.setTime(tmp);
             } catch (Exception e) {
                 cal.setTime(new Date());
@@ -799,9 +801,9 @@ SoftwareFilterListener, DeviceFilterListener, DeviceGroupFilterListener {
             }
             return (String) o;
         }
-        // The formatter uses the server's default time zone, not the GUI display zone that
-        // setExecDate works in.
+        // The formatter uses the GUI display zone that setExecDate works in.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()));
         return sdf.format(dateAndTime);
     }
 
