@@ -570,9 +570,9 @@ public class WindowsPhoneProfileBean {
 					for (RcsMo rcsmo : rcsmos) {
 						// Names are compared after every non-alphanumeric character is replaced by
 						// '0', the same rule used to build the internal name below. For example,
-						// "My Profile" is compared as "My0Profile" against the names in the loaded
-						// list.
-						if (rcsmo.getName().equals(tmprcsmo.getName().replaceAll("[^a-zA-Z0-9]", "0"))) {
+						// "My Profile" is compared as "My0Profile" against the loaded names, which
+						// are normalized the same way.
+						if (rcsmo.getName().replaceAll("[^a-zA-Z0-9]", "0").equals(tmprcsmo.getName().replaceAll("[^a-zA-Z0-9]", "0"))) {
 							Utilities.addGlobalMessageToContext("config_android_profile_nameAlreadyExists",
 									"config_android_profile_nameAlreadyExists_detail", FacesMessage.SEVERITY_ERROR);
 							return;
@@ -581,7 +581,7 @@ public class WindowsPhoneProfileBean {
 				} else {
 					// update RCS-MO
 					for (RcsMo rcsmo : rcsmos) {
-						if (rcsmo.getName().equals(tmprcsmo.getName().replaceAll("[^a-zA-Z0-9]", "0")))
+						if (rcsmo.getName().replaceAll("[^a-zA-Z0-9]", "0").equals(tmprcsmo.getName().replaceAll("[^a-zA-Z0-9]", "0")))
 							if (!tmprcsmo.getId().equals(rcsmo.getId())) {
 								Utilities.addGlobalMessageToContext("config_android_profile_nameAlreadyExists",
 										"config_android_profile_nameAlreadyExists_detail", FacesMessage.SEVERITY_ERROR);
@@ -754,7 +754,7 @@ public class WindowsPhoneProfileBean {
 				if(aes.isEncrypted(bytes))
 					bytes = aes.decrypt(bytes);
 				
-				windowsPhoneConfig = WindowsPhoneConfig.fromXml(new String(bytes));
+				windowsPhoneConfig = WindowsPhoneConfig.fromXml(new String(bytes, "UTF-8"));
 				// The decrypted bytes are zero-filled once parsed. If parsing throws, the catch
 				// returns before this line.
 				Arrays.fill(bytes, (byte) 0);
@@ -1013,6 +1013,9 @@ public class WindowsPhoneProfileBean {
 				break;
 			}
 		}
+		if (toRemove == null) {
+			return;
+		}
 		// The table list and its array are updated first, and the payload is then removed from the
 		// config.
 		configsList.remove(index);
@@ -1138,9 +1141,6 @@ public class WindowsPhoneProfileBean {
 			response.setHeader("Cache-Control", "must-revalidate, post-check=0, pre-check=0");
 			response.setHeader("Pragma", "private");
 			response.setHeader("Expires", "0"); // Proxies.
-			// The size is cast to int, so the header is only correct for files below 2 GB. It is
-			// the stored size, which may differ from the decrypted length written below.
-			response.setContentLength((int) toDownload.getSize());
 			response.setHeader("Content-Disposition", "attachment;filename=\"" + toDownload.getFile().getName() + "\"");
 			byte[] bytes = IOUtils.toByteArray(in);
 			AES aes = new AES();
@@ -1149,6 +1149,7 @@ public class WindowsPhoneProfileBean {
 			if (aes.isEncrypted(bytes)) {
 				bytes = aes.decrypt(bytes);
 			}
+			response.setContentLength(bytes.length);
 			out = response.getOutputStream();
 			out.write(bytes);
 			out.flush();
