@@ -66,6 +66,7 @@ public class ImageChartsServlet extends HttpServlet {
              FacesContext context = getFacesContext(request, response);
              int customerId = Integer.parseInt(request.getParameter("id"));
              if (session != null && ChartsValidatorAndMessage.getInstance().isValidChartsCustomer(customerId, session.getId())) {
+                 chart = null;
                  if (requestedImage.contains(PLATTFORMS_OVERVIEW_SMALL)) {
                      chart = new ChartImageDAO(context).getOSPieChartSmall(customerId);
                  } else if (requestedImage.contains(PLATTFORMS_OVERVIEW_BIG)) {
@@ -96,6 +97,10 @@ public class ImageChartsServlet extends HttpServlet {
 
                  if (context != null) {
                      context.release();
+                 }
+                 if (chart == null) {
+                     response.sendError(HttpServletResponse.SC_NOT_FOUND);
+                     return;
                  }
                      response.reset();
                      response.setBufferSize(DEFAULT_BUFFER_SIZE);
