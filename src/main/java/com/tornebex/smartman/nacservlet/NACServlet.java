@@ -24,6 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -80,7 +81,7 @@ public class NACServlet extends HttpServlet {
 	private static final String CMD_LIST = "list";
 	private static final String PROTO_VERSION = "1";
 	private static final String HEADER_PROTO_VERSION = "mdm-protocol-version";
-	private static Map<String, Long> lastListRequestMap = new HashMap<String, Long>();
+	private static Map<String, Long> lastListRequestMap = new ConcurrentHashMap<String, Long>();
 
 	protected void doGet(final HttpServletRequest request,
 	                     final HttpServletResponse response)
@@ -157,18 +158,23 @@ public class NACServlet extends HttpServlet {
 		// in core-data. If that is the case then set response status to "503 Service Unavailable"
 		// and set the "Retry-After" header with the number of seconds until the next "list" request
 		// is allowed again for the customer
-		Long lastListRequest = lastListRequestMap.get(fingerprint);
-		if(lastListRequest==null) {
-			lastListRequest = 0L;
-		}
-		long timeSinceLastRequest = System.currentTimeMillis() - lastListRequest;
-		if (timeSinceLastRequest < BoUtil.getInstance().getNacRefreshListInterval() * 1000) {
-			logger.info("rejecting access for fingerprint \""+fingerprint+"\" because refresh list interval is too short");
-			httpResponse.setStatus(HttpServletResponse.SC_SERVICE_UNAVAILABLE);
-			long retryAfter = lastListRequest + BoUtil.getInstance().getNacRefreshListInterval() * 1000 - System.currentTimeMillis();
-			retryAfter /= 1000;
-			httpResponse.addHeader(HEADER_RETRYAFTER, String.valueOf(retryAfter));
-			return;
+		Long lastListRequest;
+		synchronized (lastListRequestMap) {
+			lastListRequest = lastListRequestMap.get(fingerprint);
+			if(lastListRequest==null) {
+				lastListRequest = 0L;
+			}
+			long timeSinceLastRequest = System.currentTimeMillis() - lastListRequest;
+			if (timeSinceLastRequest < BoUtil.getInstance().getNacRefreshListInterval() * 1000) {
+				logger.info("rejecting access for fingerprint \""+fingerprint+"\" because refresh list interval is too short");
+				httpResponse.setStatus(HttpServletResponse.SC_SERVICE_UNAVAILABLE);
+				long retryAfter = lastListRequest + BoUtil.getInstance().getNacRefreshListInterval() * 1000 - System.currentTimeMillis();
+				retryAfter /= 1000;
+				httpResponse.addHeader(HEADER_RETRYAFTER, String.valueOf(retryAfter));
+				return;
+			}
+			// reserve the interval for this fingerprint, restored below if the list is not delivered
+			lastListRequestMap.put(fingerprint, System.currentTimeMillis());
 		}
 		// get the data base access
 		NACDataBaseAccess dbAccess = NACDataBaseAccess.getInstance();
@@ -180,12 +186,14 @@ public class NACServlet extends HttpServlet {
 		}
 		catch(Exception e) {
 			logger.error("failed to find customers with fingerprint \""+fingerprint+"\"", e);
+			lastListRequestMap.put(fingerprint, lastListRequest);
 			httpResponse.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			return;
 		}
 		if(customerIds.isEmpty()) {
 			// customer not found
 			logger.info("could not find customer with fingerprint \""+fingerprint+"\"");
+			lastListRequestMap.put(fingerprint, lastListRequest);
 			httpResponse.setStatus(HttpServletResponse.SC_FORBIDDEN);
 			return;
 		}
@@ -200,12 +208,14 @@ public class NACServlet extends HttpServlet {
 			}
 			catch(Exception e) {
 				logger.error("cannot handle list command", e);
+				lastListRequestMap.put(fingerprint, lastListRequest);
 				httpResponse.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 				return;
 			}
 		}
 		else {
 			logger.warn("received command \""+command+"\" is unknown");
+			lastListRequestMap.put(fingerprint, lastListRequest);
 			httpResponse.setStatus(HttpServletResponse.SC_BAD_REQUEST);
 			return;
 		}
