@@ -89,12 +89,14 @@ public class OmaDmServlet extends HttpServlet {
 		}
 
 		try {
-			// On a processing failure nothing is written and the handler stays cached, so the
-			// client gets an empty response and the session is not released.
+			// On a processing failure the handler is released and the client gets an error
+			// response.
 			syncMLResponse = handler.processMessage(syncMLRequest);
 		}
 		catch (Exception e) {
 			logger.error("could not process message", e);
+			releaseHandler(handler);
+			httpResponse.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			return;
 		}
 
