@@ -109,7 +109,9 @@ public class OmaDsServlet extends HttpServlet {
 		}
 		catch (Exception e) {
 			logger.error("could not process message", e);
-			// Other failures write nothing and leave the handler cached.
+			// Other failures release the handler and answer with a server error.
+			releaseHandler(handler);
+			httpResponse.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			return;
 		}
 
