@@ -190,9 +190,10 @@ public class DataBaseAccess {
 					stmt.close();
 					result.close();
 				} else {
-					// The statement and result set of the skipped device stay open here and are
-					// replaced on the next iteration; only the last pair is closed in the finally
-					// block.
+					// The statement and result set of the skipped device are closed before moving
+					// on to the next device.
+					result.close();
+					stmt.close();
 					continue;
 				}
 				
