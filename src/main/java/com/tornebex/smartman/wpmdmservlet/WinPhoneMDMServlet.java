@@ -116,6 +116,8 @@ public class WinPhoneMDMServlet extends HttpServlet {
             syncMLResponse = handler.processMessage(syncMLRequest);
         } catch (Exception e) {
             logger.error("could not process message", e);
+            releaseHandler(handler);
+            httpResponse.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             return;
         }
 
