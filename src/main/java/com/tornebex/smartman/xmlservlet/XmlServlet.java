@@ -116,8 +116,9 @@ public class XmlServlet extends HttpServlet {
             xmlCommResponse = handler.processMessage(xmlCommRequest);
         } catch (Exception e) {
             logger.error("could not process message", e);
-            // No status is set here, so the container's default status is sent with an empty body
-            // and the handler stays in the cache.
+            // An error status is sent so the client can detect the failure; the handler stays in
+            // the cache.
+            httpResponse.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             return;
         }
         
