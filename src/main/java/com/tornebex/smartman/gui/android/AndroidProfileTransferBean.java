@@ -760,8 +760,9 @@ public class AndroidProfileTransferBean implements BackingBeanCreatingTransition
                 return (String) o;
             }
         } else {
-            // The text is formatted in the JVM default time zone, not the GUI display zone.
+            // The text is formatted in the GUI display zone.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            sdf.setTimeZone(TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()));
             return sdf.format(dateAndTime);
         }
     }

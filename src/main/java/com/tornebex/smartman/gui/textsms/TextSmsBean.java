@@ -713,6 +713,7 @@ public class TextSmsBean implements BackingBeanCreatingTransitions,
 			return (String)o;
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss");
+		sdf.setTimeZone( TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()) );
 		
 		return sdf.format( dateAndTime );
 	}

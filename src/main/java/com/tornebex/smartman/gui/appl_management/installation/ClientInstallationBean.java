@@ -930,6 +930,7 @@ implements BackingBeanCreatingTransitions
         else
         {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            sdf.setTimeZone(TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()));
             return sdf.format(this.dateAndTime);
         }
     }

@@ -520,10 +520,10 @@ public class DeinstallationBean implements BackingBeanCreatingTransitions,Device
 						cal.setTimeZone(TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()));
 						
 						try {
-							// The parser is created without a time zone, so it uses the JVM
-							// default zone. The calendar carries the display zone, so the day can
-							// shift where the two differ.
+							// The parser uses the display zone that the calendar carries, so the
+							// day stays as entered.
 							SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd");  
+							d.setTimeZone(cal.getTimeZone());
 							Date tmp = d.parse(this.date);
 							cal.setTime(tmp);
 						} catch (Exception e) {
@@ -799,9 +799,9 @@ public class DeinstallationBean implements BackingBeanCreatingTransitions,Device
 						else return (String)o;
 					}
 					
-					// The formatter uses the JVM default time zone, not the display time zone used
-					// in setExecDate.
+					// The formatter uses the display time zone used in setExecDate.
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+					sdf.setTimeZone(TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()));
 					
 					return sdf.format(this.dateAndTime);
 				}

@@ -570,6 +570,7 @@ public class IOSMDMBootstrapBean implements BackingBeanCreatingTransitions, Devi
 
     }
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    sdf.setTimeZone(TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()));
     return sdf.format(this.dateAndTime);
   }
 

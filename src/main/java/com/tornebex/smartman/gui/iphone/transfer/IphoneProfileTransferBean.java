@@ -489,7 +489,9 @@ implements BackingBeanCreatingTransitions,
       try {
         // Only the day is taken from the parsed date; hour, minute and second are set below. An
         // unparseable or null date falls back to today.
-        Date tmp = new SimpleDateFormat("yyyy-MM-dd").parse(date);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+        dayFormat.setTimeZone(cal.getTimeZone());
+        Date tmp = dayFormat.parse(date);
         cal.setTime(tmp);
       } catch (Exception e) {
         // missing or invalid date: reset calendar to todays date

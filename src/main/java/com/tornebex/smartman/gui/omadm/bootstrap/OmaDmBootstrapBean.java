@@ -889,6 +889,7 @@ public class OmaDmBootstrapBean implements BackingBeanCreatingTransitions, Devic
       return (String) o;
     }
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    sdf.setTimeZone(TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()));
     return sdf.format(this.dateAndTime);
   }
 

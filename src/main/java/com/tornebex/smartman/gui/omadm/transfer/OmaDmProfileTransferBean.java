@@ -798,9 +798,9 @@ implements BackingBeanCreatingTransitions, SoftwareFilterListener, DeviceFilterL
         }
         else
         {
-            // Formatted in the JVM default time zone, not the GUI display zone used when the value
-            // was built in setExecDate.
+            // Formatted in the GUI display zone used when the value was built in setExecDate.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            sdf.setTimeZone(TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()));
             return sdf.format(dateAndTime);
         }
     }

@@ -1032,6 +1032,7 @@ public class ProcessWizardBean implements BackingBeanCreatingTransitions {
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
+        sdf.setTimeZone( TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()) );
 
         return sdf.format( dateAndTime );
     }

@@ -808,6 +808,7 @@ public class WinMobileSecurityBean
 		else
 		{
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
+			sdf.setTimeZone(TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()));
 			return sdf.format(dateAndTime);
 		}
 	}
