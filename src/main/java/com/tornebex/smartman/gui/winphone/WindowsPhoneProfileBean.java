@@ -452,6 +452,9 @@ public class WindowsPhoneProfileBean {
 		// prepare page
 		tmprcsmo = new RcsMoWinPhoneProfile();
 		tmpfiles = new File[0];
+		for (int j = 0; j < allSelectableOss.length; j++) {
+			allSelectableOss[j].setSelected(false);
+		}
 		// In an MTA customer the MTA bean must see the same object being edited.
 		if(BeanGetter.getUser().isWorkingInMtaCustomer())
 			BeanGetter.getMtaBean().setTmpRcsMo(tmprcsmo);
@@ -726,6 +729,9 @@ public class WindowsPhoneProfileBean {
 		}
 
 		// set OS selections
+		for (int j = 0; j < allSelectableOss.length; j++) {
+			allSelectableOss[j].setSelected(false);
+		}
 		Os[] os = tmprcsmo.getOs();
 		for (int i = 0; i < os.length; i++) {
 			for (int j = 0; j < allSelectableOss.length; j++) {

@@ -1363,6 +1363,9 @@ public class SoftwareBean implements SoftwareFilterListener {
 			}
 		}
 
+		for(int j=0; j<allSelectableOss.length; j++) {
+			allSelectableOss[j].setSelected(false);
+		}
 		Os[] os = detrcsmo.getOs();
 
 		for(int i=0; i<os.length; i++) {

@@ -269,6 +269,9 @@ public class CommandBundleBean implements SoftwareFilterListener,
 		// a command is added.
 		tmpCommands = new ExtendedClientCommand[0];
 		tmpBundle = new RcsMoClientCommand();
+		for (int j = 0; j < allSelectableOss.length; j++) {
+			allSelectableOss[j].setSelected(false);
+		}
 
 		// if working inside MTA then the tmpBundle is also handed to the MtaBean as "tmpRcsMo"
 		if (BeanGetter.getUser().isWorkingInMtaCustomer()) {
@@ -546,9 +549,12 @@ public class CommandBundleBean implements SoftwareFilterListener,
 		Utilities.doNavigation(event);
 	}
 
-	// Marks the bundle's OSs as selected without clearing the others first. The editable copy of
+	// Marks the bundle's OSs as selected after clearing the others. The editable copy of
 	// the commands is sorted by position, so the table shows the stored order.
 	private void initShowBundle(RcsMo detrcsmo) {
+		for (int j = 0; j < allSelectableOss.length; j++) {
+			allSelectableOss[j].setSelected(false);
+		}
 		Os[] os = detrcsmo.getOs();
 		for (int i = 0; i < os.length; i++) {
 			for (int j = 0; j < allSelectableOss.length; j++) {

@@ -279,6 +279,9 @@ public class OmaDmProfileBean implements SoftwareFilterListener {
 
         tmpProfile = new RcsMoOmaDmProfile();
         tmpProfile.setOmaDmProfile(new OmaDmProfile());
+        for (int j = 0; j < allSelectableOss.length; j++) {
+            allSelectableOss[j].setSelected(false);
+        }
         // In an MTA customer context the MTA bean must track the same profile object that is being
         // created.
         if (BeanGetter.getUser().isWorkingInMtaCustomer()) {

@@ -377,6 +377,8 @@ public class WinMobileProfileBean implements SoftwareFilterListener{
 			
 		this.tmpProfile = new RcsMoWinMobileProfile();
 		tmpProfile.setWinMobileProfile(new WinMobileProfile());
+		for(int j=0;j<allSelectableOss.length;j++)
+			allSelectableOss[j].setSelected(false);
 		
 		// Store temporary profile in mta data bean if necessary
 		if(BeanGetter.getUser().isWorkingInMtaCustomer())
