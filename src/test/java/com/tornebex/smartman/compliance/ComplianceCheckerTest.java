@@ -68,6 +68,14 @@ public class ComplianceCheckerTest
     found = violations(customer, rooted);
     assertEquals(1, found.length);
     assertNotNull(found[0].getResolvedDate());
+
+    // a group that no longer names a set resolves its devices' open violations
+    WebApp.sql("UPDATE deviceproperty SET value = '1' WHERE deviceid = ? AND propertykey = 'Rooted'", rooted);
+    new ComplianceChecker().checkCustomer(customer, "test");
+    assertEquals(1L, WebApp.query("SELECT COUNT(*) FROM complianceviolation WHERE deviceid = ? AND resolveddate IS NULL", rooted));
+    WebApp.sql("UPDATE devicegroup SET compliancesetcorporateid = NULL WHERE groupid = ?", group);
+    new ComplianceChecker().checkCustomer(customer, "test");
+    assertEquals(0L, WebApp.query("SELECT COUNT(*) FROM complianceviolation WHERE deviceid = ? AND resolveddate IS NULL", rooted));
   }
 
   /** A new customer's Default set, stored without rules, checks the rules its page shows (a rooted device breaks "Rooted device allowed: No"). */

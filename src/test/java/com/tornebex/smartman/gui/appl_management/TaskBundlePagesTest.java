@@ -51,6 +51,25 @@ public class TaskBundlePagesTest
     assertEquals(device, WebApp.query("SELECT deviceid FROM transition WHERE packagename = 'taskbundle: Setup 1'"));
   }
 
+  /**
+   * An Android bundle with a task for Android alone (a profile transfer) and then an iOS task:
+   * saving it still finds that the iOS task does not fit.
+   */
+  @Test
+  public void eachTaskIsCheckedAgainstTheBundlesPlatform() throws Exception
+  {
+    int acme = ConsoleUser.acmeWithJane("ANDROID");
+    int profile = WebApp.sql("INSERT INTO rcsmo (customerid, type, name, version) VALUES (?, 'AndroidProfile', 'Wifi', '1')", acme);
+    WebApp.sql("INSERT INTO rcsmoos (rcsmoid, osid) VALUES (?, 2)", profile);
+    WebApp.Browser jane = ConsoleUser.signInAsJane();
+    WebApp.Answer page = jane.click(jane.click(jane.call("GET", "/template/layout.jsf", null), "Task bundles"), "New task bundle");
+    page = jane.click(jane.click(page, "New task", fields()), "Next", "console:content:taskbundlesChooseTaskType:type", "AndroidProfileTransfer");
+    String packages = "console:content:taskbundlesShowPackagesForInstallations:";
+    page = jane.click(jane.click(page, packages + "next", packages + "chosen", String.valueOf(profile)), TASK + "save");
+    page = jane.click(task(jane, page, "IOSMDMProfileRemoval", "com.example.wifi"), BUNDLE + "save", fields());
+    assertTrue(page.text(), page.text().contains("Some tasks (marked !) do not fit the chosen operating systems."));
+  }
+
   /** Adds a task of the kind with its one property: the value applied, then the task kept. */
   private static WebApp.Answer task(WebApp.Browser jane, WebApp.Answer page, String kind, String value) throws Exception
   {

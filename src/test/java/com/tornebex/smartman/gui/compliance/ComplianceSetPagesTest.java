@@ -22,6 +22,8 @@ public class ComplianceSetPagesTest
     ConsoleUser.acmeWithJane("ANDROID");
     WebApp.Browser jane = ConsoleUser.signInAsJane();
     WebApp.Answer page = jane.click(jane.click(jane.call("GET", "/template/layout.jsf", null), "Compliance"), "New compliance set");
+    // the scan intervals are what their labels say, e.g. 2 days = 172,800,000 ms
+    assertTrue(page.text(), page.text().contains("<option value=\"172800000\">Every 2 days</option>"));
     page = jane.click(jane.click(page, "Edit apps", CONTENT + "cmplSetName", "Strict"), "Add app");
     page = jane.click(page, CONTENT + "cmplAppChoose", CONTENT + "cmplAppType", "1");
     page = jane.click(page, CONTENT + "cmplAppApply", CONTENT + "cmplAppType", "1", CONTENT + "cmplAppName", "Root Tool",
