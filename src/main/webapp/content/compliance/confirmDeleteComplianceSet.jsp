@@ -5,10 +5,10 @@
 <h:outputText value="#{msg.admin_compliance_delete_title}" styleClass="title"/>
 <h:panelGrid columns="2">
   <h:outputText value="#{msg.admin_compliance_delete_set}"/>
-  <h:outputText value="#{compliance_complianceSettingsBean.tmpCritieriaSet.name}"/>
+  <h:outputText value="#{compliance_complianceSettingsBean.tmpCriteriaSet.name}"/>
   <h:outputLabel for="cmplDelReplacement" value="#{msg.admin_compliance_delete_replacement}"/>
-  <h:selectOneMenu id="cmplDelReplacement" value="#{compliance_complianceSettingsBean.newAssigendComplianceSetId}">
-    <f:selectItems value="#{compliance_complianceSettingsBean.selectableCritieriaSets}"/>
+  <h:selectOneMenu id="cmplDelReplacement" value="#{compliance_complianceSettingsBean.newAssignedComplianceSetId}">
+    <f:selectItems value="#{compliance_complianceSettingsBean.selectableCriteriaSets}"/>
   </h:selectOneMenu>
 </h:panelGrid>
 <h:commandButton id="cmplDelConfirm" value="#{msg.admin_delete}" actionListener="#{compliance_complianceSettingsBean.onDeleteComplianceCriteriaSet}"/>

@@ -33,5 +33,5 @@
     </h:commandLink>
   </h:column>
 </t:dataTable>
-<h:commandButton id="cmplAppsApply" value="#{msg.admin_apply}" actionListener="#{compliance_complianceSettingsBean.onApplyBlacklistedApps}"/>
+<h:commandButton id="cmplAppsApply" value="#{msg.admin_apply}" actionListener="#{compliance_complianceSettingsBean.onApplyAppList}"/>
 <h:commandButton id="cmplAppsCancel" value="#{msg.admin_cancel}" actionListener="#{compliance_complianceSettingsBean.onCancelEditAppList}" immediate="true"/>

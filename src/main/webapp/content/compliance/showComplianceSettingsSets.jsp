@@ -7,7 +7,7 @@
 <h:outputText value="#{msg.admin_compliance_title}" styleClass="title"/>
 
 <h:panelGroup layout="block" id="cmplActions">
-  <h:commandLink id="cmplNewSet" actionListener="#{compliance_complianceSettingsBean.onNewComplianceCritieriaSet}">
+  <h:commandLink id="cmplNewSet" actionListener="#{compliance_complianceSettingsBean.onNewComplianceCriteriaSet}">
     <h:outputText value="#{msg.admin_compliance_new}"/>
     <f:param name="no_edit" value="false"/>
     <f:param name="nav_page" value="/content/compliance/showComplianceSettingsSet.jsp"/>
@@ -68,7 +68,7 @@
   <h:outputLabel for="cmplRecipients" value="#{msg.admin_compliance_adminMailRecipients}"/>
   <h:inputText id="cmplRecipients" value="#{compliance_complianceSettingsBean.sendAdminMailRecipients}" size="60"/>
   <h:outputText value="#{msg.admin_compliance_adminMailTimes}"/>
-  <t:dataList id="cmplTimes" value="#{compliance_complianceSettingsBean.selctedTimesForAdminMail}" var="time" layout="simple">
+  <t:dataList id="cmplTimes" value="#{compliance_complianceSettingsBean.selectedTimesForAdminMail}" var="time" layout="simple">
     <h:selectBooleanCheckbox id="cmplTime" value="#{time.selected}"/>
     <h:outputText value="#{time.label} "/>
   </t:dataList>

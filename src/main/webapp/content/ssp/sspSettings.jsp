@@ -85,7 +85,7 @@
 <h:outputText value="#{msg.ssp_settings_options}" styleClass="subtitle"/>
 <h:panelGrid id="sspOptions" columns="2">
   <h:outputLabel for="sspMaxDevices" value="#{msg.ssp_settings_maxDevices}"/>
-  <h:selectOneMenu id="sspMaxDevices" value="#{gen_sspSettingsBean.sspMaxAllowedDevies}">
+  <h:selectOneMenu id="sspMaxDevices" value="#{gen_sspSettingsBean.sspMaxAllowedDevices}">
     <f:selectItems value="#{gen_sspSettingsBean.sspMaxAllowedDevicesItems}"/>
   </h:selectOneMenu>
   <h:outputText value="#{msg.ssp_settings_userMay}"/>

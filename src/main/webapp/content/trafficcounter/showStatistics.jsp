@@ -9,7 +9,7 @@
      both charts. --%>
 <h:outputText value="#{msg.trafficCounter_deviceTitle} #{trafficCounter_trafficCounterBean.tmpDevice.name}" styleClass="title"/>
 <h:panelGroup id="tcsButtons" layout="block">
-<h:commandButton id="tcsOverview" value="#{msg.trafficCounter_allDevices}" actionListener="#{trafficCounter_trafficCounterBean.onShowStatsticsOverview}">
+<h:commandButton id="tcsOverview" value="#{msg.trafficCounter_allDevices}" actionListener="#{trafficCounter_trafficCounterBean.onShowStatisticsOverview}">
   <f:param name="nav_page" value="/content/trafficcounter/showStatisticsOverview.jsp"/>
   <f:param name="nav_filter" value="/content/noFilter.jsp"/>
   <f:param name="nav_menu_item" value="menu_trafficcounter"/>

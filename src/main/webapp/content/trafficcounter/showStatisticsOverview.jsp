@@ -8,7 +8,7 @@
 <%-- a group's statistics show its devices only (the device filter); all devices again: --%>
 <h:panelGroup id="tcoFilter" layout="block">
   <h:outputText value="#{msg.trafficCounter_filtered} " rendered="#{filter_device.active}"/>
-  <h:commandLink id="tcoAllDevices" actionListener="#{trafficCounter_trafficCounterBean.onShowStatsticsOverview}">
+  <h:commandLink id="tcoAllDevices" actionListener="#{trafficCounter_trafficCounterBean.onShowStatisticsOverview}">
     <h:outputText value="#{msg.trafficCounter_allDevices}"/>
     <f:param name="nav_page" value="/content/trafficcounter/showStatisticsOverview.jsp"/>
     <f:param name="nav_filter" value="/content/noFilter.jsp"/>

@@ -23,7 +23,7 @@
 <h:outputText value="#{msg.backup_schedules}" styleClass="subtitle"/>
 <t:dataTable id="schedules" value="#{backup_backupConfigBean.webSchedules}" var="schedule">
   <h:column>
-    <h:outputText value="#{schedule.i8nDayName}"/>
+    <h:outputText value="#{schedule.i18nDayName}"/>
   </h:column>
   <h:column>
     <h:inputText id="hour" value="#{schedule.scheduleHour}" size="2" disabled="#{backup_backupConfigBean.noEdit}"/>

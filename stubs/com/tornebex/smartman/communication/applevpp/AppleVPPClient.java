@@ -107,7 +107,7 @@ public class AppleVPPClient
         VPPUserWithLicenses retired = new VPPUserWithLicenses(clientUserIdStr, STATUS_RETIRED);
         for (VPPLicense license : user.getLicenses())
         {
-            if (license instanceof VPPLicenseWithUser && ((VPPLicenseWithUser) license).isIsIrrevocable())
+            if (license instanceof VPPLicenseWithUser && ((VPPLicenseWithUser) license).isIrrevocable())
             {
                 retired.getLicenses().add(license);
             }

@@ -49,7 +49,7 @@ public class EasFakeServlet extends HttpServlet
    private static final String REQUEST_PARAMETER_USER = "User";
    private static final String REQUEST_HEADER_AUTHORIZATION = "authorization";
    private static final String BASIC_AUTHORIZATION = "Basic";
-   private static final String USERNAME_PASSWORD_SEPERATOR = ":";
+   private static final String USERNAME_PASSWORD_SEPARATOR = ":";
    private static final String REQUEST_PARAM_COMMAND = "Cmd";
    private static final String COMMAND_TYPE_PROVISION = "Provision";
    private static final String COMMAND_TYPE_FOLDERSYNC = "FolderSync";
@@ -401,12 +401,12 @@ public class EasFakeServlet extends HttpServlet
             BASE64Decoder decoder = new BASE64Decoder();
             String decoded = new String(decoder.decodeBuffer(encoded));
 
-            if (!decoded.contains(USERNAME_PASSWORD_SEPERATOR)) {
+            if (!decoded.contains(USERNAME_PASSWORD_SEPARATOR)) {
                throw new IllegalArgumentException(
                      "authorization header does not contain username and password separator");
             }
 
-            String[] split = decoded.split(USERNAME_PASSWORD_SEPERATOR);
+            String[] split = decoded.split(USERNAME_PASSWORD_SEPARATOR);
 
             if (split == null || split.length < 2) {
                throw new Exception(
@@ -436,13 +436,13 @@ public class EasFakeServlet extends HttpServlet
                BASE64Decoder decoder = new BASE64Decoder();
                String decoded = new String(decoder.decodeBuffer(encoded));
 
-               if (!decoded.contains(USERNAME_PASSWORD_SEPERATOR)) {
+               if (!decoded.contains(USERNAME_PASSWORD_SEPARATOR)) {
                   throw new IllegalArgumentException(
                         "authorization header does not contain username"
                               + " and password seperator");
                }
 
-               String[] splited = decoded.split(USERNAME_PASSWORD_SEPERATOR);
+               String[] splited = decoded.split(USERNAME_PASSWORD_SEPARATOR);
 
                if (splited == null || splited.length < 1) {
                   throw new Exception(

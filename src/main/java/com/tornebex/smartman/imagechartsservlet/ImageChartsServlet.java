@@ -88,7 +88,7 @@ public class ImageChartsServlet extends HttpServlet {
                  } else if (requestedImage.contains(MANAGED_BIG)) {
                      chart = new ChartImageDAO(context).getManagedBigPieChartBig(customerId);
                  } else if (requestedImage.contains(CORPORATE_DEVICES_BIG)) {
-                     chart = new ChartImageDAO(context).getcorporateDevicesBigPieChartBig(customerId);
+                     chart = new ChartImageDAO(context).getCorporateDevicesBigPieChartBig(customerId);
                  } else if(requestedImage.contains(COMPLIANT_HOME)){
                      chart = new ChartImageDAO(context).getCompliantHomePieChart(customerId);
                  } else if(requestedImage.contains(MANAGED_HOME)){

@@ -121,9 +121,9 @@ public final class ActiveSyncIdResolver {
 		// removed from the devices to be possible matches.
 		for (DeviceDto device : matchingDevices) {
 
-			DevicePropertyDto activeSyncId = searchActiveSyncIdProperty(device);
+			DevicePropertyDto activeSyncIdProp = searchActiveSyncIdProperty(device);
 
-			if(activeSyncId != null && activeSyncId.getPropertyValue() != null && activeSyncId.getPropertyValue().length() > 0) {
+			if(activeSyncIdProp != null && activeSyncIdProp.getPropertyValue() != null && activeSyncIdProp.getPropertyValue().length() > 0) {
 				logger.debug(device + " has a valid active sync id, removing it from matching results");
 				toRemove.add(device);
 			}
@@ -136,8 +136,8 @@ public final class ActiveSyncIdResolver {
 
 	private DevicePropertyDto searchActiveSyncIdProperty(DeviceDto device) {
 		logger.debug("searchActiveSyncIdProperty()");
-		DevicePropertyDto activeSyncId = dbAccess.queryDeviceProperty(device, "ActiveSync ID");
-		return activeSyncId;
+		DevicePropertyDto activeSyncIdProp = dbAccess.queryDeviceProperty(device, "ActiveSync ID");
+		return activeSyncIdProp;
 	}
 
 	private boolean insertActiveSyncId() {

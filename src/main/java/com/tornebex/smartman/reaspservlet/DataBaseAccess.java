@@ -99,7 +99,7 @@ public class DataBaseAccess {
 	 * Matches any fingerprint slot key, so a customer with several certificates is found through
 	 * any of them.
 	 */
-	private static final String STATMENT_FIND_CUSTOMER = "select " + CUSTOMERPROPERTY_FIELD_CUSTOMERID + ", " +  CUSTOMERPROPERTY_FIELD_KEY 
+	private static final String STATEMENT_FIND_CUSTOMER = "select " + CUSTOMERPROPERTY_FIELD_CUSTOMERID + ", " +  CUSTOMERPROPERTY_FIELD_KEY 
 		+ " from " + CUSTOMERPROPERTY_TABLE + " where " + CUSTOMERPROPERTY_FIELD_VALUE + "=? and " 
 		+ CUSTOMERPROPERTY_FIELD_KEY + " like 'reap.cert.fingerprint.%'";
 	
@@ -107,9 +107,9 @@ public class DataBaseAccess {
 	 * Empty ActiveSync ID or UUID values are excluded so devices without a real identifier are not
 	 * reported.
 	 */
-	private static final String STATMENT_FIND_DEVICES_MTA = "select deviceid from deviceproperty where (propertykey like 'ActiveSync ID%' OR propertykey='Internal Device UUID') and value != ''";
+	private static final String STATEMENT_FIND_DEVICES_MTA = "select deviceid from deviceproperty where (propertykey like 'ActiveSync ID%' OR propertykey='Internal Device UUID') and value != ''";
 	
-	private static final String STATMENT_FIND_DEVICES = "select dp.deviceid from deviceproperty dp, device d where d.customerid=? and d.deviceid=dp.deviceid and (dp.propertykey like 'ActiveSync ID%' OR dp.propertykey='Internal Device UUID') and value != ''";
+	private static final String STATEMENT_FIND_DEVICES = "select dp.deviceid from deviceproperty dp, device d where d.customerid=? and d.deviceid=dp.deviceid and (dp.propertykey like 'ActiveSync ID%' OR dp.propertykey='Internal Device UUID') and value != ''";
 
 	private static final String STATEMENT_GET_DEVICEPROPERTY_VALUE_LIKE = "select value from deviceproperty where deviceid=? and propertykey like ?";
 
@@ -263,7 +263,7 @@ public class DataBaseAccess {
 			connection.setAutoCommit(false);
 			
 			for (Integer customerId : customerIds) {
-				stmt = connection.prepareStatement(STATMENT_FIND_DEVICES, ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				stmt = connection.prepareStatement(STATEMENT_FIND_DEVICES, ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 				stmt.setInt(1, customerId);
 				result = stmt.executeQuery();
 				while (result.next()) {
@@ -322,7 +322,7 @@ public class DataBaseAccess {
 		try {
 			connection = dataSource.getConnection();
 			connection.setAutoCommit(false);
-			stmt = connection.prepareStatement(STATMENT_FIND_DEVICES_MTA, ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+			stmt = connection.prepareStatement(STATEMENT_FIND_DEVICES_MTA, ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			result = stmt.executeQuery();
 			while (result.next()) {
 				deviceIds.add(result.getInt("deviceid"));
@@ -379,7 +379,7 @@ public class DataBaseAccess {
 		try {
 			connection = dataSource.getConnection();
 			connection.setAutoCommit(false);
-			customerStmt = connection.prepareStatement(STATMENT_FIND_CUSTOMER, ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+			customerStmt = connection.prepareStatement(STATEMENT_FIND_CUSTOMER, ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			customerStmt.setString(1, fingerprint);
 			customerResult = customerStmt.executeQuery();
 			while (customerResult.next()) {
@@ -470,7 +470,7 @@ public class DataBaseAccess {
 					device.setDeviceId(result.getInt("deviceid"));
 					device.setCustomerId(result.getInt("customerid"));
 					device.setName(result.getString("name"));
-					device.setDecription(result.getString("description"));
+					device.setDescription(result.getString("description"));
 					device.setOsId(result.getInt("osid"));
 					device.setLastsyncDate(result.getDate("lastsyncdate"));
 					device.setInsertDate(result.getDate("insertdate"));
@@ -566,7 +566,7 @@ public class DataBaseAccess {
 					device.setDeviceId(result.getInt("deviceid"));
 					device.setCustomerId(result.getInt("customerid"));
 					device.setName(result.getString("name"));
-					device.setDecription(result.getString("description"));
+					device.setDescription(result.getString("description"));
 					device.setOsId(result.getInt("osid"));
 					device.setLastsyncDate(result.getDate("lastsyncdate"));
 					device.setInsertDate(result.getDate("insertdate"));

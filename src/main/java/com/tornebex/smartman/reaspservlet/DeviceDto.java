@@ -35,7 +35,7 @@ public class DeviceDto
     this.name = name;
   }
 
-  public void setDecription(String description)
+  public void setDescription(String description)
   {
     this.description = description;
   }

@@ -341,8 +341,8 @@ public class SMSStateServlet extends HttpServlet {
                         rcsmobo = new RcsMoBO();
                         RcsMo rcsMo = rcsmobo.getDetailed(customers[i].getId(), rcsId);
                         if (rcsMo.getType().equals("File")) {
-                        	RcsMoFile rcsmMoFile = (RcsMoFile) rcsMo;
-                        	if (rcsmobo.getInstallationLinkFromRcsMo(customers[i].getId(), rcsmMoFile) != null) {
+                        	RcsMoFile rcsMoFile = (RcsMoFile) rcsMo;
+                        	if (rcsmobo.getInstallationLinkFromRcsMo(customers[i].getId(), rcsMoFile) != null) {
                         		isInstallationLinkTransition = true;
                         	}
                         }

@@ -61,7 +61,7 @@ public final class DeviceLocationTools
   }
 
   /** A map link to the location, or null. */
-  public static String getUrlForLoaction(Device device)
+  public static String getUrlForLocation(Device device)
   {
     String[] parts = location(device);
     return (parts == null) ? null : "https://maps.google.com/maps?q=" + parts[0].trim() + "," + parts[1].trim();

@@ -5,24 +5,24 @@
 <h:outputText value="#{msg.config_windowsphone_configurationGeneral_code}" styleClass="title"/>
 <h:panelGrid id="code" columns="2">
   <h:outputLabel for="simple" value="#{msg.config_windowsphone_editConfiguration_code_allowSimpleDevicePassword}"/>
-  <h:selectBooleanCheckbox id="simple" value="#{windows_phone_profiles_profileBean.passwordPoliciyAllowSimpleDevicePassword}" disabled="#{windows_phone_profiles_profileBean.noEdit}"/>
+  <h:selectBooleanCheckbox id="simple" value="#{windows_phone_profiles_profileBean.passwordPolicyAllowSimpleDevicePassword}" disabled="#{windows_phone_profiles_profileBean.noEdit}"/>
   <h:outputLabel for="minLength" value="#{msg.config_windowsphone_editConfiguration_code_minDevicePasswordLength}"/>
-  <h:inputText id="minLength" value="#{windows_phone_profiles_profileBean.passwordPoliciyMinDevicePasswordLength}" disabled="#{windows_phone_profiles_profileBean.noEdit}"/>
+  <h:inputText id="minLength" value="#{windows_phone_profiles_profileBean.passwordPolicyMinDevicePasswordLength}" disabled="#{windows_phone_profiles_profileBean.noEdit}"/>
   <h:outputLabel for="alphanumeric" value="#{msg.config_windowsphone_code_complexity}"/>
-  <h:selectOneMenu id="alphanumeric" value="#{windows_phone_profiles_profileBean.passwordPoliciyAlphanumericDevicePasswordRequired}" disabled="#{windows_phone_profiles_profileBean.noEdit}">
+  <h:selectOneMenu id="alphanumeric" value="#{windows_phone_profiles_profileBean.passwordPolicyAlphanumericDevicePasswordRequired}" disabled="#{windows_phone_profiles_profileBean.noEdit}">
     <f:selectItem itemValue="" itemLabel=""/>
     <f:selectItems value="#{windows_phone_profiles_profileBean.selectablePolicyAlphanumericDevicePasswordRequired}"/>
   </h:selectOneMenu>
   <h:outputLabel for="complexChars" value="#{msg.config_windowsphone_code_minComplexCharacters}"/>
-  <h:inputText id="complexChars" value="#{windows_phone_profiles_profileBean.passwordPoliciyMinDevicePasswordComplexCharacters}" disabled="#{windows_phone_profiles_profileBean.noEdit}"/>
+  <h:inputText id="complexChars" value="#{windows_phone_profiles_profileBean.passwordPolicyMinDevicePasswordComplexCharacters}" disabled="#{windows_phone_profiles_profileBean.noEdit}"/>
   <h:outputLabel for="expiration" value="#{msg.config_windowsphone_code_expiration}"/>
-  <h:inputText id="expiration" value="#{windows_phone_profiles_profileBean.passwordPoliciyDevicePasswordExpiration}" disabled="#{windows_phone_profiles_profileBean.noEdit}"/>
+  <h:inputText id="expiration" value="#{windows_phone_profiles_profileBean.passwordPolicyDevicePasswordExpiration}" disabled="#{windows_phone_profiles_profileBean.noEdit}"/>
   <h:outputLabel for="history" value="#{msg.config_windowsphone_code_history}"/>
-  <h:inputText id="history" value="#{windows_phone_profiles_profileBean.passwordPoliciyDevicePasswordHistory}" disabled="#{windows_phone_profiles_profileBean.noEdit}"/>
+  <h:inputText id="history" value="#{windows_phone_profiles_profileBean.passwordPolicyDevicePasswordHistory}" disabled="#{windows_phone_profiles_profileBean.noEdit}"/>
   <h:outputLabel for="failedAttempts" value="#{msg.config_windowsphone_editConfiguration_code_maxDevicePasswordFailedAttemptsDetails}"/>
-  <h:inputText id="failedAttempts" value="#{windows_phone_profiles_profileBean.passwordPoliciyMaxDevicePasswordFailedAttempts}" disabled="#{windows_phone_profiles_profileBean.noEdit}"/>
+  <h:inputText id="failedAttempts" value="#{windows_phone_profiles_profileBean.passwordPolicyMaxDevicePasswordFailedAttempts}" disabled="#{windows_phone_profiles_profileBean.noEdit}"/>
   <h:outputLabel for="inactivity" value="#{msg.config_windowsphone_code_inactivity}"/>
-  <h:inputText id="inactivity" value="#{windows_phone_profiles_profileBean.passwordPoliciyMaxInactivityTimeDeviceLock}" disabled="#{windows_phone_profiles_profileBean.noEdit}"/>
+  <h:inputText id="inactivity" value="#{windows_phone_profiles_profileBean.passwordPolicyMaxInactivityTimeDeviceLock}" disabled="#{windows_phone_profiles_profileBean.noEdit}"/>
 </h:panelGrid>
 <h:commandButton id="save" value="#{msg.config_page_apply}" actionListener="#{windows_phone_profiles_profileBean.onSaveCode}" rendered="#{!windows_phone_profiles_profileBean.noEdit}">
   <f:param name="nav_page" value="/content/config_management/windows_phone/profiles/showProfile.jsp"/>

@@ -7,7 +7,7 @@
   <h:outputLabel for="storageCard" value="#{msg.config_windowsphone_editConfiguration_restrictions_allowStorageCard}"/>
   <h:selectBooleanCheckbox id="storageCard" value="#{windows_phone_profiles_profileBean.restrictionsAllowStorageCard}" disabled="#{windows_phone_profiles_profileBean.noEdit}"/>
   <h:outputLabel for="encryption" value="#{msg.config_windowsphone_restrictions_encryption}"/>
-  <h:selectBooleanCheckbox id="encryption" value="#{windows_phone_profiles_profileBean.restrictionsAllowDeviceEncryption}" disabled="#{windows_phone_profiles_profileBean.noEdit}"/>
+  <h:selectBooleanCheckbox id="encryption" value="#{windows_phone_profiles_profileBean.restrictionsForceDeviceEncryption}" disabled="#{windows_phone_profiles_profileBean.noEdit}"/>
 </h:panelGrid>
 <h:commandButton id="save" value="#{msg.config_page_apply}" actionListener="#{windows_phone_profiles_profileBean.onSaveRestriction}" rendered="#{!windows_phone_profiles_profileBean.noEdit}">
   <f:param name="nav_page" value="/content/config_management/windows_phone/profiles/showProfile.jsp"/>

@@ -5,7 +5,7 @@
 <f:subview id="page_winmobile_profiles_registryOverview">
 <h:outputText value="#{msg.config_winmobile_registry}" styleClass="title"/>
 <h:panelGrid id="keys" columns="1">
-  <h:selectOneListbox id="key" value="#{winmobile_profiles_profileBean.tmpSelectedRegisryKey}" size="8">
+  <h:selectOneListbox id="key" value="#{winmobile_profiles_profileBean.tmpSelectedRegistryKey}" size="8">
     <f:selectItems value="#{winmobile_profiles_profileBean.registryKeysItems}"/>
   </h:selectOneListbox>
   <h:panelGroup>

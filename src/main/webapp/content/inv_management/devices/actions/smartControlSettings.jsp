@@ -4,7 +4,7 @@
      (kept as the user's settings), the access point where the platform takes one; connecting asks
      in a dialog. --%>
 <h:outputText value="#{msg.inv_devices_remoteControl}: #{inv_devices_deviceBean.deviceName} (#{inv_devices_deviceBean.phonenumber})" styleClass="title"/>
-<h:panelGrid id="scApnFields" columns="2" rendered="#{inv_devices_deviceBean.renderConncetionSettings}">
+<h:panelGrid id="scApnFields" columns="2" rendered="#{inv_devices_deviceBean.renderConnectionSettings}">
   <h:outputLabel for="scSendApn" value="#{msg.config_omadm_bootstrap_sendApn}"/>
   <h:selectOneRadio id="scSendApn" value="#{inv_devices_deviceBean.sendApn}">
     <f:selectItem itemValue="true" itemLabel="#{msg.general_value_yes}"/>

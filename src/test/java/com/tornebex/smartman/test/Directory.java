@@ -41,7 +41,7 @@ public final class Directory
     config.setLookupUser(lookupUser);
     config.setLookupPassword(password);
     config.setLookupSearchBase(baseDn);
-    config.addFieldForEmailAdresses("mail");
+    config.addFieldForEmailAddresses("mail");
     Customer settings = new Customer();
     settings.setLdapConfig(config);
     for (Map.Entry<String, String> p : settings.getProperties().entrySet())

@@ -15,7 +15,7 @@ public class VPPLicenseWithUser extends VPPLicense
         this.irrevocable = irrevocable;
     }
 
-    public boolean isIsIrrevocable()
+    public boolean isIrrevocable()
     {
         return irrevocable;
     }

@@ -25,7 +25,7 @@ public class TrafficChartTag
   private ChartModelLastYear yearModel;
   private ChartModelOneMonth monthModel;
   private String noData;
-  private String selectedMonth;
+  private String selectMonthPrompt;
   
   // Methods ***************************************************************
   
@@ -41,7 +41,7 @@ public class TrafficChartTag
       // MissingResourceException.
       ResourceBundle rb = ResourceBundle.getBundle("com.tornebex.smartman.gui.messages.messages", locale);
       this.noData = rb.getObject("trafficCounter_diagram_no_data").toString();
-      this.selectedMonth = rb.getObject("trafficCounter_diagram_select_serie").toString();
+      this.selectMonthPrompt = rb.getObject("trafficCounter_diagram_select_serie").toString();
       
       // The models come from the trafficCounter bean through value bindings, so the tag's setters
       // are overwritten on each render.
@@ -86,7 +86,7 @@ public class TrafficChartTag
    */
   private void writeSelectSerie(JspWriter out) throws IOException
   {
-    out.println("<div style=\"margin-top:25px;margin-left:50px;\">" + selectedMonth + "</div>");
+    out.println("<div style=\"margin-top:25px;margin-left:50px;\">" + selectMonthPrompt + "</div>");
   }
   
   

@@ -562,7 +562,7 @@ public class Customer
     return flag("ssp.resetAppProtectionPwd");
   }
 
-  public void setSspResetAppProptectionPwd(boolean value)
+  public void setSspResetAppProtectionPwd(boolean value)
   {
     setFlag("ssp.resetAppProtectionPwd", value);
   }

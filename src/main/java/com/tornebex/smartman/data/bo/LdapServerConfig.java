@@ -19,7 +19,7 @@ public class LdapServerConfig
   private String lookupPassword;
   private String lookupSearchBase;
   private boolean internalDirectory;
-  private List<String> fieldsEmailAdresses = new ArrayList<String>();
+  private List<String> fieldsEmailAddresses = new ArrayList<String>();
   private List<String> fieldsPhonenumbers = new ArrayList<String>();
   private List<String> fieldsUsernames = new ArrayList<String>();
   private String alternativeLoginField;
@@ -40,7 +40,7 @@ public class LdapServerConfig
     c.lookupPassword = (password == null) ? null : BoUtil.getInstance().decryptValue(password);
     c.lookupSearchBase = properties.get(prefix + "LookupSearchBase");
     c.internalDirectory = Boolean.parseBoolean(properties.get(prefix + "InternalDirectory"));
-    c.fieldsEmailAdresses = list(properties.get(prefix + "FieldsEmailAddresses"));
+    c.fieldsEmailAddresses = list(properties.get(prefix + "FieldsEmailAddresses"));
     c.fieldsPhonenumbers = list(properties.get(prefix + "FieldsPhonenumbers"));
     c.fieldsUsernames = list(properties.get(prefix + "FieldsUsernames"));
     c.alternativeLoginField = properties.get(prefix + "AlternativeLoginField");
@@ -60,7 +60,7 @@ public class LdapServerConfig
     put(properties, prefix + "LookupPassword", (this.lookupPassword == null) ? null : BoUtil.getInstance().encryptValue(this.lookupPassword));
     put(properties, prefix + "LookupSearchBase", this.lookupSearchBase);
     put(properties, prefix + "InternalDirectory", String.valueOf(this.internalDirectory));
-    put(properties, prefix + "FieldsEmailAddresses", join(this.fieldsEmailAdresses));
+    put(properties, prefix + "FieldsEmailAddresses", join(this.fieldsEmailAddresses));
     put(properties, prefix + "FieldsPhonenumbers", join(this.fieldsPhonenumbers));
     put(properties, prefix + "FieldsUsernames", join(this.fieldsUsernames));
     put(properties, prefix + "AlternativeLoginField", this.alternativeLoginField);
@@ -190,14 +190,14 @@ public class LdapServerConfig
   }
 
   /** The attributes holding e-mail addresses. */
-  public List<String> getFieldsEmailAdresses()
+  public List<String> getFieldsEmailAddresses()
   {
-    return this.fieldsEmailAdresses;
+    return this.fieldsEmailAddresses;
   }
 
-  public void addFieldForEmailAdresses(String field)
+  public void addFieldForEmailAddresses(String field)
   {
-    this.fieldsEmailAdresses.add(field);
+    this.fieldsEmailAddresses.add(field);
   }
 
   /** The attributes holding phone numbers. */

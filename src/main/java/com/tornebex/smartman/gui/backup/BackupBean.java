@@ -756,13 +756,13 @@ public class BackupBean implements SoftwareFilterListener {
 	 */
 	public void onDeleteBackupContent(ActionEvent event) {
 		logger.debug("onDeleteBackupContent()");
-		String conentId = Utilities.getStringParamFromRequestMap(event,
+		String contentId = Utilities.getStringParamFromRequestMap(event,
 				PARAM_NAME_BACKUP_CONTENT);
 
 		// The position is looked up by GUI id. A request with an unknown id removes nothing.
 		int index = -1;
 		for (WebBackupContent content : tmpBackupContents) {
-			if (content.getGuiId().equals(conentId)) {
+			if (content.getGuiId().equals(contentId)) {
 				index = tmpBackupContents.indexOf(content);
 				break;
 			}

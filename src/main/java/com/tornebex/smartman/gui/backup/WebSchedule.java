@@ -16,7 +16,7 @@ public class WebSchedule implements Comparable<WebSchedule> {
 	private Schedule schedule;
 	private String scheduleHour;
 	private String scheduleMinute;
-	private String i8nDayName;
+	private String i18nDayName;
 
 	public WebSchedule(Schedule schedule) {
 		this.schedule = schedule;
@@ -32,39 +32,39 @@ public class WebSchedule implements Comparable<WebSchedule> {
 		// Needs an active JSF request, because the view root supplies the locale used to look up
 		// the day name.
 		FacesContext context = FacesContext.getCurrentInstance();
-		Locale local = context.getViewRoot().getLocale();
+		Locale locale = context.getViewRoot().getLocale();
 		ResourceBundle rb = ResourceBundle
 				.getBundle(
 						"com.tornebex.smartman.gui.messages.messages",
-						local);
+						locale);
 		// Any day value not matched above, including sunday, falls through to the Sunday label.
 		switch (getSchedule().getDay()) {
 		case monday:
-			i8nDayName = (String) rb
+			i18nDayName = (String) rb
 					.getObject("backup_config_monday");
 			break;
 		case tuesday:
-			i8nDayName = (String) rb
+			i18nDayName = (String) rb
 					.getObject("backup_config_tuesday");
 			break;
 		case wednesday:
-			i8nDayName = (String) rb
+			i18nDayName = (String) rb
 					.getObject("backup_config_wednesday");
 			break;
 		case thursday:
-			i8nDayName = (String) rb
+			i18nDayName = (String) rb
 					.getObject("backup_config_thursday");
 			break;
 		case friday:
-			i8nDayName = (String) rb
+			i18nDayName = (String) rb
 					.getObject("backup_config_friday");
 			break;
 		case saturday:
-			i8nDayName = (String) rb
+			i18nDayName = (String) rb
 					.getObject("backup_config_saturday");
 			break;
 		default:
-			i8nDayName = (String) rb
+			i18nDayName = (String) rb
 					.getObject("backup_config_sunday");
 		}
 	}
@@ -112,12 +112,12 @@ public class WebSchedule implements Comparable<WebSchedule> {
 		this.scheduleMinute = scheduleMinute;
 	}
 
-	public String getI8nDayName() {
-		return i8nDayName;
+	public String getI18nDayName() {
+		return i18nDayName;
 	}
 
-	public void setI8nDayName(String i8nDayName) {
-		this.i8nDayName = i8nDayName;
+	public void setI18nDayName(String i18nDayName) {
+		this.i18nDayName = i18nDayName;
 	}
 
 }

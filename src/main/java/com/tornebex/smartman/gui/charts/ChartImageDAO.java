@@ -41,7 +41,7 @@ public class ChartImageDAO {
 	private String blackBerryMessage;
 	private String compliantMessage;
 	private String corporateMessage;
-	private String corparatedDevicesMessage;
+	private String corporateDevicesMessage;
 	private String deviceStateMessage;
 	private String employeeMessage;
 	private String iOSMessage;
@@ -84,7 +84,7 @@ public class ChartImageDAO {
 		setBlackBerryMessage(getLocalizedMessageProperty("platform_blackberry", locale));
 		setCompliantMessage(getLocalizedMessageProperty("general_compliant", locale));
 		setCorporateMessage(getLocalizedMessageProperty("charts_corporate", locale));
-		setCorparatedDevicesMessage(getLocalizedMessageProperty("charts_corporate_devices", locale));
+		setCorporateDevicesMessage(getLocalizedMessageProperty("charts_corporate_devices", locale));
 		setDeviceStateMessage(getLocalizedMessageProperty("charts_device_state", locale));
 		setEmployeeMessage(getLocalizedMessageProperty("charts_employee", locale));
 		setiOSMessage(getLocalizedMessageProperty("platform_iphone", locale));
@@ -436,7 +436,7 @@ public class ChartImageDAO {
 		return null;
 	}
 
-	public BufferedImage getcorporateDevicesBigPieChartBig(int customerId) {
+	public BufferedImage getCorporateDevicesBigPieChartBig(int customerId) {
 		logger.debug("getManagedBigPieChartBig");
 		try {
 			DeviceSortFilter dsf = new DeviceSortFilter();
@@ -470,7 +470,7 @@ public class ChartImageDAO {
 			chartsDTO.setChartWidth(450);
 			chartsDTO.setChartHeight(190);
 			chartsDTO.setCircular(true);
-			chartsDTO.setChartTitle(getCorparatedDevicesMessage());
+			chartsDTO.setChartTitle(getCorporateDevicesMessage());
 			chartsDTO.setDetailTitle(true);
 			chartsDTO.setShowLegend(false);
 			chartsDTO.setNoDataMessage(getNoDataMessage());
@@ -1052,12 +1052,12 @@ public class ChartImageDAO {
 		this.corporateMessage = corporateMessage;
 	}
 
-	public String getCorparatedDevicesMessage() {
-		return corparatedDevicesMessage;
+	public String getCorporateDevicesMessage() {
+		return corporateDevicesMessage;
 	}
 
-	public void setCorparatedDevicesMessage(String corparatedDevicesMessage) {
-		this.corparatedDevicesMessage = corparatedDevicesMessage;
+	public void setCorporateDevicesMessage(String corporateDevicesMessage) {
+		this.corporateDevicesMessage = corporateDevicesMessage;
 	}
 
 	public String getDeviceStateMessage() {

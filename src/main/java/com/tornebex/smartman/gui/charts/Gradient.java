@@ -28,10 +28,10 @@ public class Gradient {
 		getRGBColorComponents(color2, color2Points);
 	}
 
-	private void getRGBColorComponents(Color color, float[] colotPoints) {
-		colotPoints[0] = color.getRed() / 255f;
-		colotPoints[1] = color.getGreen() / 255f;
-		colotPoints[2] = color.getBlue() / 255f;
+	private void getRGBColorComponents(Color color, float[] colorPoints) {
+		colorPoints[0] = color.getRed() / 255f;
+		colorPoints[1] = color.getGreen() / 255f;
+		colorPoints[2] = color.getBlue() / 255f;
 	}
 
 

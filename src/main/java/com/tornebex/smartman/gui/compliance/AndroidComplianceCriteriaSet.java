@@ -160,42 +160,42 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 		
 		if ("android_root_allowed".equals(crit.getCriteriaKey())) {
 			this.rootAllowed = crit.getValue();
-			this.checkActionsForComplianceCritera("rootAllowed", crit.getActions());
+			this.checkActionsForComplianceCriteria("rootAllowed", crit.getActions());
 		} else if ("general_managed".equals(crit.getCriteriaKey())) {
 			// The stored value is not read; managed is always held as "1".
 			this.managed = "1";
-			this.checkActionsForComplianceCritera("managed", crit.getActions());
+			this.checkActionsForComplianceCriteria("managed", crit.getActions());
 		} else if ("android_nonmarket_allowed".equals(crit.getCriteriaKey())) {
 			this.nonMarketAllowed = crit.getValue();
-			this.checkActionsForComplianceCritera("nonMarketAllowed", crit.getActions());
+			this.checkActionsForComplianceCriteria("nonMarketAllowed", crit.getActions());
 		} else if ("android_adb_allowed".equals(crit.getCriteriaKey())) {
 			this.adbAllowed = crit.getValue();
-			this.checkActionsForComplianceCritera("adbAllowed", crit.getActions());
+			this.checkActionsForComplianceCriteria("adbAllowed", crit.getActions());
 		} else if ("general_min_osversion".equals(crit.getCriteriaKey())) {
 			this.minVersion = crit.getValue();
-			this.checkActionsForComplianceCritera("minVersion", crit.getActions());
+			this.checkActionsForComplianceCriteria("minVersion", crit.getActions());
 		} else if ("general_max_osversion".equals(crit.getCriteriaKey())) {
 			this.maxVersion = crit.getValue();
-			this.checkActionsForComplianceCritera("maxVersion", crit.getActions());
+			this.checkActionsForComplianceCriteria("maxVersion", crit.getActions());
 		} else if ("general_max_client_sync_gap".equals(crit.getCriteriaKey())) {
 			this.maxClientSyncGap = crit.getValue();
-			this.checkActionsForComplianceCritera("maxClientSyncGap", crit.getActions());
+			this.checkActionsForComplianceCriteria("maxClientSyncGap", crit.getActions());
 		} else if ("general_smsec_max_scan_gap".equals(crit.getCriteriaKey())) {
             this.maxSmsecScanGap = crit.getValue();
-            this.checkActionsForComplianceCritera("maxSmsecScanGap", crit.getActions());
+            this.checkActionsForComplianceCriteria("maxSmsecScanGap", crit.getActions());
         } else if ("general_smsec_malware_allowed".equals(crit.getCriteriaKey())) {
             this.smsecMalwareAllowed = crit.getValue();
-            this.checkActionsForComplianceCritera("smsecMalwareAllowed", crit.getActions());
+            this.checkActionsForComplianceCriteria("smsecMalwareAllowed", crit.getActions());
         } else if ("general_smsec_suspicious_allowed".equals(crit.getCriteriaKey())) {
             this.smsecSuspiciousAllowed = crit.getValue();
-            this.checkActionsForComplianceCritera("smsecSuspiciousAllowed", crit.getActions());
+            this.checkActionsForComplianceCriteria("smsecSuspiciousAllowed", crit.getActions());
         } else if ("general_smsec_unwanted_allowed".equals(crit.getCriteriaKey())) {
             this.smsecUnwantedAllowed = crit.getValue();
-            this.checkActionsForComplianceCritera("smsecUnwantedAllowed", crit.getActions());
+            this.checkActionsForComplianceCriteria("smsecUnwantedAllowed", crit.getActions());
         } else if ("general_blacklisted_apps".equals(crit.getCriteriaKey())) {
 			// Actions are read before the XML is parsed, so an exception from readFromXml leaves
 			// the new action flags set and the old list in place.
-			this.checkActionsForComplianceCritera("blacklistedApps", crit.getActions());
+			this.checkActionsForComplianceCriteria("blacklistedApps", crit.getActions());
 			Applications tmp = null;
 			tmp = Applications.readFromXml(crit.getValue());
 			// A null result or a null list becomes an empty list, so the isEmpty checks below and
@@ -206,7 +206,7 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 				this.blacklistedApps = new ArrayList<Application>();
 			}
 		} else if ("general_mandatory_apps".equals(crit.getCriteriaKey())) {
-			this.checkActionsForComplianceCritera("mandatoryApps", crit.getActions());
+			this.checkActionsForComplianceCriteria("mandatoryApps", crit.getActions());
 			Applications tmp = null;
 			tmp = Applications.readFromXml(crit.getValue());
 			if(tmp != null && tmp.getApplications() != null){
@@ -216,15 +216,15 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 			}
 		} else if ("android_encryption_active".equals(crit.getCriteriaKey())) {
 			this.encryptionActive = crit.getValue();
-			this.checkActionsForComplianceCritera("encryptionActive", crit.getActions());
+			this.checkActionsForComplianceCriteria("encryptionActive", crit.getActions());
         } else if ("general_data_roaming_enabled".equals(crit.getCriteriaKey())) {
 			this.dataRoamingAllowed = crit.getValue();
-			this.checkActionsForComplianceCritera("dataRoamingAllowed", crit.getActions());
+			this.checkActionsForComplianceCriteria("dataRoamingAllowed", crit.getActions());
 		} else if ("general_min_clientversion".equals(crit.getCriteriaKey())) {
 			this.minClientVersion = crit.getValue();
-			this.checkActionsForComplianceCritera("minClientVersion", crit.getActions());
+			this.checkActionsForComplianceCriteria("minClientVersion", crit.getActions());
 		} else if ("general_whitelisted_apps".equals(crit.getCriteriaKey())) {
-			this.checkActionsForComplianceCritera("whitelistedApps", crit.getActions());
+			this.checkActionsForComplianceCriteria("whitelistedApps", crit.getActions());
 			Applications tmp = null;
 			tmp = Applications.readFromXml(crit.getValue());
 			if(tmp != null && tmp.getApplications() != null){
@@ -282,8 +282,8 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 		boolean foundBlacklistedApps = false;
 		boolean foundMandatoryApps = false;
 		boolean foundManaged = false;
-        boolean foundEncryptionRequiered = false;
-        boolean founddataRoamingAllowed = false;
+        boolean foundEncryptionActive = false;
+        boolean foundDataRoamingAllowed = false;
 		boolean foundMinClientVersion = false;
 		boolean foundWhitelistedApps= false;
 		ComplianceCriteria crit;
@@ -326,58 +326,58 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 				if ("android_root_allowed".equals(crit.getCriteriaKey())) {
 					foundRootAllowed = true;
 					crit.setValue(this.rootAllowed);
-					this.appendActionsForComplianceCritera("rootAllowed", crit);
+					this.appendActionsForComplianceCriteria("rootAllowed", crit);
 
 				} else if ("general_managed".equals(crit.getCriteriaKey())) {
 					foundManaged = true;
 					// Managed is always saved as "1", whatever the field holds.
 					crit.setValue("1");
-					this.appendActionsForComplianceCritera("managed", crit);
+					this.appendActionsForComplianceCriteria("managed", crit);
 
 				} else if ("android_nonmarket_allowed".equals(crit.getCriteriaKey())) {
 					foundNonMarketAllowed = true;
 					crit.setValue(this.nonMarketAllowed);
-					this.appendActionsForComplianceCritera("nonMarketAllowed", crit);
+					this.appendActionsForComplianceCriteria("nonMarketAllowed", crit);
 
 				} else if ("android_adb_allowed".equals(crit.getCriteriaKey())) {
 					foundAdbAllowed = true;
 					crit.setValue(this.adbAllowed);
-					this.appendActionsForComplianceCritera("adbAllowed", crit);
+					this.appendActionsForComplianceCriteria("adbAllowed", crit);
 
 				} else if ("general_max_client_sync_gap".equals(crit.getCriteriaKey())) {
 					foundMaxClientSyncGap = true;
 					crit.setValue(this.maxClientSyncGap);
-					this.appendActionsForComplianceCritera("maxClientSyncGap", crit);
+					this.appendActionsForComplianceCriteria("maxClientSyncGap", crit);
 
 				} else if ("general_smsec_max_scan_gap".equals(crit.getCriteriaKey())) {
 	                foundMaxSmsecScanGap = true;
 	                crit.setValue(this.maxSmsecScanGap);
-	                this.appendActionsForComplianceCritera("maxSmsecScanGap", crit);
+	                this.appendActionsForComplianceCriteria("maxSmsecScanGap", crit);
 
 	            } else if ("general_smsec_malware_allowed".equals(crit.getCriteriaKey())) {
                     foundSmsecMalwareAllowed = true;
                     crit.setValue(this.smsecMalwareAllowed);
-                    this.appendActionsForComplianceCritera("smsecMalwareAllowed", crit);
+                    this.appendActionsForComplianceCriteria("smsecMalwareAllowed", crit);
     
                 } else if ("general_smsec_suspicious_allowed".equals(crit.getCriteriaKey())) {
                     foundSmsecSuspiciousAllowed = true;
                     crit.setValue(this.smsecSuspiciousAllowed);
-                    this.appendActionsForComplianceCritera("smsecSuspiciousAllowed", crit);
+                    this.appendActionsForComplianceCriteria("smsecSuspiciousAllowed", crit);
     
                 } else if ("general_smsec_unwanted_allowed".equals(crit.getCriteriaKey())) {
                     foundSmsecUnwantedAllowed = true;
                     crit.setValue(this.smsecUnwantedAllowed);
-                    this.appendActionsForComplianceCritera("smsecUnwantedAllowed", crit);
+                    this.appendActionsForComplianceCriteria("smsecUnwantedAllowed", crit);
 
 				} else if ("general_min_osversion".equals(crit.getCriteriaKey())) {
 					foundMinVersion = true;
 					crit.setValue(this.minVersion);
-					this.appendActionsForComplianceCritera("minVersion", crit);
+					this.appendActionsForComplianceCriteria("minVersion", crit);
 					
 				} else if ("general_max_osversion".equals(crit.getCriteriaKey())) {
 					foundMaxVersion = true;
 					crit.setValue(this.maxVersion);
-					this.appendActionsForComplianceCritera("maxVersion", crit);
+					this.appendActionsForComplianceCriteria("maxVersion", crit);
 					
 				} else if ("general_blacklisted_apps".equals(crit.getCriteriaKey())) {
 					foundBlacklistedApps = true;
@@ -385,32 +385,32 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 					// reads back through readFromXml.
 					Applications applications = new Applications(this.blacklistedApps);
 					crit.setValue(applications.toXml());
-					this.appendActionsForComplianceCritera("blacklistedApps", crit);
+					this.appendActionsForComplianceCriteria("blacklistedApps", crit);
 
 				} else if ("general_mandatory_apps".equals(crit.getCriteriaKey())) {
 					foundMandatoryApps = true;
 					Applications applications = new Applications(this.mandatoryApps);
 					crit.setValue(applications.toXml());
-					this.appendActionsForComplianceCritera("mandatoryApps", crit);
+					this.appendActionsForComplianceCriteria("mandatoryApps", crit);
 
 				} else if ("android_encryption_active".equals(crit.getCriteriaKey())) {
-					foundEncryptionRequiered = true;
+					foundEncryptionActive = true;
 					crit.setValue(this.encryptionActive);
-					this.appendActionsForComplianceCritera("encryptionActive", crit);
+					this.appendActionsForComplianceCriteria("encryptionActive", crit);
 				} else if ("general_data_roaming_enabled".equals(crit.getCriteriaKey())) {
-					founddataRoamingAllowed = true;
+					foundDataRoamingAllowed = true;
 					crit.setValue(this.dataRoamingAllowed);
-					this.appendActionsForComplianceCritera("dataRoamingAllowed", crit);
+					this.appendActionsForComplianceCriteria("dataRoamingAllowed", crit);
 				} else if ("general_min_clientversion".equals(crit.getCriteriaKey())) {
 					foundMinClientVersion = true;
 					crit.setValue(this.minClientVersion);
-					this.appendActionsForComplianceCritera("minClientVersion", crit);
+					this.appendActionsForComplianceCriteria("minClientVersion", crit);
 
 				} else if ("general_whitelisted_apps".equals(crit.getCriteriaKey())) {
 					foundWhitelistedApps = true;
 					Applications applications = new Applications(this.whitelistedApps);
 					crit.setValue(applications.toXml());
-					this.appendActionsForComplianceCritera("whitelistedApps", crit);
+					this.appendActionsForComplianceCriteria("whitelistedApps", crit);
 
 				}
 			}
@@ -423,7 +423,7 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 			crit.setCriteriaKey("android_root_allowed");
 			crit.setPlatform("android");
 			crit.setValue(this.rootAllowed);
-			this.appendActionsForComplianceCritera("rootAllowed", crit);
+			this.appendActionsForComplianceCriteria("rootAllowed", crit);
 			crits = appendCriteria(crit, crits);
 		}
 
@@ -432,7 +432,7 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 			crit.setCriteriaKey("general_managed");
 			crit.setPlatform("android");
 			crit.setValue("1");
-			this.appendActionsForComplianceCritera("managed", crit);
+			this.appendActionsForComplianceCriteria("managed", crit);
 			crits = appendCriteria(crit, crits);
 		}
 		
@@ -441,7 +441,7 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 			crit.setCriteriaKey("android_nonmarket_allowed");
 			crit.setPlatform("android");
 			crit.setValue(this.nonMarketAllowed);
-			this.appendActionsForComplianceCritera("nonMarketAllowed", crit);
+			this.appendActionsForComplianceCriteria("nonMarketAllowed", crit);
 			crits = appendCriteria(crit, crits);
 		}
 
@@ -450,7 +450,7 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 			crit.setCriteriaKey("android_adb_allowed");
 			crit.setPlatform("android");
 			crit.setValue(this.adbAllowed);
-			this.appendActionsForComplianceCritera("adbAllowed", crit);
+			this.appendActionsForComplianceCriteria("adbAllowed", crit);
 			crits = appendCriteria(crit, crits);
 		}
 
@@ -459,7 +459,7 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 			crit.setCriteriaKey("general_min_osversion");
 			crit.setPlatform("android");
 			crit.setValue(this.minVersion);
-			this.appendActionsForComplianceCritera("minVersion", crit);
+			this.appendActionsForComplianceCriteria("minVersion", crit);
 			crits = appendCriteria(crit, crits);
 		}
 		
@@ -468,7 +468,7 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 			crit.setCriteriaKey("general_max_osversion");
 			crit.setPlatform("android");
 			crit.setValue(this.maxVersion);
-			this.appendActionsForComplianceCritera("maxVersion", crit);
+			this.appendActionsForComplianceCriteria("maxVersion", crit);
 			crits = appendCriteria(crit, crits);
 		}
 		
@@ -477,7 +477,7 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 			crit.setCriteriaKey("general_max_client_sync_gap");
 			crit.setPlatform("android");
 			crit.setValue(this.maxClientSyncGap);
-			this.appendActionsForComplianceCritera("maxClientSyncGap", crit);
+			this.appendActionsForComplianceCriteria("maxClientSyncGap", crit);
 			crits = appendCriteria(crit, crits);
 		}
 
@@ -486,7 +486,7 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
             crit.setCriteriaKey("general_smsec_max_scan_gap");
             crit.setPlatform("android");
             crit.setValue(this.maxSmsecScanGap);
-            this.appendActionsForComplianceCritera("maxSmsecScanGap", crit);
+            this.appendActionsForComplianceCriteria("maxSmsecScanGap", crit);
             crits = appendCriteria(crit, crits);
         }
 
@@ -495,7 +495,7 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
             crit.setCriteriaKey("general_smsec_malware_allowed");
             crit.setPlatform("android");
             crit.setValue(this.smsecMalwareAllowed);
-            this.appendActionsForComplianceCritera("smsecMalwareAllowed", crit);
+            this.appendActionsForComplianceCriteria("smsecMalwareAllowed", crit);
             crits = appendCriteria(crit, crits);
         }
 
@@ -504,7 +504,7 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
             crit.setCriteriaKey("general_smsec_suspicious_allowed");
             crit.setPlatform("android");
             crit.setValue(this.smsecSuspiciousAllowed);
-            this.appendActionsForComplianceCritera("smsecSuspiciousAllowed", crit);
+            this.appendActionsForComplianceCriteria("smsecSuspiciousAllowed", crit);
             crits = appendCriteria(crit, crits);
         }
 
@@ -513,7 +513,7 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
             crit.setCriteriaKey("general_smsec_unwanted_allowed");
             crit.setPlatform("android");
             crit.setValue(this.smsecUnwantedAllowed);
-            this.appendActionsForComplianceCritera("smsecUnwantedAllowed", crit);
+            this.appendActionsForComplianceCriteria("smsecUnwantedAllowed", crit);
             crits = appendCriteria(crit, crits);
         }
 
@@ -526,7 +526,7 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 			crit.setPlatform("android");
 			Applications applications = new Applications(this.blacklistedApps);
 			crit.setValue(applications.toXml());
-			this.appendActionsForComplianceCritera("blacklistedApps", crit);
+			this.appendActionsForComplianceCriteria("blacklistedApps", crit);
 			crits = appendCriteria(crit, crits);
 		}
 
@@ -537,25 +537,25 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 			Applications applications = new Applications(this.mandatoryApps);
 			crit.setValue(applications.toXml());
 			crit.setPlatform("android");
-			this.appendActionsForComplianceCritera("mandatoryApps", crit);
+			this.appendActionsForComplianceCriteria("mandatoryApps", crit);
 			crits = appendCriteria(crit, crits);
 		}
 
-		if (!foundEncryptionRequiered) {
+		if (!foundEncryptionActive) {
 			crit = new ComplianceCriteria();
 			crit.setCriteriaKey("android_encryption_active");
 			crit.setPlatform("android");
 			crit.setValue(this.encryptionActive);
-			this.appendActionsForComplianceCritera("encryptionActive", crit);
+			this.appendActionsForComplianceCriteria("encryptionActive", crit);
 			crits = appendCriteria(crit, crits);
 		}
 
-		if (!founddataRoamingAllowed) {
+		if (!foundDataRoamingAllowed) {
 			crit = new ComplianceCriteria();
 			crit.setCriteriaKey("general_data_roaming_enabled");
 			crit.setPlatform("android");
 			crit.setValue(this.dataRoamingAllowed);
-			this.appendActionsForComplianceCritera("dataRoamingAllowed", crit);
+			this.appendActionsForComplianceCriteria("dataRoamingAllowed", crit);
 			crits = appendCriteria(crit, crits);
 		}
 
@@ -564,7 +564,7 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 			crit.setCriteriaKey("general_min_clientversion");
 			crit.setPlatform("android");
 			crit.setValue(this.minClientVersion);
-			this.appendActionsForComplianceCritera("minClientVersion", crit);
+			this.appendActionsForComplianceCriteria("minClientVersion", crit);
 			crits = appendCriteria(crit, crits);
 		}
 
@@ -574,7 +574,7 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 			crit.setPlatform("android");
 			Applications applications = new Applications(this.whitelistedApps);
 			crit.setValue(applications.toXml());
-			this.appendActionsForComplianceCritera("whitelistedApps", crit);
+			this.appendActionsForComplianceCriteria("whitelistedApps", crit);
 			crits = appendCriteria(crit, crits);
 		}
 
@@ -827,19 +827,19 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
         this.encryptionActiveActionDisallowEas = EncryptionActiveActionDisallowEas;
     }
 
-    public String getdataRoamingAllowed() {
+    public String getDataRoamingAllowed() {
         return dataRoamingAllowed;
     }
 
-    public void setdataRoamingAllowed(String dataRoamingAllowed) {
+    public void setDataRoamingAllowed(String dataRoamingAllowed) {
         this.dataRoamingAllowed = dataRoamingAllowed;
     }
 
-    public boolean isdataRoamingAllowedActionDisallowEas() {
+    public boolean isDataRoamingAllowedActionDisallowEas() {
         return dataRoamingAllowedActionDisallowEas;
     }
 
-    public void setdataRoamingAllowedActionDisallowEas(boolean dataRoamingAllowedActionDisallowEas) {
+    public void setDataRoamingAllowedActionDisallowEas(boolean dataRoamingAllowedActionDisallowEas) {
         this.dataRoamingAllowedActionDisallowEas = dataRoamingAllowedActionDisallowEas;
     }
 
@@ -923,11 +923,11 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
         this.encryptionActiveActionSendAdminMail = encryptionActiveActionSendAdminMail;
     }
 
-    public boolean isdataRoamingAllowedActionSendAdminMail() {
+    public boolean isDataRoamingAllowedActionSendAdminMail() {
         return dataRoamingAllowedActionSendAdminMail;
     }
 
-    public void setdataRoamingAllowedActionSendAdminMail(boolean dataRoamingAllowedActionSendAdminMail) {
+    public void setDataRoamingAllowedActionSendAdminMail(boolean dataRoamingAllowedActionSendAdminMail) {
         this.dataRoamingAllowedActionSendAdminMail = dataRoamingAllowedActionSendAdminMail;
     }
 
@@ -997,11 +997,11 @@ public class AndroidComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
         this.encryptionActiveActionTransferTaskbundle = encryptionActiveActionTransferTaskbundle;
     }
 
-    public String getdataRoamingAllowedActionTransferTaskbundle() {
+    public String getDataRoamingAllowedActionTransferTaskbundle() {
         return dataRoamingAllowedActionTransferTaskbundle;
     }
 
-    public void setdataRoamingAllowedActionTransferTaskbundle(String dataRoamingAllowedActionTransferTaskbundle) {
+    public void setDataRoamingAllowedActionTransferTaskbundle(String dataRoamingAllowedActionTransferTaskbundle) {
         this.dataRoamingAllowedActionTransferTaskbundle = dataRoamingAllowedActionTransferTaskbundle;
     }
 

@@ -117,38 +117,38 @@ public class BlackBerryComplianceCriteriaSet extends PlatformComplianceCriteriaS
                 if ("general_max_client_sync_gap".equals(crit.getCriteriaKey())) {
                     foundMaxClientSyncGap = true;
                     crit.setValue(this.maxClientSyncGap);
-                    appendActionsForComplianceCritera("maxClientSyncGap", crit);
+                    appendActionsForComplianceCriteria("maxClientSyncGap", crit);
                 } else if ("general_managed".equals(crit.getCriteriaKey())) {
                     foundManaged = true;
                     // The managed criterion is always saved as "1", whatever the managed field
                     // holds.
                     crit.setValue("1");
-                    appendActionsForComplianceCritera("managed", crit);
+                    appendActionsForComplianceCriteria("managed", crit);
                 } else if ("general_min_osversion".equals(crit.getCriteriaKey())) {
                     foundMinVersion = true;
                     crit.setValue(this.minVersion);
-                    appendActionsForComplianceCritera("minVersion", crit);
+                    appendActionsForComplianceCriteria("minVersion", crit);
                 }
                 // compliance of blacklisted apps
                 else if ("general_blacklisted_apps".equals(crit.getCriteriaKey())) {
                     foundBlacklistedApps = true;
                     Applications applications = new Applications(this.blacklistedApps);
                     crit.setValue(applications.toXml());
-                    appendActionsForComplianceCritera("blacklistedApps", crit);
+                    appendActionsForComplianceCriteria("blacklistedApps", crit);
                 }
                 // compliance of mandatory apps
                 else if ("general_mandatory_apps".equals(crit.getCriteriaKey())) {
                     foundMandatoryApps = true;
                     Applications applications = new Applications(this.mandatoryApps);
                     crit.setValue(applications.toXml());
-                    appendActionsForComplianceCritera("mandatoryApps", crit);
+                    appendActionsForComplianceCriteria("mandatoryApps", crit);
                 }
                 // compliance of whitelisted apps
                 else if ("general_whitelisted_apps".equals(crit.getCriteriaKey())) {
                     foundWhitelistedApps = true;
                     Applications applications = new Applications(this.whitelistedApps);
                     crit.setValue(applications.toXml());
-                    appendActionsForComplianceCritera("whitelistedApps", crit);
+                    appendActionsForComplianceCriteria("whitelistedApps", crit);
                 }
             }
         }
@@ -159,7 +159,7 @@ public class BlackBerryComplianceCriteriaSet extends PlatformComplianceCriteriaS
             crit.setCriteriaKey("general_min_osversion");
             crit.setPlatform("blackberry");
             crit.setValue(this.minVersion);
-            appendActionsForComplianceCritera("minVersion", crit);
+            appendActionsForComplianceCriteria("minVersion", crit);
             crits = appendCriteria(crit, crits);
         }
         if (!foundManaged) {
@@ -167,7 +167,7 @@ public class BlackBerryComplianceCriteriaSet extends PlatformComplianceCriteriaS
             crit.setCriteriaKey("general_managed");
             crit.setPlatform("blackberry");
             crit.setValue("1");
-            appendActionsForComplianceCritera("managed", crit);
+            appendActionsForComplianceCriteria("managed", crit);
             crits = appendCriteria(crit, crits);
         }
         if (!foundMaxClientSyncGap) {
@@ -175,7 +175,7 @@ public class BlackBerryComplianceCriteriaSet extends PlatformComplianceCriteriaS
             crit.setCriteriaKey("general_max_client_sync_gap");
             crit.setPlatform("blackberry");
             crit.setValue(this.maxClientSyncGap);
-            appendActionsForComplianceCritera("maxClientSyncGap", crit);
+            appendActionsForComplianceCriteria("maxClientSyncGap", crit);
             crits = appendCriteria(crit, crits);
         }
         if (!foundBlacklistedApps) {
@@ -184,7 +184,7 @@ public class BlackBerryComplianceCriteriaSet extends PlatformComplianceCriteriaS
             crit.setPlatform("blackberry");
             Applications applications = new Applications(this.blacklistedApps);
             crit.setValue(applications.toXml());
-            appendActionsForComplianceCritera("blacklistedApps", crit);
+            appendActionsForComplianceCriteria("blacklistedApps", crit);
             crits = appendCriteria(crit, crits);
         }
         if (!foundMandatoryApps) {
@@ -193,7 +193,7 @@ public class BlackBerryComplianceCriteriaSet extends PlatformComplianceCriteriaS
             Applications applications = new Applications(this.mandatoryApps);
             crit.setValue(applications.toXml());
             crit.setPlatform("blackberry");
-            appendActionsForComplianceCritera("mandatoryApps", crit);
+            appendActionsForComplianceCriteria("mandatoryApps", crit);
             crits = appendCriteria(crit, crits);
         }
         if (!foundWhitelistedApps) {
@@ -202,7 +202,7 @@ public class BlackBerryComplianceCriteriaSet extends PlatformComplianceCriteriaS
             crit.setPlatform("blackberry");
             Applications applications = new Applications(this.whitelistedApps);
             crit.setValue(applications.toXml());
-            appendActionsForComplianceCritera("whitelistedApps", crit);
+            appendActionsForComplianceCriteria("whitelistedApps", crit);
             crits = appendCriteria(crit, crits);
         }
 
@@ -268,14 +268,14 @@ public class BlackBerryComplianceCriteriaSet extends PlatformComplianceCriteriaS
         // being rebuilt below.
         if ("general_min_osversion".equals(complianceCriteria.getCriteriaKey())) {
             this.minVersion = complianceCriteria.getValue();
-            checkActionsForComplianceCritera("minVersion", complianceCriteria.getActions());
+            checkActionsForComplianceCriteria("minVersion", complianceCriteria.getActions());
         } else if ("general_managed".equals(complianceCriteria.getCriteriaKey())) {
             // The stored managed value is ignored and the field is always set to "1".
             this.managed = "1";
-            checkActionsForComplianceCritera("managed", complianceCriteria.getActions());
+            checkActionsForComplianceCriteria("managed", complianceCriteria.getActions());
         } else if ("general_max_client_sync_gap".equals(complianceCriteria.getCriteriaKey())) {
             this.maxClientSyncGap = complianceCriteria.getValue();
-            checkActionsForComplianceCritera("maxClientSyncGap", complianceCriteria.getActions());
+            checkActionsForComplianceCriteria("maxClientSyncGap", complianceCriteria.getActions());
         } else if ("general_blacklisted_apps".equals(complianceCriteria.getCriteriaKey())) {
             Applications tmp;
             tmp = Applications.readFromXml(complianceCriteria.getValue());
@@ -286,7 +286,7 @@ public class BlackBerryComplianceCriteriaSet extends PlatformComplianceCriteriaS
             } else {
                 this.blacklistedApps = new ArrayList<Application>();
             }
-            checkActionsForComplianceCritera("blacklistedApps", complianceCriteria.getActions());
+            checkActionsForComplianceCriteria("blacklistedApps", complianceCriteria.getActions());
         } else if ("general_mandatory_apps".equals(complianceCriteria.getCriteriaKey())) {
             Applications tmp;
             tmp = Applications.readFromXml(complianceCriteria.getValue());
@@ -295,10 +295,10 @@ public class BlackBerryComplianceCriteriaSet extends PlatformComplianceCriteriaS
             } else {
                 this.mandatoryApps = new ArrayList<Application>();
             }
-            checkActionsForComplianceCritera("mandatoryApps", complianceCriteria.getActions());
+            checkActionsForComplianceCriteria("mandatoryApps", complianceCriteria.getActions());
         } else if ("general_whitelisted_apps".equals(complianceCriteria.getCriteriaKey())) {
             Applications tmp;
-            checkActionsForComplianceCritera("whitelistedApps", complianceCriteria.getActions());
+            checkActionsForComplianceCriteria("whitelistedApps", complianceCriteria.getActions());
             tmp = Applications.readFromXml(complianceCriteria.getValue());
             if (tmp != null && tmp.getApplications() != null) {
                 this.whitelistedApps = tmp.getApplications();

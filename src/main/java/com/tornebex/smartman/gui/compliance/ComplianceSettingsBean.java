@@ -76,7 +76,7 @@ public class ComplianceSettingsBean {
 	/**
 	 * -1 is the stored value for "no interval".
 	 */
-	private static final Long SYNY_GAP_NONE = -1L;
+	private static final Long SYNC_GAP_NONE = -1L;
 	
 	/**
 	 * Sync intervals in milliseconds: 6 hours is 6*60*60*1000 = 21,600,000; each next one is a
@@ -136,18 +136,18 @@ public class ComplianceSettingsBean {
 	private Integer selectedTab = 0;
 	
 	private String sendAdminMailRecipients;
-	private SelectableObject[] selctedTimesForAdminMail;
+	private SelectableObject[] selectedTimesForAdminMail;
 	
 	private List<CriteriaSetWithExtendedInfo> criteriaSetWithExtendedInfo;
 	
-	private List<SelectItem> selectableCritieriaSets;
+	private List<SelectItem> selectableCriteriaSets;
 	
 	private boolean deleteCriteriaSetAvailable;
-	private ComplianceCriteriaSet tmpCritieriaSet;
+	private ComplianceCriteriaSet tmpCriteriaSet;
 	private boolean noEdit;
 	
 	private ComplianceCriteriaSetContainer tmpCriteriaSetContainer;
-	private String newAssigendComplianceSetId;
+	private String newAssignedComplianceSetId;
 	
 	private ArrayList<SelectItem> selectableApps;
 	private ArrayList<SelectItem> selectableAppsAndroid;
@@ -159,9 +159,9 @@ public class ComplianceSettingsBean {
 	private HashMap<String, String> mapIdentifierToNameIos;
 	private HashMap<String, String> mapIdentifierToNameBlackBerry;
 	private HashMap<String, String> mapIdentifierToNameWindowsMobile;
-	private SelectItem[] selectableAppIdetnifierTypes;
+	private SelectItem[] selectableAppIdentifierTypes;
 	private String appSelectionTyp;	// 0 => Select App from List, 1 => Select Custom App 
-	private boolean appIdentifierCutomerizeSelected;
+	private boolean appIdentifierCustomizeSelected;
 	private String selectedApp;		// identifier of the app selected from the list
 	private boolean modifyExistingAppIdentifier;
 	
@@ -178,7 +178,7 @@ public class ComplianceSettingsBean {
 		enableDisableSelectItems[1] = new SelectItem("1", Utilities.getLocalizedMessage("general_value_yes"));
 		
 		syncGapSelectItems = new SelectItem[7];
-		syncGapSelectItems[0] = new SelectItem(SYNY_GAP_NONE.toString(), Utilities.getLocalizedMessage("general_interval_none"));
+		syncGapSelectItems[0] = new SelectItem(SYNC_GAP_NONE.toString(), Utilities.getLocalizedMessage("general_interval_none"));
 		syncGapSelectItems[1] = new SelectItem(SYNC_GAP_6HOURS.toString(), Utilities.getLocalizedMessage("general_interval_6hours"));
 		syncGapSelectItems[2] = new SelectItem(SYNC_GAP_12HOURS.toString(), Utilities.getLocalizedMessage("general_interval_12hours"));
 		syncGapSelectItems[3] = new SelectItem(SYNC_GAP_1DAY.toString(), Utilities.getLocalizedMessage("general_interval_1day"));
@@ -200,9 +200,9 @@ public class ComplianceSettingsBean {
 		appListModeSelectItems[1] = new SelectItem("general_whitelisted_apps", Utilities
 				.getLocalizedMessage("compliance_settings_generalWhitelistedApps"));
 		
-		selectableAppIdetnifierTypes = new SelectItem[2];
-		selectableAppIdetnifierTypes[0] = new SelectItem("0", Utilities.getLocalizedMessageProperty("config_android_editConfiguration_appProtection_selectAppsFromList"));
-		selectableAppIdetnifierTypes[1] = new SelectItem("1", Utilities.getLocalizedMessageProperty("config_android_editConfiguration_appProtection_selectCustomApp"));
+		selectableAppIdentifierTypes = new SelectItem[2];
+		selectableAppIdentifierTypes[0] = new SelectItem("0", Utilities.getLocalizedMessageProperty("config_android_editConfiguration_appProtection_selectAppsFromList"));
+		selectableAppIdentifierTypes[1] = new SelectItem("1", Utilities.getLocalizedMessageProperty("config_android_editConfiguration_appProtection_selectCustomApp"));
 		
 		
 		selectableAndroidTaskbundles = new ArrayList<SelectItem>();
@@ -223,12 +223,12 @@ public class ComplianceSettingsBean {
 		DateFormat df = DateFormat.getTimeInstance(DateFormat.SHORT, locale);
 		
 		// One entry per hour of the day, 0 to 23.
-		selctedTimesForAdminMail = new SelectableObject[24];
-		for (int i = 0; i < selctedTimesForAdminMail.length; i++) {
+		selectedTimesForAdminMail = new SelectableObject[24];
+		for (int i = 0; i < selectedTimesForAdminMail.length; i++) {
 			cal.set(Calendar.HOUR_OF_DAY, i);
 			String label = df.format(cal.getTime());
 			String value = sdf.format(cal.getTime());
-			selctedTimesForAdminMail[i] = new SelectableObject(label, value, false);
+			selectedTimesForAdminMail[i] = new SelectableObject(label, value, false);
 		}
 		
 		// One filter object is shared by all platform queries; platform and sort field are set
@@ -386,9 +386,9 @@ public class ComplianceSettingsBean {
 			StringBuilder sb = new StringBuilder();
 			// Builds the timetable as each selected "HH:00" value followed by ';', e.g. hours 8
 			// and 17 give "08:00;17:00;". No hour selected gives an empty string.
-			for (int i = 0; i < selctedTimesForAdminMail.length; i++) {
-				if (selctedTimesForAdminMail[i].isSelected()) {
-					sb.append(selctedTimesForAdminMail[i].getValue());
+			for (int i = 0; i < selectedTimesForAdminMail.length; i++) {
+				if (selectedTimesForAdminMail[i].isSelected()) {
+					sb.append(selectedTimesForAdminMail[i].getValue());
 					sb.append(';');
 				}
 			}
@@ -454,7 +454,7 @@ public class ComplianceSettingsBean {
 	
 	/**
 	 * Opens the app list editor on a copy of the platform's list, so changes reach the container
-	 * only through onApplyBlacklistedApps. A null list is edited as an empty one. The current tab
+	 * only through onApplyAppList. A null list is edited as an empty one. The current tab
 	 * is kept to return to it.
 	 */
 	public void onEditIosAppList(ActionEvent event) {
@@ -643,8 +643,8 @@ public class ComplianceSettingsBean {
 	 * Writes the edited list back to the platform chosen when the editor was opened; an unknown
 	 * platform writes nothing. The working copy is dropped either way.
 	 */
-	public void onApplyBlacklistedApps(ActionEvent event) {
-		logger.debug("onApplyBlacklistedApps()");
+	public void onApplyAppList(ActionEvent event) {
+		logger.debug("onApplyAppList()");
 		
 		if ("android".equals(tmpEditAppListPlatform)) {
 			tmpCriteriaSetContainer.getAndroidComplianceCriteriaSet().setAppList(tmpApplications);
@@ -719,7 +719,7 @@ public class ComplianceSettingsBean {
 		tmpApplicationIndex = null;
 		tmpApplication = new Application();
 		initSelectableApps(tmpEditAppListPlatform);
-		appIdentifierCutomerizeSelected = false;
+		appIdentifierCustomizeSelected = false;
 		modifyExistingAppIdentifier = false;
 		appSelectionTyp = "0";
 		
@@ -739,7 +739,7 @@ public class ComplianceSettingsBean {
 			tmpApplication = new Application();
 			tmpApplication.setName(tmpApplications.get(tmpApplicationIndex).getName());
 			tmpApplication.setIdentifier(tmpApplications.get(tmpApplicationIndex).getIdentifier());
-			appIdentifierCutomerizeSelected = true;
+			appIdentifierCustomizeSelected = true;
 			modifyExistingAppIdentifier = true;
 			appSelectionTyp = "1";
 			
@@ -754,7 +754,7 @@ public class ComplianceSettingsBean {
 	public void onApplyEditApp(ActionEvent event) {
 		logger.debug("onApplyEditApp()");
 		
-		if (!appIdentifierCutomerizeSelected) {
+		if (!appIdentifierCustomizeSelected) {
 			if (selectedApp != null && !selectedApp.isEmpty()) {
 				tmpApplication = new Application();
 				tmpApplication.setName(mapIdentifierToName.get(selectedApp));
@@ -812,8 +812,8 @@ public class ComplianceSettingsBean {
 	}
 	
 	/**
-	 * Precondition: onConfirmDeleteComplianceCriteriaSet has set tmpCritieriaSet, and
-	 * newAssigendComplianceSetId holds the id of another set picked in the dialog.
+	 * Precondition: onConfirmDeleteComplianceCriteriaSet has set tmpCriteriaSet, and
+	 * newAssignedComplianceSetId holds the id of another set picked in the dialog.
 	 */
 	public void onDeleteComplianceCriteriaSet(ActionEvent event) {
 		logger.debug("onDeleteComplianceCriteriaSet()");
@@ -821,10 +821,10 @@ public class ComplianceSettingsBean {
 		BeanGetter.getNavigationHelper().setShowModalDialogOnNextRender(false, null);
 		
 		try {
-			Integer newComplianceSetId = Integer.parseInt(newAssigendComplianceSetId);
+			Integer newComplianceSetId = Integer.parseInt(newAssignedComplianceSetId);
 			
-			ComplianceCriteriaSetBO complianceCritieraBo = BeanGetter.getComplianceCriteriaSetBO();
-			ComplianceCriteriaSet newComplianceSet = complianceCritieraBo.getDetailed(BeanGetter.getUser()
+			ComplianceCriteriaSetBO complianceCriteriaBo = BeanGetter.getComplianceCriteriaSetBO();
+			ComplianceCriteriaSet newComplianceSet = complianceCriteriaBo.getDetailed(BeanGetter.getUser()
 					.getCustomerId(), newComplianceSetId);
 			
 			DeviceGroupBO groupBo = BeanGetter.getDeviceGroupBO();
@@ -835,7 +835,7 @@ public class ComplianceSettingsBean {
 			// moved to the replacement before the removal below, so no group is left referring to
 			// a deleted set.
 			for (DeviceGroup group : groups) {
-				if (group.getComplianceCriteriaSetCorporate().getId().equals(tmpCritieriaSet.getId())) {
+				if (group.getComplianceCriteriaSetCorporate().getId().equals(tmpCriteriaSet.getId())) {
 					// The group is loaded in detail before saving so setDetailed writes a full
 					// record, not the list projection.
 					tmpGroup = groupBo.getDetailed(BeanGetter.getUser().getCustomerId(), group.getId());
@@ -845,7 +845,7 @@ public class ComplianceSettingsBean {
 					logger.info("assigning new corporate compliance set to group=\"" + tmpGroup
 							+ "\", compliance set=\"" + newComplianceSet + "\"");
 				}
-				if (group.getComplianceCriteriaSetEmployee().getId().equals(tmpCritieriaSet.getId())) {
+				if (group.getComplianceCriteriaSetEmployee().getId().equals(tmpCriteriaSet.getId())) {
 					tmpGroup = groupBo.getDetailed(BeanGetter.getUser().getCustomerId(), group.getId());
 					tmpGroup.setComplianceCriteriaSetEmployee(newComplianceSet);
 					groupBo.setDetailed(BeanGetter.getUser().getCustomerId(), tmpGroup, BeanGetter.getUser()
@@ -857,7 +857,7 @@ public class ComplianceSettingsBean {
 			
 			// Removal comes last; if any reassignment throws, the catch skips it and the set
 			// stays.
-			complianceCritieraBo.remove(BeanGetter.getUser().getCustomerId(), tmpCritieriaSet.getId(),
+			complianceCriteriaBo.remove(BeanGetter.getUser().getCustomerId(), tmpCriteriaSet.getId(),
 					BeanGetter.getUser().getUsername());
 		} catch (Exception e) {
 			// get Exception as string
@@ -867,7 +867,7 @@ public class ComplianceSettingsBean {
 		}
 		
 		// Cleared whether or not the delete succeeded, then the list is reloaded from the store.
-		tmpCritieriaSet = null;
+		tmpCriteriaSet = null;
 		
 		refreshComplianceCriteriaSetList();
 	}
@@ -879,33 +879,33 @@ public class ComplianceSettingsBean {
 	public void onConfirmDeleteComplianceCriteriaSet(ActionEvent event) {
 		logger.debug("onConfirmDeleteComplianceCriteriaSet()");
 		
-		Integer critieriaSetId = null;
+		Integer criteriaSetId = null;
 		
-		critieriaSetId = Utilities.getIntegerParamFromRequestMap(event, "item_id");
+		criteriaSetId = Utilities.getIntegerParamFromRequestMap(event, "item_id");
 		
 		// Without an item id nothing is prepared and no dialog is shown.
-		if (critieriaSetId == null) {
+		if (criteriaSetId == null) {
 			return;
 		}
 		
-		tmpCritieriaSet = null;
+		tmpCriteriaSet = null;
 		
-		selectableCritieriaSets = new ArrayList<SelectItem>();
+		selectableCriteriaSets = new ArrayList<SelectItem>();
 		
 		try {
 			ComplianceCriteriaSetBO complianceCriteriaSetBo = BeanGetter.getComplianceCriteriaSetBO();
 			ComplianceCriteriaSetSortFilter filter = new ComplianceCriteriaSetSortFilter();
 			filter.setSortField(1);
 			
-			ComplianceCriteriaSet[] tmpCritieriaSets = complianceCriteriaSetBo.getList(BeanGetter.getUser()
+			ComplianceCriteriaSet[] tmpCriteriaSets = complianceCriteriaSetBo.getList(BeanGetter.getUser()
 					.getCustomerId(), filter);
 			
-			for (int i = 0; i < tmpCritieriaSets.length; i++) {
-				if (critieriaSetId.equals(tmpCritieriaSets[i].getId())) {
-					tmpCritieriaSet = tmpCritieriaSets[i];
+			for (int i = 0; i < tmpCriteriaSets.length; i++) {
+				if (criteriaSetId.equals(tmpCriteriaSets[i].getId())) {
+					tmpCriteriaSet = tmpCriteriaSets[i];
 				} else {
-					selectableCritieriaSets.add(new SelectItem(String.valueOf(tmpCritieriaSets[i].getId()),
-							tmpCritieriaSets[i].getName()));
+					selectableCriteriaSets.add(new SelectItem(String.valueOf(tmpCriteriaSets[i].getId()),
+							tmpCriteriaSets[i].getName()));
 				}
 			}
 			
@@ -944,8 +944,8 @@ public class ComplianceSettingsBean {
 		setShowCriteriaSetType(event);
 	}
 	
-	public void onNewComplianceCritieriaSet(ActionEvent event) {
-		logger.debug("onNewComplianceCritieriaSet()");
+	public void onNewComplianceCriteriaSet(ActionEvent event) {
+		logger.debug("onNewComplianceCriteriaSet()");
 		
 		try {
 			ComplianceCriteriaSet tmp = new ComplianceCriteriaSet();
@@ -992,7 +992,7 @@ public class ComplianceSettingsBean {
 			
 			Utilities.doNavigation(event);
 		} catch (Exception e) {
-			String msg = "onNewComplianceCritieriaSet() - could not create new compliance critieria set";
+			String msg = "onNewComplianceCriteriaSet() - could not create new compliance critieria set";
 			ErrorVisualizer.handleException(this, "error_occurred", msg, e);
 		}
 	}
@@ -1006,11 +1006,11 @@ public class ComplianceSettingsBean {
 		// Cleared first so a failed load leaves no previous set on screen.
 		tmpCriteriaSetContainer = null;
 		
-		Integer critieriaSetId = null;
+		Integer criteriaSetId = null;
 		
-		critieriaSetId = Utilities.getIntegerParamFromRequestMap(event, "item_id");
+		criteriaSetId = Utilities.getIntegerParamFromRequestMap(event, "item_id");
 		
-		if (critieriaSetId == null) {
+		if (criteriaSetId == null) {
 			return;
 		}
 		
@@ -1021,7 +1021,7 @@ public class ComplianceSettingsBean {
 			
 			ComplianceCriteriaSetBO complianceCriteriaSetBo = BeanGetter.getComplianceCriteriaSetBO();
 			ComplianceCriteriaSet tmp = complianceCriteriaSetBo.getDetailed(BeanGetter.getUser().getCustomerId(),
-					critieriaSetId);
+					criteriaSetId);
 			
 			tmpCriteriaSetContainer = new ComplianceCriteriaSetContainer(tmp);
 			
@@ -1054,7 +1054,7 @@ public class ComplianceSettingsBean {
 			refreshComplianceCriteriaSetList();
 		} catch (Exception e) {
 			String msg = new StringBuilder("onShowComplianceCriteriaSet() - could not get ComplianceCritieriaSet with id ")
-					.append(critieriaSetId).toString();
+					.append(criteriaSetId).toString();
 			ErrorVisualizer.handleException(this, "error_occurred", msg, e);
 		}
 	}
@@ -1081,16 +1081,16 @@ public class ComplianceSettingsBean {
 			
 			// All hours are cleared first so hours removed from the stored timetable do not stay
 			// selected.
-			for (int i = 0; i < selctedTimesForAdminMail.length; i++) {
-				selctedTimesForAdminMail[i].setSelected(false);
+			for (int i = 0; i < selectedTimesForAdminMail.length; i++) {
+				selectedTimesForAdminMail[i].setSelected(false);
 			}
 			
 			if (sendAdminMailTimeTable != null) {
-				for (int i = 0; i < selctedTimesForAdminMail.length; i++) {
+				for (int i = 0; i < selectedTimesForAdminMail.length; i++) {
 					// The stored timetable is a sequence of "HH:00;" entries, e.g. "08:00;17:00;";
 					// an hour is selected when its value occurs in that text.
-					if (sendAdminMailTimeTable.contains(selctedTimesForAdminMail[i].getValue())) {
-						selctedTimesForAdminMail[i].setSelected(true);
+					if (sendAdminMailTimeTable.contains(selectedTimesForAdminMail[i].getValue())) {
+						selectedTimesForAdminMail[i].setSelected(true);
 					}
 				}
 			}
@@ -1104,17 +1104,17 @@ public class ComplianceSettingsBean {
 					BeanGetter.getUser().getCustomerId(), filter);
 			
 			DeviceGroupBO groupBo = BeanGetter.getDeviceGroupBO();
-			DeviceGroupSortFilter filterCoporate = new DeviceGroupSortFilter();
+			DeviceGroupSortFilter filterCorporate = new DeviceGroupSortFilter();
 			DeviceGroupSortFilter filterPrivate = new DeviceGroupSortFilter();
 			
 			for (ComplianceCriteriaSet criteriaSet : criteriaSets) {
 				CriteriaSetWithExtendedInfo criteriaSetInfo = new CriteriaSetWithExtendedInfo(criteriaSet);
 				
 				// The two filters are reused for every set; only the set id changes per iteration.
-				filterCoporate.setComplianceCriteriaSetCorporateID(criteriaSet.getId());
+				filterCorporate.setComplianceCriteriaSetCorporateID(criteriaSet.getId());
 				filterPrivate.setComplianceCriteriaSetEmployeeID(criteriaSet.getId());
 				criteriaSetInfo.setAssignedCorporateDeviceGroups(groupBo.getCount(BeanGetter.getUser()
-						.getCustomerId(), filterCoporate));
+						.getCustomerId(), filterCorporate));
 				criteriaSetInfo.setAssignedPrivateDeviceGroups(groupBo
 						.getCount(BeanGetter.getUser().getCustomerId(), filterPrivate));
 				
@@ -1321,10 +1321,10 @@ public class ComplianceSettingsBean {
 		// "1" selects a custom identifier; any other value means picking from the installed app
 		// list.
 		String newValue = (String) event.getNewValue();
-		appIdentifierCutomerizeSelected = false;
+		appIdentifierCustomizeSelected = false;
 		
 		if (newValue.equals("1")) {
-			appIdentifierCutomerizeSelected = true;
+			appIdentifierCustomizeSelected = true;
 		}
 	}
 	
@@ -1426,12 +1426,12 @@ public class ComplianceSettingsBean {
 		}
 	}
 
-	public SelectableObject[] getSelctedTimesForAdminMail() {
-		return selctedTimesForAdminMail;
+	public SelectableObject[] getSelectedTimesForAdminMail() {
+		return selectedTimesForAdminMail;
 	}
 
-	public void setSelctedTimesForAdminMail(SelectableObject[] selctedTimesForAdminMail) {
-		this.selctedTimesForAdminMail = selctedTimesForAdminMail;
+	public void setSelectedTimesForAdminMail(SelectableObject[] selectedTimesForAdminMail) {
+		this.selectedTimesForAdminMail = selectedTimesForAdminMail;
 	}
 
 	public SelectItem[] getAppListModeSelectItems() {
@@ -1489,28 +1489,28 @@ public class ComplianceSettingsBean {
 		// ignored, the value is computed in refreshComplianceCriteriaSetList()
 	}
 
-	public List<SelectItem> getSelectableCritieriaSets() {
-		return selectableCritieriaSets;
+	public List<SelectItem> getSelectableCriteriaSets() {
+		return selectableCriteriaSets;
 	}
 
-	public void setSelectableCritieriaSets(List<SelectItem> selectableCritieriaSets) {
-		this.selectableCritieriaSets = selectableCritieriaSets;
+	public void setSelectableCriteriaSets(List<SelectItem> selectableCriteriaSets) {
+		this.selectableCriteriaSets = selectableCriteriaSets;
 	}
 
-	public ComplianceCriteriaSet getTmpCritieriaSet() {
-		return tmpCritieriaSet;
+	public ComplianceCriteriaSet getTmpCriteriaSet() {
+		return tmpCriteriaSet;
 	}
 
-	public void setTmpCritieriaSet(ComplianceCriteriaSet tmpCritieriaSet) {
-		this.tmpCritieriaSet = tmpCritieriaSet;
+	public void setTmpCriteriaSet(ComplianceCriteriaSet tmpCriteriaSet) {
+		this.tmpCriteriaSet = tmpCriteriaSet;
 	}
 
-	public String getNewAssigendComplianceSetId() {
-		return newAssigendComplianceSetId;
+	public String getNewAssignedComplianceSetId() {
+		return newAssignedComplianceSetId;
 	}
 
-	public void setNewAssigendComplianceSetId(String newAssigendComplianceSetId) {
-		this.newAssigendComplianceSetId = newAssigendComplianceSetId;
+	public void setNewAssignedComplianceSetId(String newAssignedComplianceSetId) {
+		this.newAssignedComplianceSetId = newAssignedComplianceSetId;
 	}
 
 	/**
@@ -1553,12 +1553,12 @@ public class ComplianceSettingsBean {
 		this.appSelectionTyp = appSelectionTyp;
 	}
 	
-	public SelectItem[] getSelectableAppIdetnifierTypes() {
-		return selectableAppIdetnifierTypes;
+	public SelectItem[] getSelectableAppIdentifierTypes() {
+		return selectableAppIdentifierTypes;
 	}
 	
-	public boolean isAppIdentifierCutomerizeSelected() {
-		return appIdentifierCutomerizeSelected;
+	public boolean isAppIdentifierCustomizeSelected() {
+		return appIdentifierCustomizeSelected;
 	}
 	
 	public String getSelectedApp() {
@@ -1573,8 +1573,8 @@ public class ComplianceSettingsBean {
 		this.appListModeSelectItems = appListModeSelectItems;
 	}
 
-	public void setAppIdentifierCutomerizeSelected(boolean appIdentifierCutomerizeSelected) {
-		this.appIdentifierCutomerizeSelected = appIdentifierCutomerizeSelected;
+	public void setAppIdentifierCustomizeSelected(boolean appIdentifierCustomizeSelected) {
+		this.appIdentifierCustomizeSelected = appIdentifierCustomizeSelected;
 	}
 
 	public void setSelectedApp(String selectedApp) {

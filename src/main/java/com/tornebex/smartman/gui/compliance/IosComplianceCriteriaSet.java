@@ -178,33 +178,33 @@ public class IosComplianceCriteriaSet extends PlatformComplianceCriteriaSet {
         if ("ios_jailbreak_allowed".equals(crit.getCriteriaKey())) {
             jailbreakAllowed = crit.getValue();
             // The field name passed here must match this class's property names. It is the name
-            // checkActionsForComplianceCritera uses to set the action flags.
-            checkActionsForComplianceCritera("jailbreakAllowed", crit.getActions());
+            // checkActionsForComplianceCriteria uses to set the action flags.
+            checkActionsForComplianceCriteria("jailbreakAllowed", crit.getActions());
         } else if ("general_passcode_present".equals(crit.getCriteriaKey())) {
             passcodePresent = crit.getValue();
-            checkActionsForComplianceCritera("passcodePresent", crit.getActions());
+            checkActionsForComplianceCriteria("passcodePresent", crit.getActions());
         } else if ("general_managed".equals(crit.getCriteriaKey())) {
             // The stored value is not read. managed stays "1" after loading, matching what
             // saveCriterias writes.
             managed = "1";
-            checkActionsForComplianceCritera("managed", crit.getActions());
+            checkActionsForComplianceCriteria("managed", crit.getActions());
         } else if ("ios_max_app_sync_gap".equals(crit.getCriteriaKey())) {
             maxAppSyncGap = crit.getValue();
-            checkActionsForComplianceCritera("maxAppSyncGap", crit.getActions());
+            checkActionsForComplianceCriteria("maxAppSyncGap", crit.getActions());
         } else if ("general_min_osversion".equals(crit.getCriteriaKey())) {
             minVersion = crit.getValue();
-            checkActionsForComplianceCritera("minVersion", crit.getActions());
+            checkActionsForComplianceCriteria("minVersion", crit.getActions());
         } else if ("general_max_osversion".equals(crit.getCriteriaKey())) {
             maxVersion = crit.getValue();
-            checkActionsForComplianceCritera("maxVersion", crit.getActions());
+            checkActionsForComplianceCriteria("maxVersion", crit.getActions());
         } else if ("general_max_client_sync_gap".equals(crit.getCriteriaKey())) {
             maxClientSyncGap = crit.getValue();
-            checkActionsForComplianceCritera("maxClientSyncGap", crit.getActions());
+            checkActionsForComplianceCriteria("maxClientSyncGap", crit.getActions());
         } else if ("general_blacklisted_apps".equals(crit.getCriteriaKey())) {
             // The actions are applied before the XML is parsed. If readFromXml throws, the action
             // flags for this list are already updated but the list itself keeps its earlier
             // contents.
-            checkActionsForComplianceCritera("blacklistedApps", crit.getActions());
+            checkActionsForComplianceCriteria("blacklistedApps", crit.getActions());
             Applications tmp = Applications.readFromXml(crit.getValue());
             // A null result or a null application list becomes an empty list. This keeps later
             // isEmpty and addAll calls on this list from failing with a NullPointerException.
@@ -214,7 +214,7 @@ public class IosComplianceCriteriaSet extends PlatformComplianceCriteriaSet {
                 blacklistedApps = new ArrayList<>();
             }
         } else if ("general_mandatory_apps".equals(crit.getCriteriaKey())) {
-            checkActionsForComplianceCritera("mandatoryApps", crit.getActions());
+            checkActionsForComplianceCriteria("mandatoryApps", crit.getActions());
             Applications tmp = Applications.readFromXml(crit.getValue());
             if (tmp != null && tmp.getApplications() != null) {
                 mandatoryApps = tmp.getApplications();
@@ -223,24 +223,24 @@ public class IosComplianceCriteriaSet extends PlatformComplianceCriteriaSet {
             }
         } else if ("ios_encryption_active".equals(crit.getCriteriaKey())) {
             encryptionActive = crit.getValue();
-            checkActionsForComplianceCritera("encryptionActive", crit.getActions());
+            checkActionsForComplianceCriteria("encryptionActive", crit.getActions());
         } else if ("general_voice_roaming_enabled".equals(crit.getCriteriaKey())) {
             voiceRoamingAllowed = crit.getValue();
-            checkActionsForComplianceCritera("voiceRoamingAllowed", crit.getActions());
+            checkActionsForComplianceCriteria("voiceRoamingAllowed", crit.getActions());
         } else if ("general_data_roaming_enabled".equals(crit.getCriteriaKey())) {
             dataRoamingAllowed = crit.getValue();
-            checkActionsForComplianceCritera("dataRoamingAllowed", crit.getActions());
+            checkActionsForComplianceCriteria("dataRoamingAllowed", crit.getActions());
         } else if ("ios_app_locate_active".equals(crit.getCriteriaKey())) {
             locateRequired = crit.getValue();
-            checkActionsForComplianceCritera("locateRequired", crit.getActions());
+            checkActionsForComplianceCriteria("locateRequired", crit.getActions());
         } else if ("general_min_clientversion".equals(crit.getCriteriaKey())) {
             minClientVersion = crit.getValue();
-            checkActionsForComplianceCritera("minClientVersion", crit.getActions());
+            checkActionsForComplianceCriteria("minClientVersion", crit.getActions());
         } else if ("general_whitelisted_apps".equals(crit.getCriteriaKey())) {
             // The whitelist is parsed the same way as the other app lists. When parsing yields
             // nothing, the fallback is an empty list, which switches appList back to blacklist
             // mode.
-            checkActionsForComplianceCritera("whitelistedApps", crit.getActions());
+            checkActionsForComplianceCriteria("whitelistedApps", crit.getActions());
             Applications tmp = Applications.readFromXml(crit.getValue());
             if (tmp != null && tmp.getApplications() != null) {
                 whitelistedApps = tmp.getApplications();
@@ -293,14 +293,14 @@ public class IosComplianceCriteriaSet extends PlatformComplianceCriteriaSet {
         // The found flags record which iOS keys already exist in the set, so that each missing key
         // is added exactly once after the loop.
         boolean foundJailbreakAllowed = false;
-        boolean foundMaxMdmSyncGap = false;
+        boolean foundMaxAppSyncGap = false;
         boolean foundMinVersion = false;
         boolean foundMaxVersion = false;
         boolean foundMaxClientSyncGap = false;
         boolean foundBlacklistedApps = false;
         boolean foundMandatoryApps = false;
         boolean foundPasscodePresent = false;
-        boolean foundEncryptionRequiered = false;
+        boolean foundEncryptionActive = false;
         boolean foundVoiceRoamingAllowed = false;
         boolean foundDataRoamingAllowed = false;
         boolean foundMinClientVersion = false;
@@ -357,70 +357,70 @@ public class IosComplianceCriteriaSet extends PlatformComplianceCriteriaSet {
                     crit.setValue(jailbreakAllowed);
                     // The action string is built from the flags named by this property prefix. The
                     // prefix must match the prefix used in initCriteria for the same key.
-                    appendActionsForComplianceCritera("jailbreakAllowed", crit);
+                    appendActionsForComplianceCriteria("jailbreakAllowed", crit);
                 } else if ("general_passcode_present".equals(crit.getCriteriaKey())) {
                     foundPasscodePresent = true;
                     crit.setValue(passcodePresent);
-                    appendActionsForComplianceCritera("passcodePresent", crit);
+                    appendActionsForComplianceCriteria("passcodePresent", crit);
                 } else if ("general_managed".equals(crit.getCriteriaKey())) {
                     foundManaged = true;
                     // The managed criterion is always saved as "1", whatever managed holds.
                     // initCriteria likewise ignores the stored value for this key.
                     crit.setValue("1");
-                    appendActionsForComplianceCritera("managed", crit);
+                    appendActionsForComplianceCriteria("managed", crit);
                 } else if ("ios_max_app_sync_gap".equals(crit.getCriteriaKey())) {
-                    foundMaxMdmSyncGap = true;
+                    foundMaxAppSyncGap = true;
                     crit.setValue(maxAppSyncGap);
-                    appendActionsForComplianceCritera("maxAppSyncGap", crit);
+                    appendActionsForComplianceCriteria("maxAppSyncGap", crit);
                 } else if ("general_max_client_sync_gap".equals(crit.getCriteriaKey())) {
                     foundMaxClientSyncGap = true;
                     crit.setValue(maxClientSyncGap);
-                    appendActionsForComplianceCritera("maxClientSyncGap", crit);
+                    appendActionsForComplianceCriteria("maxClientSyncGap", crit);
                 } else if ("general_min_osversion".equals(crit.getCriteriaKey())) {
                     foundMinVersion = true;
                     crit.setValue(minVersion);
-                    appendActionsForComplianceCritera("minVersion", crit);
+                    appendActionsForComplianceCriteria("minVersion", crit);
                 } else if ("general_max_osversion".equals(crit.getCriteriaKey())) {
                     foundMaxVersion = true;
                     crit.setValue(maxVersion);
-                    appendActionsForComplianceCritera("maxVersion", crit);
+                    appendActionsForComplianceCriteria("maxVersion", crit);
                 } else if ("general_blacklisted_apps".equals(crit.getCriteriaKey())) {
                     foundBlacklistedApps = true;
                     // The app list is stored as XML in the criterion value. initCriteria reads it
                     // back with Applications.readFromXml.
                     Applications applications = new Applications(blacklistedApps);
                     crit.setValue(applications.toXml());
-                    appendActionsForComplianceCritera("blacklistedApps", crit);
+                    appendActionsForComplianceCriteria("blacklistedApps", crit);
                 } else if ("general_mandatory_apps".equals(crit.getCriteriaKey())) {
                     foundMandatoryApps = true;
                     Applications applications = new Applications(mandatoryApps);
                     crit.setValue(applications.toXml());
-                    appendActionsForComplianceCritera("mandatoryApps", crit);
+                    appendActionsForComplianceCriteria("mandatoryApps", crit);
                 } else if ("ios_encryption_active".equals(crit.getCriteriaKey())) {
-                    foundEncryptionRequiered = true;
+                    foundEncryptionActive = true;
                     crit.setValue(encryptionActive);
-                    appendActionsForComplianceCritera("encryptionActive", crit);
+                    appendActionsForComplianceCriteria("encryptionActive", crit);
                 } else if ("general_voice_roaming_enabled".equals(crit.getCriteriaKey())) {
                     foundVoiceRoamingAllowed = true;
                     crit.setValue(voiceRoamingAllowed);
-                    appendActionsForComplianceCritera("voiceRoamingAllowed", crit);
+                    appendActionsForComplianceCriteria("voiceRoamingAllowed", crit);
                 } else if ("general_data_roaming_enabled".equals(crit.getCriteriaKey())) {
                     foundDataRoamingAllowed = true;
                     crit.setValue(dataRoamingAllowed);
-                    appendActionsForComplianceCritera("dataRoamingAllowed", crit);
+                    appendActionsForComplianceCriteria("dataRoamingAllowed", crit);
                 } else if ("ios_app_locate_active".equals(crit.getCriteriaKey())) {
                     foundLocateRequired = true;
                     crit.setValue(locateRequired);
-                    appendActionsForComplianceCritera("locateRequired", crit);
+                    appendActionsForComplianceCriteria("locateRequired", crit);
                 } else if ("general_min_clientversion".equals(crit.getCriteriaKey())) {
                     foundMinClientVersion = true;
                     crit.setValue(minClientVersion);
-                    appendActionsForComplianceCritera("minClientVersion", crit);
+                    appendActionsForComplianceCriteria("minClientVersion", crit);
                 } else if ("general_whitelisted_apps".equals(crit.getCriteriaKey())) {
                     foundWhitelistedApps = true;
                     Applications applications = new Applications(whitelistedApps);
                     crit.setValue(applications.toXml());
-                    appendActionsForComplianceCritera("whitelistedApps", crit);
+                    appendActionsForComplianceCriteria("whitelistedApps", crit);
                 }
             }
         }
@@ -434,7 +434,7 @@ public class IosComplianceCriteriaSet extends PlatformComplianceCriteriaSet {
             crit.setCriteriaKey("ios_jailbreak_allowed");
             crit.setPlatform("iphone");
             crit.setValue(jailbreakAllowed);
-            appendActionsForComplianceCritera("jailbreakAllowed", crit);
+            appendActionsForComplianceCriteria("jailbreakAllowed", crit);
             // appendCriteria returns a new array, so crits must be reassigned each time. Otherwise
             // the added criterion is lost.
             crits = appendCriteria(crit, crits);
@@ -445,7 +445,7 @@ public class IosComplianceCriteriaSet extends PlatformComplianceCriteriaSet {
             crit.setCriteriaKey("general_passcode_present");
             crit.setValue(passcodePresent);
             crit.setPlatform("iphone");
-            appendActionsForComplianceCritera("passcodePresent", crit);
+            appendActionsForComplianceCriteria("passcodePresent", crit);
             crits = appendCriteria(crit, crits);
         }
 
@@ -454,16 +454,16 @@ public class IosComplianceCriteriaSet extends PlatformComplianceCriteriaSet {
             crit.setCriteriaKey("general_managed");
             crit.setPlatform("iphone");
             crit.setValue("1");
-            appendActionsForComplianceCritera("managed", crit);
+            appendActionsForComplianceCriteria("managed", crit);
             crits = appendCriteria(crit, crits);
         }
 
-        if (!foundMaxMdmSyncGap) {
+        if (!foundMaxAppSyncGap) {
             ComplianceCriteria crit = new ComplianceCriteria();
             crit.setCriteriaKey("ios_max_app_sync_gap");
             crit.setPlatform("iphone");
             crit.setValue(maxAppSyncGap);
-            appendActionsForComplianceCritera("maxAppSyncGap", crit);
+            appendActionsForComplianceCriteria("maxAppSyncGap", crit);
             crits = appendCriteria(crit, crits);
         }
 
@@ -472,7 +472,7 @@ public class IosComplianceCriteriaSet extends PlatformComplianceCriteriaSet {
             crit.setCriteriaKey("general_min_osversion");
             crit.setPlatform("iphone");
             crit.setValue(minVersion);
-            appendActionsForComplianceCritera("minVersion", crit);
+            appendActionsForComplianceCriteria("minVersion", crit);
             crits = appendCriteria(crit, crits);
         }
 
@@ -481,7 +481,7 @@ public class IosComplianceCriteriaSet extends PlatformComplianceCriteriaSet {
             crit.setCriteriaKey("general_max_osversion");
             crit.setPlatform("iphone");
             crit.setValue(maxVersion);
-            appendActionsForComplianceCritera("maxVersion", crit);
+            appendActionsForComplianceCriteria("maxVersion", crit);
             crits = appendCriteria(crit, crits);
         }
 
@@ -490,7 +490,7 @@ public class IosComplianceCriteriaSet extends PlatformComplianceCriteriaSet {
             crit.setCriteriaKey("general_max_client_sync_gap");
             crit.setPlatform("iphone");
             crit.setValue(maxClientSyncGap);
-            appendActionsForComplianceCritera("maxClientSyncGap", crit);
+            appendActionsForComplianceCriteria("maxClientSyncGap", crit);
             crits = appendCriteria(crit, crits);
         }
 
@@ -503,7 +503,7 @@ public class IosComplianceCriteriaSet extends PlatformComplianceCriteriaSet {
 
             Applications applications = new Applications(blacklistedApps);
             crit.setValue(applications.toXml());
-            appendActionsForComplianceCritera("blacklistedApps", crit);
+            appendActionsForComplianceCriteria("blacklistedApps", crit);
             crits = appendCriteria(crit, crits);
         }
 
@@ -513,7 +513,7 @@ public class IosComplianceCriteriaSet extends PlatformComplianceCriteriaSet {
             crit.setPlatform("iphone");
             Applications applications = new Applications(whitelistedApps);
             crit.setValue(applications.toXml());
-            appendActionsForComplianceCritera("whitelistedApps", crit);
+            appendActionsForComplianceCriteria("whitelistedApps", crit);
             crits = appendCriteria(crit, crits);
         }
 
@@ -525,15 +525,15 @@ public class IosComplianceCriteriaSet extends PlatformComplianceCriteriaSet {
             Applications applications = new Applications(mandatoryApps);
             crit.setValue(applications.toXml());
             crit.setPlatform("iphone");
-            appendActionsForComplianceCritera("mandatoryApps", crit);
+            appendActionsForComplianceCriteria("mandatoryApps", crit);
             crits = appendCriteria(crit, crits);
         }
-        if (!foundEncryptionRequiered) {
+        if (!foundEncryptionActive) {
             ComplianceCriteria crit = new ComplianceCriteria();
             crit.setCriteriaKey("ios_encryption_active");
             crit.setPlatform("iphone");
             crit.setValue(encryptionActive);
-            appendActionsForComplianceCritera("encryptionActive", crit);
+            appendActionsForComplianceCriteria("encryptionActive", crit);
             crits = appendCriteria(crit, crits);
         }
 
@@ -542,7 +542,7 @@ public class IosComplianceCriteriaSet extends PlatformComplianceCriteriaSet {
             crit.setCriteriaKey("general_voice_roaming_enabled");
             crit.setPlatform("iphone");
             crit.setValue(voiceRoamingAllowed);
-            appendActionsForComplianceCritera("voiceRoamingAllowed", crit);
+            appendActionsForComplianceCriteria("voiceRoamingAllowed", crit);
             crits = appendCriteria(crit, crits);
         }
 
@@ -551,7 +551,7 @@ public class IosComplianceCriteriaSet extends PlatformComplianceCriteriaSet {
             crit.setCriteriaKey("general_data_roaming_enabled");
             crit.setPlatform("iphone");
             crit.setValue(dataRoamingAllowed);
-            appendActionsForComplianceCritera("dataRoamingAllowed", crit);
+            appendActionsForComplianceCriteria("dataRoamingAllowed", crit);
             crits = appendCriteria(crit, crits);
         }
         if (!foundLocateRequired) {
@@ -559,7 +559,7 @@ public class IosComplianceCriteriaSet extends PlatformComplianceCriteriaSet {
             crit.setCriteriaKey("ios_app_locate_active");
             crit.setPlatform("iphone");
             crit.setValue(locateRequired);
-            appendActionsForComplianceCritera("locateRequired", crit);
+            appendActionsForComplianceCriteria("locateRequired", crit);
             crits = appendCriteria(crit, crits);
         }
 
@@ -568,7 +568,7 @@ public class IosComplianceCriteriaSet extends PlatformComplianceCriteriaSet {
             crit.setCriteriaKey("general_min_clientversion");
             crit.setPlatform("iphone");
             crit.setValue(minClientVersion);
-            appendActionsForComplianceCritera("minClientVersion", crit);
+            appendActionsForComplianceCriteria("minClientVersion", crit);
             crits = appendCriteria(crit, crits);
         }
 
@@ -734,12 +734,11 @@ public class IosComplianceCriteriaSet extends PlatformComplianceCriteriaSet {
     }
 
     /**
-     * @param MaxMdmSyncGap the maxAppSyncGap to set
+     * @param maxAppSyncGap the maxAppSyncGap to set
      */
-    public void setMaxAppSyncGap(final String MaxMdmSyncGap) {
-        // The parameter name differs from the property, but it sets maxAppSyncGap, which is saved
-        // under the key "ios_max_app_sync_gap".
-        this.maxAppSyncGap = MaxMdmSyncGap;
+    public void setMaxAppSyncGap(final String maxAppSyncGap) {
+        // maxAppSyncGap is saved under the key "ios_max_app_sync_gap".
+        this.maxAppSyncGap = maxAppSyncGap;
     }
 
     /**

@@ -62,7 +62,7 @@ abstract public class PlatformComplianceCriteriaSet
 	 * @throws IllegalArgumentException  throws reflection exception
 	 * @throws InvocationTargetException throws reflection exception
 	 */
-	protected void checkActionsForComplianceCritera(String criteriaName, ComplianceViolationAction[] actions)
+	protected void checkActionsForComplianceCriteria(String criteriaName, ComplianceViolationAction[] actions)
 			throws IllegalArgumentException, IllegalAccessException, InvocationTargetException
 	{
 		String setterMethodActionDisallowEas = new StringBuilder(SETTER_PREFIX)
@@ -143,7 +143,7 @@ abstract public class PlatformComplianceCriteriaSet
 	 * @throws IllegalArgumentException  throws reflection exception
 	 * @throws InvocationTargetException throws reflection exception
 	 */
-	protected void appendActionsForComplianceCritera(String criteriaName, ComplianceCriteria crit)
+	protected void appendActionsForComplianceCriteria(String criteriaName, ComplianceCriteria crit)
 			throws IllegalArgumentException, IllegalAccessException, InvocationTargetException
 	{
 		// The four flag getters use the "is" prefix, while the taskbundle getter uses "get". For

@@ -122,42 +122,42 @@ public class SymbianComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 					maxClientSyncGapFound = true;
 					
 					cc.setValue(maxClientSyncGap);
-					appendActionsForComplianceCritera("maxClientSyncGap", cc);
+					appendActionsForComplianceCriteria("maxClientSyncGap", cc);
 				} else if ("general_managed".equals(cc.getCriteriaKey())) {
 					managedFound = true;
 
 					// The stored managed value is always "1", whatever the managed field holds.
 					cc.setValue("1");
-					appendActionsForComplianceCritera("managed", cc);
+					appendActionsForComplianceCriteria("managed", cc);
 				} else if ("general_min_osversion".equals(cc.getCriteriaKey())) {
 					minVersionFound = true;
 					
 					cc.setValue(minVersion);
-					appendActionsForComplianceCritera("minVersion", cc);
+					appendActionsForComplianceCriteria("minVersion", cc);
 				} else if ("general_blacklisted_apps".equals(cc
 						.getCriteriaKey())) {
 					blacklistedAppsFound = true;
 
 					Applications apps = new Applications(blacklistedApps);
 					cc.setValue(apps.toXml());
-					appendActionsForComplianceCritera("blacklistedApps", cc);
+					appendActionsForComplianceCriteria("blacklistedApps", cc);
 				} else if ("general_mandatory_apps".equals(cc.getCriteriaKey())) {
 					mandatoryAppsFound = true;
 
 					Applications apps = new Applications(mandatoryApps);
 					cc.setValue(apps.toXml());
-					appendActionsForComplianceCritera("mandatoryApps", cc);
+					appendActionsForComplianceCriteria("mandatoryApps", cc);
 				} else if ("general_min_clientversion".equals(cc.getCriteriaKey())) {
 					minClientVersionFound = true;
 					cc.setValue(minClientVersion);
-					appendActionsForComplianceCritera("minClientVersion", cc);
+					appendActionsForComplianceCriteria("minClientVersion", cc);
 				} else if ("general_whitelisted_apps"
 						.equals(cc.getCriteriaKey())) {
 					whitelistedAppsFound = true;
 					
 					Applications apps = new Applications(whitelistedApps);
 					cc.setValue(apps.toXml());
-					appendActionsForComplianceCritera("whitelistedApps", cc);
+					appendActionsForComplianceCriteria("whitelistedApps", cc);
 				}
 			}
 		}
@@ -169,7 +169,7 @@ public class SymbianComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 			cc.setCriteriaKey("general_min_osversion");
 			cc.setPlatform("symbian");
 			cc.setValue(this.minVersion);
-			appendActionsForComplianceCritera("minVersion", cc);
+			appendActionsForComplianceCriteria("minVersion", cc);
 			// appendCriteria returns the array that must be used from here on. Later blocks and
 			// setCriteria depend on this reassignment.
 			criteria = appendCriteria(cc, criteria);
@@ -179,7 +179,7 @@ public class SymbianComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 			cc.setCriteriaKey("general_managed");
 			cc.setValue("1");
 			cc.setPlatform("symbian");
-			appendActionsForComplianceCritera("managed", cc);
+			appendActionsForComplianceCriteria("managed", cc);
 			criteria = appendCriteria(cc, criteria);
 		}
 		if (!maxClientSyncGapFound) {
@@ -187,7 +187,7 @@ public class SymbianComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 			cc.setCriteriaKey("general_max_client_sync_gap");
 			cc.setPlatform("symbian");
 			cc.setValue(maxClientSyncGap);
-			appendActionsForComplianceCritera("maxClientSyncGap", cc);
+			appendActionsForComplianceCriteria("maxClientSyncGap", cc);
 			criteria = appendCriteria(cc, criteria);
 		}
 		if (!blacklistedAppsFound) {
@@ -196,7 +196,7 @@ public class SymbianComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 			cc.setPlatform("symbian");
 			Applications apps = new Applications(blacklistedApps);
 			cc.setValue(apps.toXml());
-			appendActionsForComplianceCritera("blacklistedApps", cc);
+			appendActionsForComplianceCriteria("blacklistedApps", cc);
 			criteria = appendCriteria(cc, criteria);
 		}
 		if (!mandatoryAppsFound) {
@@ -206,7 +206,7 @@ public class SymbianComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 			Applications apps = new Applications(mandatoryApps);
 			cc.setValue(apps.toXml());
 			cc.setPlatform("symbian");
-			appendActionsForComplianceCritera("mandatoryApps", cc);
+			appendActionsForComplianceCriteria("mandatoryApps", cc);
 			criteria = appendCriteria(cc, criteria);
 		}
 		if (!minClientVersionFound) {
@@ -214,7 +214,7 @@ public class SymbianComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 			cc.setCriteriaKey("general_min_clientversion");
 			cc.setPlatform("symbian");
 			cc.setValue(minClientVersion);
-			appendActionsForComplianceCritera("minClientVersion", cc);
+			appendActionsForComplianceCriteria("minClientVersion", cc);
 			criteria = appendCriteria(cc, criteria);
 		}
 		if (!whitelistedAppsFound) {
@@ -223,7 +223,7 @@ public class SymbianComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 			cc.setPlatform("symbian");
 			Applications apps = new Applications(whitelistedApps);
 			cc.setValue(apps.toXml());
-			appendActionsForComplianceCritera("whitelistedApps", cc);
+			appendActionsForComplianceCriteria("whitelistedApps", cc);
 			criteria = appendCriteria(cc, criteria);
 		}
 
@@ -281,16 +281,16 @@ public class SymbianComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 	public void initCriteria(ComplianceCriteria cc) throws Exception {
 		if ("general_min_osversion".equals(cc.getCriteriaKey())) {
 			minVersion = cc.getValue();
-			checkActionsForComplianceCritera("minVersion", cc.getActions());
+			checkActionsForComplianceCriteria("minVersion", cc.getActions());
 		} else if ("general_managed".equals(cc.getCriteriaKey())) {
 			// The stored value is ignored here as well, so managed is always "1" after loading.
 			managed = "1";
-			checkActionsForComplianceCritera("managed", cc.getActions());
+			checkActionsForComplianceCriteria("managed", cc.getActions());
 		} else if ("general_max_client_sync_gap".equals(cc.getCriteriaKey())) {
 			maxClientSyncGap = cc.getValue();
-			checkActionsForComplianceCritera("maxClientSyncGap", cc.getActions());
+			checkActionsForComplianceCriteria("maxClientSyncGap", cc.getActions());
 		} else if ("general_blacklisted_apps".equals(cc.getCriteriaKey())) {
-			checkActionsForComplianceCritera("blacklistedApps", cc.getActions());
+			checkActionsForComplianceCriteria("blacklistedApps", cc.getActions());
 			// An unreadable or empty XML value, or one without applications, falls back to an
 			// empty list. The list fields are never left null by this method.
 			Applications tmp = Applications.readFromXml(cc.getValue());
@@ -300,7 +300,7 @@ public class SymbianComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 				blacklistedApps = new ArrayList<Application>();
 			}
 		} else if ("general_mandatory_apps".equals(cc.getCriteriaKey())) {
-			checkActionsForComplianceCritera("mandatoryApps", cc.getActions());
+			checkActionsForComplianceCriteria("mandatoryApps", cc.getActions());
 			Applications tmp = Applications.readFromXml(cc.getValue());
 			if (tmp != null && tmp.getApplications() != null) {
 				mandatoryApps = tmp.getApplications();
@@ -309,9 +309,9 @@ public class SymbianComplianceCriteriaSet extends PlatformComplianceCriteriaSet 
 			}
 		} else if ("general_min_clientversion".equals(cc.getCriteriaKey())) {
 			minClientVersion = cc.getValue();
-			checkActionsForComplianceCritera("minClientVersion", cc.getActions());
+			checkActionsForComplianceCriteria("minClientVersion", cc.getActions());
 		} else if ("general_whitelisted_apps".equals(cc.getCriteriaKey())) {
-			checkActionsForComplianceCritera("whitelistedApps", cc.getActions());
+			checkActionsForComplianceCriteria("whitelistedApps", cc.getActions());
 			Applications tmp = Applications.readFromXml(cc.getValue());
 			if (tmp != null && tmp.getApplications() != null) {
 				whitelistedApps = tmp.getApplications();

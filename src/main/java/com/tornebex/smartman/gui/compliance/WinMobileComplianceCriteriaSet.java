@@ -115,37 +115,37 @@ public class WinMobileComplianceCriteriaSet extends PlatformComplianceCriteriaSe
 			if ("general_max_client_sync_gap".equals(crit.getCriteriaKey())) {
 				foundMaxClientSyncGap = true;
 				crit.setValue(maxClientSyncGap);
-				appendActionsForComplianceCritera("maxClientSyncGap" , crit);
+				appendActionsForComplianceCriteria("maxClientSyncGap" , crit);
 			} else if ("general_managed".equals(crit.getCriteriaKey())) {
 				foundManaged = true;
 				// The managed criterion is always written as "1", whatever the managed field
 				// holds.
 				crit.setValue("1");
-				appendActionsForComplianceCritera("managed" , crit);
+				appendActionsForComplianceCriteria("managed" , crit);
 			} else if ("general_min_osversion".equals(crit.getCriteriaKey())) {
 				foundMinVersion = true;
 				crit.setValue(minVersion);
-				appendActionsForComplianceCritera("minVersion" , crit);
+				appendActionsForComplianceCriteria("minVersion" , crit);
 			} else if ("general_blacklisted_apps".equals(crit.getCriteriaKey())) {
 				foundBlacklistedApps = true;
 				// The app lists are stored as XML in the criterion value.
 				Applications applications = new Applications(blacklistedApps);
 				crit.setValue(applications.toXml());
-				appendActionsForComplianceCritera("blacklistedApps" , crit);
+				appendActionsForComplianceCriteria("blacklistedApps" , crit);
 			} else if ("general_mandatory_apps".equals(crit.getCriteriaKey())) {
 				foundMandatoryApps = true;
 				Applications applications = new Applications(mandatoryApps);
 				crit.setValue(applications.toXml());
-				appendActionsForComplianceCritera("mandatoryApps" , crit);
+				appendActionsForComplianceCriteria("mandatoryApps" , crit);
 			} else if ("general_min_clientversion".equals(crit.getCriteriaKey())) {
 				foundMinClientVersion = true;
 				crit.setValue(minClientVersion);
-				appendActionsForComplianceCritera("minClientVersion" , crit);
+				appendActionsForComplianceCriteria("minClientVersion" , crit);
 			} else if ("general_whitelisted_apps".equals(crit.getCriteriaKey())) {
 				foundWhitelistedApps = true;
 				Applications applications = new Applications(whitelistedApps);
 				crit.setValue(applications.toXml());
-				appendActionsForComplianceCritera("whitelistedApps" , crit);
+				appendActionsForComplianceCriteria("whitelistedApps" , crit);
 			}
 		}
 				
@@ -155,7 +155,7 @@ public class WinMobileComplianceCriteriaSet extends PlatformComplianceCriteriaSe
 			crit.setCriteriaKey("general_min_osversion");
 			crit.setPlatform("windowsmobile");
 			crit.setValue(minVersion);
-			appendActionsForComplianceCritera("minVersion" , crit);
+			appendActionsForComplianceCriteria("minVersion" , crit);
 			crits = appendCriteria(crit, crits);
 		}
 		
@@ -164,7 +164,7 @@ public class WinMobileComplianceCriteriaSet extends PlatformComplianceCriteriaSe
 			crit.setCriteriaKey("general_managed");
 			crit.setPlatform("windowsmobile");
 			crit.setValue("1");
-			appendActionsForComplianceCritera("managed" , crit);
+			appendActionsForComplianceCriteria("managed" , crit);
 			crits = appendCriteria(crit, crits);
 		}
 		
@@ -174,7 +174,7 @@ public class WinMobileComplianceCriteriaSet extends PlatformComplianceCriteriaSe
 			crit.setCriteriaKey("general_max_client_sync_gap");
 			crit.setPlatform("windowsmobile");
 			crit.setValue(maxClientSyncGap);
-			appendActionsForComplianceCritera("maxClientSyncGap" , crit);
+			appendActionsForComplianceCriteria("maxClientSyncGap" , crit);
 			crits = appendCriteria(crit, crits);
 		}
 		
@@ -184,7 +184,7 @@ public class WinMobileComplianceCriteriaSet extends PlatformComplianceCriteriaSe
 			crit.setPlatform("windowsmobile");
 			Applications applications = new Applications(blacklistedApps);
 			crit.setValue(applications.toXml());
-			appendActionsForComplianceCritera("blacklistedApps" , crit);
+			appendActionsForComplianceCriteria("blacklistedApps" , crit);
 			crits = appendCriteria(crit, crits);
 		}
 		
@@ -195,7 +195,7 @@ public class WinMobileComplianceCriteriaSet extends PlatformComplianceCriteriaSe
 			Applications applications = new Applications(mandatoryApps);
 			crit.setValue(applications.toXml());
 			crit.setPlatform("windowsmobile");
-			appendActionsForComplianceCritera("mandatoryApps" , crit);
+			appendActionsForComplianceCriteria("mandatoryApps" , crit);
 			crits = appendCriteria(crit, crits);
 		}
 		
@@ -204,7 +204,7 @@ public class WinMobileComplianceCriteriaSet extends PlatformComplianceCriteriaSe
 			crit.setCriteriaKey("general_min_clientversion");
 			crit.setPlatform("windowsmobile");
 			crit.setValue(minClientVersion);
-			appendActionsForComplianceCritera("minClientVersion" , crit);
+			appendActionsForComplianceCriteria("minClientVersion" , crit);
 			crits = appendCriteria(crit, crits);
 		}
 		
@@ -214,7 +214,7 @@ public class WinMobileComplianceCriteriaSet extends PlatformComplianceCriteriaSe
 			crit.setPlatform("windowsmobile");
 			Applications applications = new Applications(whitelistedApps);
 			crit.setValue(applications.toXml());
-			appendActionsForComplianceCritera("whitelistedApps" , crit);
+			appendActionsForComplianceCriteria("whitelistedApps" , crit);
 			crits = appendCriteria(crit, crits);
 		}
 			
@@ -267,17 +267,17 @@ public class WinMobileComplianceCriteriaSet extends PlatformComplianceCriteriaSe
 	public void initCriteria(ComplianceCriteria crit) throws Exception {
 		if ("general_min_osversion".equals(crit.getCriteriaKey())) {
 			minVersion = crit.getValue();
-			checkActionsForComplianceCritera("minVersion", crit.getActions());
+			checkActionsForComplianceCriteria("minVersion", crit.getActions());
 		} else if ("general_managed".equals(crit.getCriteriaKey())) {
 			// The stored value of the managed criterion is ignored on load; the field is forced
 			// back to "1".
 			managed = "1";
-			checkActionsForComplianceCritera("managed", crit.getActions());
+			checkActionsForComplianceCriteria("managed", crit.getActions());
 		} else if ("general_max_client_sync_gap".equals(crit.getCriteriaKey())) {
 			maxClientSyncGap = crit.getValue();
-			checkActionsForComplianceCritera("maxClientSyncGap", crit.getActions());
+			checkActionsForComplianceCriteria("maxClientSyncGap", crit.getActions());
 		} else if ("general_blacklisted_apps".equals(crit.getCriteriaKey())) {
-			checkActionsForComplianceCritera("blacklistedApps", crit.getActions());
+			checkActionsForComplianceCriteria("blacklistedApps", crit.getActions());
 			// A value that yields no Applications object, or no list inside it, becomes an empty
 			// list. The list fields are therefore never left null by loading.
 			Applications tmp = Applications.readFromXml(crit.getValue());
@@ -287,7 +287,7 @@ public class WinMobileComplianceCriteriaSet extends PlatformComplianceCriteriaSe
 				this.blacklistedApps = new ArrayList<Application>();
 			}
 		} else if ("general_mandatory_apps".equals(crit.getCriteriaKey())) {
-			checkActionsForComplianceCritera("mandatoryApps", crit.getActions());
+			checkActionsForComplianceCriteria("mandatoryApps", crit.getActions());
 			Applications tmp = Applications.readFromXml(crit.getValue());
 			if (tmp != null && tmp.getApplications() != null) {
 				this.mandatoryApps = tmp.getApplications();
@@ -296,9 +296,9 @@ public class WinMobileComplianceCriteriaSet extends PlatformComplianceCriteriaSe
 			}
 		} else if ("general_min_clientversion".equals(crit.getCriteriaKey())) {
 			minClientVersion = crit.getValue();
-			checkActionsForComplianceCritera("minClientVersion", crit.getActions());
+			checkActionsForComplianceCriteria("minClientVersion", crit.getActions());
 		} else if ("general_whitelisted_apps".equals(crit.getCriteriaKey())) {
-			checkActionsForComplianceCritera("whitelistedApps", crit.getActions());
+			checkActionsForComplianceCriteria("whitelistedApps", crit.getActions());
 			Applications tmp = Applications.readFromXml(crit.getValue());
 			if (tmp != null && tmp.getApplications() != null) {
 				this.whitelistedApps = tmp.getApplications();

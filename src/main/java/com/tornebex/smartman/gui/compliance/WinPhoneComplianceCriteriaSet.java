@@ -128,37 +128,37 @@ public class WinPhoneComplianceCriteriaSet extends PlatformComplianceCriteriaSet
         if ("general_managed".equals(crit.getCriteriaKey())) {
             // The stored value is not read here; managed is always "1" after loading.
             managed = "1";
-            checkActionsForComplianceCritera("managed", crit.getActions());
+            checkActionsForComplianceCriteria("managed", crit.getActions());
         } else if ("wp_max_app_sync_gap".equals(crit.getCriteriaKey())) {
             // The value is taken as stored, with no parsing or range check. A null or non-numeric
             // value reaches the form and is written back unchanged on save.
             maxAppSyncGap = crit.getValue();
-            checkActionsForComplianceCritera("maxAppSyncGap", crit.getActions());
+            checkActionsForComplianceCriteria("maxAppSyncGap", crit.getActions());
         } else if ("general_passcode_present".equals(crit.getCriteriaKey())) {
             passcodePresent = crit.getValue();
-            checkActionsForComplianceCritera("passcodePresent", crit.getActions());
+            checkActionsForComplianceCriteria("passcodePresent", crit.getActions());
         } else if ("general_min_osversion".equals(crit.getCriteriaKey())) {
             // Any string other than "---" is later parsed as a version in saveCriterias.
             minVersion = crit.getValue();
-            checkActionsForComplianceCritera("minVersion", crit.getActions());
+            checkActionsForComplianceCriteria("minVersion", crit.getActions());
         } else if ("general_max_osversion".equals(crit.getCriteriaKey())) {
             maxVersion = crit.getValue();
-            checkActionsForComplianceCritera("maxVersion", crit.getActions());
+            checkActionsForComplianceCriteria("maxVersion", crit.getActions());
         } else if ("general_max_client_sync_gap".equals(crit.getCriteriaKey())) {
             maxClientSyncGap = crit.getValue();
-            checkActionsForComplianceCritera("maxClientSyncGap", crit.getActions());
+            checkActionsForComplianceCriteria("maxClientSyncGap", crit.getActions());
         } else if ("wp_encryption_active".equals(crit.getCriteriaKey())) {
             encryptionActive = crit.getValue();
-            checkActionsForComplianceCritera("encryptionActive", crit.getActions());
+            checkActionsForComplianceCriteria("encryptionActive", crit.getActions());
         } else if ("general_min_clientversion".equals(crit.getCriteriaKey())) {
             minClientVersion = crit.getValue();
-            checkActionsForComplianceCritera("minClientVersion", crit.getActions());
+            checkActionsForComplianceCriteria("minClientVersion", crit.getActions());
         } else if ("general_data_roaming_enabled".equals(crit.getCriteriaKey())) {
             dataRoamingAllowed = crit.getValue();
-            checkActionsForComplianceCritera("dataRoamingAllowed", crit.getActions());
+            checkActionsForComplianceCriteria("dataRoamingAllowed", crit.getActions());
         } else if ("ios_app_locate_active".equals(crit.getCriteriaKey())) {
             locateRequired = crit.getValue();
-            checkActionsForComplianceCritera("locateRequired", crit.getActions());
+            checkActionsForComplianceCriteria("locateRequired", crit.getActions());
         }
 
     }
@@ -186,43 +186,43 @@ public class WinPhoneComplianceCriteriaSet extends PlatformComplianceCriteriaSet
                     foundManaged = true;
                     // The managed value is always stored as "1", whatever the managed field holds.
                     crit.setValue("1");
-                    appendActionsForComplianceCritera("managed", crit);
+                    appendActionsForComplianceCriteria("managed", crit);
                 } else if ("general_passcode_present".equals(crit.getCriteriaKey())) {
                     foundPasscodePresent = true;
                     crit.setValue(passcodePresent);
-                    appendActionsForComplianceCritera("passcodePresent", crit);
+                    appendActionsForComplianceCriteria("passcodePresent", crit);
                 } else if ("wp_max_app_sync_gap".equals(crit.getCriteriaKey())) {
                     foundMaxAppSyncGap = true;
                     crit.setValue(maxAppSyncGap);
-                    appendActionsForComplianceCritera("maxAppSyncGap", crit);
+                    appendActionsForComplianceCriteria("maxAppSyncGap", crit);
                 } else if ("general_max_client_sync_gap".equals(crit.getCriteriaKey())) {
                     foundMaxClientSyncGap = true;
                     crit.setValue(maxClientSyncGap);
-                    appendActionsForComplianceCritera("maxClientSyncGap", crit);
+                    appendActionsForComplianceCriteria("maxClientSyncGap", crit);
                 } else if ("general_min_osversion".equals(crit.getCriteriaKey())) {
                     foundMinVersion = true;
                     crit.setValue(minVersion);
-                    appendActionsForComplianceCritera("minVersion", crit);
+                    appendActionsForComplianceCriteria("minVersion", crit);
                 } else if ("general_max_osversion".equals(crit.getCriteriaKey())) {
                     foundMaxVersion = true;
                     crit.setValue(maxVersion);
-                    appendActionsForComplianceCritera("maxVersion", crit);
+                    appendActionsForComplianceCriteria("maxVersion", crit);
                 } else if ("wp_encryption_active".equals(crit.getCriteriaKey())) {
                     foundEncryptionActive = true;
                     crit.setValue(encryptionActive);
-                    appendActionsForComplianceCritera("encryptionActive", crit);
+                    appendActionsForComplianceCriteria("encryptionActive", crit);
                 } else if ("general_min_clientversion".equals(crit.getCriteriaKey())) {
                     foundMinClientVersion = true;
                     crit.setValue(minClientVersion);
-                    appendActionsForComplianceCritera("minClientVersion", crit);
+                    appendActionsForComplianceCriteria("minClientVersion", crit);
                 } else if ("general_data_roaming_enabled".equals(crit.getCriteriaKey())) {
                     foundDataRoamingAllowed = true;
                     crit.setValue(dataRoamingAllowed);
-                    appendActionsForComplianceCritera("dataRoamingAllowed", crit);
+                    appendActionsForComplianceCriteria("dataRoamingAllowed", crit);
                 } else if ("ios_app_locate_active".equals(crit.getCriteriaKey())) {
                     foundLocateRequired = true;
                     crit.setValue(locateRequired);
-                    appendActionsForComplianceCritera("locateRequired", crit);
+                    appendActionsForComplianceCriteria("locateRequired", crit);
                 }
             }
         }
@@ -235,7 +235,7 @@ public class WinPhoneComplianceCriteriaSet extends PlatformComplianceCriteriaSet
             crit.setCriteriaKey("general_managed");
             crit.setPlatform("windowsphone");
             crit.setValue("1");
-            appendActionsForComplianceCritera("managed", crit);
+            appendActionsForComplianceCriteria("managed", crit);
             criterias = appendCriteria(crit, criterias);
         }
         if (!foundPasscodePresent) {
@@ -243,7 +243,7 @@ public class WinPhoneComplianceCriteriaSet extends PlatformComplianceCriteriaSet
             crit.setCriteriaKey("general_passcode_present");
             crit.setValue(passcodePresent);
             crit.setPlatform("windowsphone");
-            appendActionsForComplianceCritera("passcodePresent", crit);
+            appendActionsForComplianceCriteria("passcodePresent", crit);
             criterias = appendCriteria(crit, criterias);
         }
         if (!foundMinVersion) {
@@ -251,7 +251,7 @@ public class WinPhoneComplianceCriteriaSet extends PlatformComplianceCriteriaSet
             crit.setCriteriaKey("general_min_osversion");
             crit.setPlatform("windowsphone");
             crit.setValue(minVersion);
-            appendActionsForComplianceCritera("minVersion", crit);
+            appendActionsForComplianceCriteria("minVersion", crit);
             criterias = appendCriteria(crit, criterias);
         }
         if (!foundEncryptionActive) {
@@ -259,7 +259,7 @@ public class WinPhoneComplianceCriteriaSet extends PlatformComplianceCriteriaSet
             crit.setCriteriaKey("wp_encryption_active");
             crit.setPlatform("windowsphone");
             crit.setValue(encryptionActive);
-            appendActionsForComplianceCritera("encryptionActive", crit);
+            appendActionsForComplianceCriteria("encryptionActive", crit);
             criterias = appendCriteria(crit, criterias);
         }
         if (!foundMinClientVersion) {
@@ -267,7 +267,7 @@ public class WinPhoneComplianceCriteriaSet extends PlatformComplianceCriteriaSet
             crit.setCriteriaKey("general_min_clientversion");
             crit.setPlatform("windowsphone");
             crit.setValue(minClientVersion);
-            appendActionsForComplianceCritera("minClientVersion", crit);
+            appendActionsForComplianceCriteria("minClientVersion", crit);
             criterias = appendCriteria(crit, criterias);
         }
         if (!foundMaxVersion) {
@@ -275,7 +275,7 @@ public class WinPhoneComplianceCriteriaSet extends PlatformComplianceCriteriaSet
             crit.setCriteriaKey("general_max_osversion");
             crit.setPlatform("windowsphone");
             crit.setValue(maxVersion);
-            appendActionsForComplianceCritera("maxVersion", crit);
+            appendActionsForComplianceCriteria("maxVersion", crit);
             criterias = appendCriteria(crit, criterias);
         }
         if (!foundMaxClientSyncGap) {
@@ -283,7 +283,7 @@ public class WinPhoneComplianceCriteriaSet extends PlatformComplianceCriteriaSet
             crit.setCriteriaKey("general_max_client_sync_gap");
             crit.setPlatform("windowsphone");
             crit.setValue(maxClientSyncGap);
-            appendActionsForComplianceCritera("maxClientSyncGap", crit);
+            appendActionsForComplianceCriteria("maxClientSyncGap", crit);
             criterias = appendCriteria(crit, criterias);
         }
         if (!foundMaxAppSyncGap) {
@@ -291,7 +291,7 @@ public class WinPhoneComplianceCriteriaSet extends PlatformComplianceCriteriaSet
             crit.setCriteriaKey("wp_max_app_sync_gap");
             crit.setPlatform("windowsphone");
             crit.setValue(maxAppSyncGap);
-            appendActionsForComplianceCritera("maxAppSyncGap", crit);
+            appendActionsForComplianceCriteria("maxAppSyncGap", crit);
             criterias = appendCriteria(crit, criterias);
         }
         if (!foundDataRoamingAllowed) {
@@ -299,7 +299,7 @@ public class WinPhoneComplianceCriteriaSet extends PlatformComplianceCriteriaSet
             crit.setCriteriaKey("general_data_roaming_enabled");
             crit.setPlatform("windowsphone");
             crit.setValue(dataRoamingAllowed);
-            appendActionsForComplianceCritera("dataRoamingAllowed", crit);
+            appendActionsForComplianceCriteria("dataRoamingAllowed", crit);
             criterias = appendCriteria(crit, criterias);
         }
         if (!foundLocateRequired) {
@@ -307,7 +307,7 @@ public class WinPhoneComplianceCriteriaSet extends PlatformComplianceCriteriaSet
             crit.setCriteriaKey("ios_app_locate_active");
             crit.setPlatform("windowsphone");
             crit.setValue(locateRequired);
-            appendActionsForComplianceCritera("locateRequired", crit);
+            appendActionsForComplianceCriteria("locateRequired", crit);
             criterias = appendCriteria(crit, criterias);
         }
         // The version bounds are checked only when both are set. "---" means the bound is unset,

@@ -71,9 +71,9 @@ public class CustomerMgntBean implements CustomerFilterListener {
 
 	private static final String LDAP_PROTOCOL = "ldap://";
 	private static final String LDAPS_PROTOCOL = "ldaps://";
-	private static final String DEFALUT_LDAP_MAIL_FIELD = "mail";
-	private static final String DEFALUT_LDAP_USERNAME_FIELD = "sAMAccountName";
-	private static final String DEFALUT_LDAP_MOBILE_FIELD = "mobile";
+	private static final String DEFAULT_LDAP_MAIL_FIELD = "mail";
+	private static final String DEFAULT_LDAP_USERNAME_FIELD = "sAMAccountName";
+	private static final String DEFAULT_LDAP_MOBILE_FIELD = "mobile";
 	private static final String LDAP_SETTING_NONE = "none";
 	private static final String LDAP_SETTING_INTERNAL = "internal";
 	private static final String LDAP_SETTING_EXTERNAL = "external";
@@ -891,26 +891,26 @@ public class CustomerMgntBean implements CustomerFilterListener {
 		}
 		
 		//Set field choices
-		if(ldapConfig.getFieldsEmailAdresses().size() > 0) {
-			ldapFieldMail = ldapConfig.getFieldsEmailAdresses().get(0);
-		} else if(tmpSelectableFieldValues.contains(DEFALUT_LDAP_MAIL_FIELD)){
-			ldapFieldMail = DEFALUT_LDAP_MAIL_FIELD;
+		if(ldapConfig.getFieldsEmailAddresses().size() > 0) {
+			ldapFieldMail = ldapConfig.getFieldsEmailAddresses().get(0);
+		} else if(tmpSelectableFieldValues.contains(DEFAULT_LDAP_MAIL_FIELD)){
+			ldapFieldMail = DEFAULT_LDAP_MAIL_FIELD;
 		} else {
 			ldapFieldMail = "";
 		}
 		
 		if(ldapConfig.getFieldsPhonenumbers().size() > 0) {
 			ldapFieldMobile = ldapConfig.getFieldsPhonenumbers().get(0);
-		} else if(tmpSelectableFieldValues.contains(DEFALUT_LDAP_MOBILE_FIELD)){
-			ldapFieldMobile = DEFALUT_LDAP_MOBILE_FIELD;
+		} else if(tmpSelectableFieldValues.contains(DEFAULT_LDAP_MOBILE_FIELD)){
+			ldapFieldMobile = DEFAULT_LDAP_MOBILE_FIELD;
 		} else {
 			ldapFieldMobile = "";
 		}
 		
 		if(ldapConfig.getFieldsUsernames().size() > 0) {
 			ldapFieldUserName = ldapConfig.getFieldsUsernames().get(0);
-		} else if(tmpSelectableFieldValues.contains(DEFALUT_LDAP_USERNAME_FIELD)) {
-			ldapFieldUserName = DEFALUT_LDAP_USERNAME_FIELD;
+		} else if(tmpSelectableFieldValues.contains(DEFAULT_LDAP_USERNAME_FIELD)) {
+			ldapFieldUserName = DEFAULT_LDAP_USERNAME_FIELD;
 		} else {
 			ldapFieldUserName = "";
 		}
@@ -922,9 +922,9 @@ public class CustomerMgntBean implements CustomerFilterListener {
 		logger.debug("onLdapFieldsEntered()");
 		ldapConfig.getFieldsPhonenumbers().clear();
 		ldapConfig.getFieldsUsernames().clear();
-		ldapConfig.getFieldsEmailAdresses().clear();
+		ldapConfig.getFieldsEmailAddresses().clear();
 		
-		ldapConfig.addFieldForEmailAdresses(ldapFieldMail);
+		ldapConfig.addFieldForEmailAddresses(ldapFieldMail);
 		ldapConfig.addFieldForPhonenumber(ldapFieldMobile);
 		ldapConfig.addFieldForUsername(ldapFieldUserName);
 		ldapConfig.setAlternativeLoginField(ldapFieldUserName);

@@ -57,10 +57,10 @@ public class CustomerFilter extends GeneralFilter {
 
 	private void init() {
 		logger.trace("init()");
-		CustomerSortFilter dgsf = BeanGetter.getCustomerSortFilter();
+		CustomerSortFilter csf = BeanGetter.getCustomerSortFilter();
 		// sort by name
-		dgsf.setSortField(1);
-		dgsf.setSortOrder(Filter.ASCENDING);
+		csf.setSortField(1);
+		csf.setSortOrder(Filter.ASCENDING);
 		this.filterActivated = ACTIVATED_FILTER_OFF;
 		this.visible = new Boolean(false);
 		this.active = new Boolean(false);
@@ -127,10 +127,10 @@ public class CustomerFilter extends GeneralFilter {
 
 		logger.debug("setFilterToFindOnlyThisCustomer() - setting filter to find the customer with id " + id);
 
-		CustomerBO dgbo = BeanGetter.getCustomerBO();
+		CustomerBO cbo = BeanGetter.getCustomerBO();
 		CustomerSortFilter csf = BeanGetter.getCustomerSortFilter();
 		try {
-			Customer cust = dgbo.getDetailed(id);
+			Customer cust = cbo.getDetailed(id);
 			csf.setName(cust.getName());
 
 			Utilities.addGlobalMessageToContext("filter_set_to_this_object", "filter_set_to_this_object_detail",

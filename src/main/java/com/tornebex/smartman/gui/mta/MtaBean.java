@@ -236,7 +236,7 @@ public class MtaBean {
 			}
 
 			// add ssp task bundle errror
-			if (info.isUsedAsSppTaskbundle()) {
+			if (info.isUsedAsSspTaskbundle()) {
 				this.referenceErrors.add(new ReferenceErrorContainer(customerName, "", false, false, true, false));
 			}
 

@@ -38,7 +38,7 @@ public class OverviewBean {
 	private transient Log logger = LogFactory.getLog(this.getClass());
 	
 	private final static String STATUS_NOT_COMPLIANT = "general_not_compliant";
-	private final static String STAUTS_COMPLIANT = "general_compliant";
+	private final static String STATUS_COMPLIANT = "general_compliant";
 	private final static String STATUS_MANAGED = "general_managed";
 	private final static String STATUS_NOT_MANAGED = "general_not_managed";
 	
@@ -763,7 +763,7 @@ public class OverviewBean {
 		
 		if (STATUS_NOT_COMPLIANT.equals(status)) {
 			onShowNonCompliantDevices(event);
-		} else if (STAUTS_COMPLIANT.equals(status)) {
+		} else if (STATUS_COMPLIANT.equals(status)) {
 			onShowCompliantDevices(event);
 		} else if (STATUS_NOT_MANAGED.equals(status)) {
 			onShowNonManagedDevices(event);

@@ -130,7 +130,7 @@ public class SSPSettingsBean {
 
 	private List<SelectItem> sspMaxAllowedDevicesItems;
 
-	private String sspMaxAllowedDevies;
+	private String sspMaxAllowedDevices;
 
 	private String sspAgreementText;
 
@@ -284,9 +284,9 @@ public class SSPSettingsBean {
 		try {
 			Customer customer = new CustomerBO().getDetailed(customerId);
 			
-			this.sspMaxAllowedDevies = customer.getPropertyValue("ssp.maxalloweddevices");
-			if (this.sspMaxAllowedDevies == null || this.sspMaxAllowedDevies.length() < 1) {
-				this.sspMaxAllowedDevies = String.valueOf(Integer.MAX_VALUE);
+			this.sspMaxAllowedDevices = customer.getPropertyValue("ssp.maxalloweddevices");
+			if (this.sspMaxAllowedDevices == null || this.sspMaxAllowedDevices.length() < 1) {
+				this.sspMaxAllowedDevices = String.valueOf(Integer.MAX_VALUE);
 			}
 
 			this.sspSyncDevice = customer.isSspSyncDevice();
@@ -934,7 +934,7 @@ public class SSPSettingsBean {
 			int customerId = BeanGetter.getUser().getCustomerId();
 			Customer customer = BeanGetter.getCustomerBO().getDetailed(customerId);
 
-			customer.setProperty("ssp.maxalloweddevices", this.sspMaxAllowedDevies);
+			customer.setProperty("ssp.maxalloweddevices", this.sspMaxAllowedDevices);
 
 			customer.setSspSyncDevice(this.sspSyncDevice);
 			customer.setSspLockDevice(this.sspLockDevice);
@@ -947,7 +947,7 @@ public class SSPSettingsBean {
 			customer.setSspDeleteDevice(this.sspDeleteDevice);
 			customer.setSspDecommissionDevice(this.sspDecommissionDevice);
 			customer.setSspIosAppActivate(this.sspIosAppActivate);
-			customer.setSspResetAppProptectionPwd(this.sspResetAppProtectionPwd);
+			customer.setSspResetAppProtectionPwd(this.sspResetAppProtectionPwd);
 			customer.setSspResetSMEPwd(this.sspResetSMEPwd);
 
 			BeanGetter.getCustomerBO().setDetailed(customer, BeanGetter.getUser().getUsername());
@@ -987,7 +987,7 @@ public class SSPSettingsBean {
 		}
 	}
 
-	private boolean validateSppMessage(String message) {
+	private boolean validateSspMessage(String message) {
 		if (message == null || message.length() == 0) {
 			return true;
 		}
@@ -1004,7 +1004,7 @@ public class SSPSettingsBean {
 	}
 
 	private boolean validateSSPAgreementInput() {
-		if (validateSppMessage(sspPostInstallMessage) && validateSppMessage(sspAgreementText)) {
+		if (validateSspMessage(sspPostInstallMessage) && validateSspMessage(sspAgreementText)) {
 			return true;
 		}
 
@@ -1441,18 +1441,18 @@ public class SSPSettingsBean {
 	}
 
 	/**
-	 * @return the sspMaxAllowedDevies
+	 * @return the sspMaxAllowedDevices
 	 */
-	public String getSspMaxAllowedDevies() {
-		return sspMaxAllowedDevies;
+	public String getSspMaxAllowedDevices() {
+		return sspMaxAllowedDevices;
 	}
 
 	/**
-	 * @param sspMaxAllowedDevies
-	 *            the sspMaxAllowedDevies to set
+	 * @param sspMaxAllowedDevices
+	 *            the sspMaxAllowedDevices to set
 	 */
-	public void setSspMaxAllowedDevies(String sspMaxAllowedDevies) {
-		this.sspMaxAllowedDevies = sspMaxAllowedDevies;
+	public void setSspMaxAllowedDevices(String sspMaxAllowedDevices) {
+		this.sspMaxAllowedDevices = sspMaxAllowedDevices;
 	}
 
 	/**

@@ -106,12 +106,12 @@ public class UserSettingsBean {
 	}
 
 	/** Stores the APN and PIN of the OMA DM bootstrap. */
-	public void saveOmaDmBootrapApnInformation() {
+	public void saveOmaDmBootstrapApnInformation() {
 		SmartManUser user = BeanGetter.getUser().getSmartManUser();
 		setProperty(user, KEY_OMADM_BOOTSTRAP_APN, this.omaDmBootstrapApn);
 		setProperty(user, KEY_OMADM_BOOTSTRAP_CUSTOM_APN, flag(this.omaDmBootstrapCustomApn));
 		setProperty(user, KEY_OMADM_BOOTSTRAP_PIN, this.omaDmBootstrapPin);
-		save(user, "saveOmaDmBootrapApnInformation()");
+		save(user, "saveOmaDmBootstrapApnInformation()");
 	}
 
 	/** Stores the APN and tunnel settings of the remote control. */

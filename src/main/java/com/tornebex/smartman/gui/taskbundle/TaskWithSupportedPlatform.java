@@ -159,7 +159,7 @@ public class TaskWithSupportedPlatform implements Comparable<TaskWithSupportedPl
 		return this.descriptionKey;
 	}
 	
-	public void setDescriptionKey(String resultKey) {
-		this.descriptionKey = resultKey;
+	public void setDescriptionKey(String descriptionKey) {
+		this.descriptionKey = descriptionKey;
 	}
 }

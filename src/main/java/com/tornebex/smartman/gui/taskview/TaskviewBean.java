@@ -108,10 +108,10 @@ public class TaskviewBean implements TaskviewFilterListener  {
         // get new results from database and process them into the paged result list
         try {
             // get current date minus x days
-            Date test = new Date(System.currentTimeMillis() - 86400000 * MAX_AGE_OF_FINISHED_TRANSITIONS);
+            Date oldestShown = new Date(System.currentTimeMillis() - 86400000 * MAX_AGE_OF_FINISHED_TRANSITIONS);
             // Only the day part is passed, so the cutoff is the start of that calendar day rather
             // than exactly 72 hours ago.
-            String date = sdf.format(test);
+            String date = sdf.format(oldestShown);
 
             // determine how many items per page should be shown
             int pageSize = Integer.parseInt(BeanGetter.getUserSettingsBean().getTablesItemsPerPage());

@@ -223,7 +223,7 @@ public class TrafficCounterBean implements DeviceFilterListener {
 		Utilities.doNavigation(event);
 	}
 	
-	public void onShowStatsticsOverview(ActionEvent event){
+	public void onShowStatisticsOverview(ActionEvent event){
 		refreshItemLists();
 		BeanGetter.getDeviceFilter().resetFilter(null);
 		Utilities.doNavigation(event);

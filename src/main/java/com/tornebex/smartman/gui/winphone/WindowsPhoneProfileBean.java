@@ -105,14 +105,14 @@ public class WindowsPhoneProfileBean {
 	private List<SelectItem> selectablePolicyAlphanumericDevicePasswordRequired;
 	
 	//code
-	private String passwordPoliciyAlphanumericDevicePasswordRequired;
-	private String passwordPoliciyDevicePasswordExpiration;
-	private String passwordPoliciyDevicePasswordHistory;
-	private String passwordPoliciyMaxDevicePasswordFailedAttempts;
-	private String passwordPoliciyMaxInactivityTimeDeviceLock;
-	private String passwordPoliciyMinDevicePasswordComplexCharacters;
-	private String passwordPoliciyMinDevicePasswordLength;
-	private boolean passwordPoliciyAllowSimpleDevicePassword;
+	private String passwordPolicyAlphanumericDevicePasswordRequired;
+	private String passwordPolicyDevicePasswordExpiration;
+	private String passwordPolicyDevicePasswordHistory;
+	private String passwordPolicyMaxDevicePasswordFailedAttempts;
+	private String passwordPolicyMaxInactivityTimeDeviceLock;
+	private String passwordPolicyMinDevicePasswordComplexCharacters;
+	private String passwordPolicyMinDevicePasswordLength;
+	private boolean passwordPolicyAllowSimpleDevicePassword;
 	
 	//eas
 	private String easAccountName;
@@ -857,10 +857,10 @@ public class WindowsPhoneProfileBean {
 				easDomain = eas.getDomain();
 			if(eas.getEmailAddress() != null)
 				easEmailAddress = eas.getEmailAddress();
-			easMailAgeFilter = getStringOrNull(eas.getMailAgeFilter());
+			easMailAgeFilter = intToString(eas.getMailAgeFilter());
 			if(eas.getPassword() != null)
 				easPassword = eas.getPassword();
-			easSchedule = getStringOrNull(eas.getSchedule());
+			easSchedule = intToString(eas.getSchedule());
 			if(eas.getServerName() != null)
 				easServerName = eas.getServerName();
 			if(eas.getUserName() != null)
@@ -1214,26 +1214,26 @@ public class WindowsPhoneProfileBean {
 			if(windowsPhoneConfig.getPasswordPolicy() != null){
 				tmp_passwordPolicy = windowsPhoneConfig.getPasswordPolicy();
 				
-				passwordPoliciyAllowSimpleDevicePassword = tmp_passwordPolicy.isAllowSimpleDevicePassword();
-				passwordPoliciyMaxDevicePasswordFailedAttempts = getStringOrNull(tmp_passwordPolicy.getMaxDevicePasswordFailedAttempts());
-				passwordPoliciyMaxInactivityTimeDeviceLock = getStringOrNull(tmp_passwordPolicy.getMaxInactivityTimeDeviceLock());
-				passwordPoliciyAlphanumericDevicePasswordRequired = getStringOrNull(tmp_passwordPolicy.getAlphanumericDevicePasswordRequired());
-				passwordPoliciyDevicePasswordExpiration = getStringOrNull(tmp_passwordPolicy.getDevicePasswordExpiration());
-				passwordPoliciyDevicePasswordHistory = getStringOrNull(tmp_passwordPolicy.getDevicePasswordHistory());
-				passwordPoliciyMinDevicePasswordComplexCharacters = getStringOrNull(tmp_passwordPolicy.getMinDevicePasswordComplexCharacters());
-				passwordPoliciyMinDevicePasswordLength = getStringOrNull(tmp_passwordPolicy.getMinDevicePasswordLength());
+				passwordPolicyAllowSimpleDevicePassword = tmp_passwordPolicy.isAllowSimpleDevicePassword();
+				passwordPolicyMaxDevicePasswordFailedAttempts = intToString(tmp_passwordPolicy.getMaxDevicePasswordFailedAttempts());
+				passwordPolicyMaxInactivityTimeDeviceLock = intToString(tmp_passwordPolicy.getMaxInactivityTimeDeviceLock());
+				passwordPolicyAlphanumericDevicePasswordRequired = intToString(tmp_passwordPolicy.getAlphanumericDevicePasswordRequired());
+				passwordPolicyDevicePasswordExpiration = intToString(tmp_passwordPolicy.getDevicePasswordExpiration());
+				passwordPolicyDevicePasswordHistory = intToString(tmp_passwordPolicy.getDevicePasswordHistory());
+				passwordPolicyMinDevicePasswordComplexCharacters = intToString(tmp_passwordPolicy.getMinDevicePasswordComplexCharacters());
+				passwordPolicyMinDevicePasswordLength = intToString(tmp_passwordPolicy.getMinDevicePasswordLength());
 				
 				
 				// The summary joins the parts with ", ". For example, simple password allowed,
 				// minimum length "4" and max attempts "0" gives "<allowSimple>, <minLength> 4,
-				// <maxFailed> 0". Because initCodeConfig and getStringOrNull produce non-null
+				// <maxFailed> 0". Because initCodeConfig and intToString produce non-null
 				// strings, the max attempts part is normally present.
 				configsList.add(new Config("code", tmp_passwordPolicy.getPayloadUUID(), JSP_CODE, Utilities.getLocalizedMessageProperty("config_windowsphone_configurationGeneral_code"), "",
-						(passwordPoliciyAllowSimpleDevicePassword ? Utilities.getLocalizedMessageProperty("config_windowsphone_editConfiguration_code_allowSimpleDevicePassword") : "")
-						+(passwordPoliciyAllowSimpleDevicePassword && passwordPoliciyMinDevicePasswordLength != null ? ", " : "")
-						+(passwordPoliciyMinDevicePasswordLength != null ? Utilities.getLocalizedMessageProperty("config_windowsphone_editConfiguration_code_minDevicePasswordLength") + " " + passwordPoliciyMinDevicePasswordLength : "")
-						+((!passwordPoliciyAllowSimpleDevicePassword && passwordPoliciyMinDevicePasswordLength == null)|| passwordPoliciyMaxDevicePasswordFailedAttempts == null ? "" : ", ")
-						+(passwordPoliciyMaxDevicePasswordFailedAttempts != null ? Utilities.getLocalizedMessageProperty("config_windowsphone_editConfiguration_code_maxDevicePasswordFailedAttemptsDetails") + " " + passwordPoliciyMaxDevicePasswordFailedAttempts : "")
+						(passwordPolicyAllowSimpleDevicePassword ? Utilities.getLocalizedMessageProperty("config_windowsphone_editConfiguration_code_allowSimpleDevicePassword") : "")
+						+(passwordPolicyAllowSimpleDevicePassword && passwordPolicyMinDevicePasswordLength != null ? ", " : "")
+						+(passwordPolicyMinDevicePasswordLength != null ? Utilities.getLocalizedMessageProperty("config_windowsphone_editConfiguration_code_minDevicePasswordLength") + " " + passwordPolicyMinDevicePasswordLength : "")
+						+((!passwordPolicyAllowSimpleDevicePassword && passwordPolicyMinDevicePasswordLength == null)|| passwordPolicyMaxDevicePasswordFailedAttempts == null ? "" : ", ")
+						+(passwordPolicyMaxDevicePasswordFailedAttempts != null ? Utilities.getLocalizedMessageProperty("config_windowsphone_editConfiguration_code_maxDevicePasswordFailedAttemptsDetails") + " " + passwordPolicyMaxDevicePasswordFailedAttempts : "")
 				));
 				codeConfigured = true;
 			} 
@@ -1308,53 +1308,53 @@ public class WindowsPhoneProfileBean {
 		// A fresh policy object is built on every save and replaces the one in the config.
 		tmp_passwordPolicy = new PasswordPolicy();
 		
-		tmp_passwordPolicy.setAllowSimpleDevicePassword(passwordPoliciyAllowSimpleDevicePassword);
+		tmp_passwordPolicy.setAllowSimpleDevicePassword(passwordPolicyAllowSimpleDevicePassword);
 		
 		// Zero is accepted here and for expiration, history and the alphanumeric setting.
 		// Inactivity lock, complex characters and minimum length need a value above zero. Values
 		// that are empty, unparsable or out of range leave the policy field unset.
-		Integer maxFailed = getIntegerOrNull(passwordPoliciyMaxDevicePasswordFailedAttempts);
+		Integer maxFailed = getIntegerOrNull(passwordPolicyMaxDevicePasswordFailedAttempts);
 		if(maxFailed != null && maxFailed >= 0){
 			tmp_passwordPolicy.setMaxDevicePasswordFailedAttempts(maxFailed);
 		}
 		
-		Integer maxTimeLock = getIntegerOrNull(passwordPoliciyMaxInactivityTimeDeviceLock);
+		Integer maxTimeLock = getIntegerOrNull(passwordPolicyMaxInactivityTimeDeviceLock);
 		if(maxTimeLock != null && maxTimeLock > 0){
 			tmp_passwordPolicy.setMaxInactivityTimeDeviceLock(maxTimeLock);
 		}
 		
-		Integer maxGrace = getIntegerOrNull(passwordPoliciyAlphanumericDevicePasswordRequired);
-		if(maxGrace != null && maxGrace >= 0){
-			tmp_passwordPolicy.setAlphanumericDevicePasswordRequired(maxGrace);
+		Integer alphanumericRequired = getIntegerOrNull(passwordPolicyAlphanumericDevicePasswordRequired);
+		if(alphanumericRequired != null && alphanumericRequired >= 0){
+			tmp_passwordPolicy.setAlphanumericDevicePasswordRequired(alphanumericRequired);
 		}
 		
-		Integer maxInactive = getIntegerOrNull(passwordPoliciyDevicePasswordExpiration);
-		if(maxInactive != null && maxInactive >= 0){
-			tmp_passwordPolicy.setDevicePasswordExpiration(maxInactive);
+		Integer passwordExpiration = getIntegerOrNull(passwordPolicyDevicePasswordExpiration);
+		if(passwordExpiration != null && passwordExpiration >= 0){
+			tmp_passwordPolicy.setDevicePasswordExpiration(passwordExpiration);
 		}
 		
-		Integer maxPinAge = getIntegerOrNull(passwordPoliciyDevicePasswordHistory);
-		if(maxPinAge != null && maxPinAge >= 0){
-			tmp_passwordPolicy.setDevicePasswordHistory(maxPinAge);
+		Integer passwordHistory = getIntegerOrNull(passwordPolicyDevicePasswordHistory);
+		if(passwordHistory != null && passwordHistory >= 0){
+			tmp_passwordPolicy.setDevicePasswordHistory(passwordHistory);
 		}
 		
-		Integer minComplex = getIntegerOrNull(passwordPoliciyMinDevicePasswordComplexCharacters);
+		Integer minComplex = getIntegerOrNull(passwordPolicyMinDevicePasswordComplexCharacters);
 		if(minComplex != null && minComplex > 0){
 			tmp_passwordPolicy.setMinDevicePasswordComplexCharacters(minComplex);
 		}
 		
-		Integer minLength = getIntegerOrNull(passwordPoliciyMinDevicePasswordLength);
+		Integer minLength = getIntegerOrNull(passwordPolicyMinDevicePasswordLength);
 		if(minLength != null && minLength > 0){
 			tmp_passwordPolicy.setMinDevicePasswordLength(minLength);
 		}
 		
 	
 		configsList.add(new Config("code", tmp_passwordPolicy.getPayloadUUID(), JSP_CODE, Utilities.getLocalizedMessageProperty("config_windowsphone_configurationGeneral_code"), "",
-					(passwordPoliciyAllowSimpleDevicePassword ? Utilities.getLocalizedMessageProperty("config_windowsphone_editConfiguration_code_allowSimpleDevicePassword") : "")
-					+(passwordPoliciyAllowSimpleDevicePassword && passwordPoliciyMinDevicePasswordLength != null ? ", " : "")
-					+(passwordPoliciyMinDevicePasswordLength != null ? Utilities.getLocalizedMessageProperty("config_windowsphone_editConfiguration_code_minDevicePasswordLength") + " " + passwordPoliciyMinDevicePasswordLength : "")
-					+((!passwordPoliciyAllowSimpleDevicePassword && passwordPoliciyMinDevicePasswordLength == null)|| passwordPoliciyMaxDevicePasswordFailedAttempts == null ? "" : ", ")
-					+(passwordPoliciyMaxDevicePasswordFailedAttempts != null ? Utilities.getLocalizedMessageProperty("config_windowsphone_editConfiguration_code_maxDevicePasswordFailedAttemptsDetails") + " " + passwordPoliciyMaxDevicePasswordFailedAttempts : "")
+					(passwordPolicyAllowSimpleDevicePassword ? Utilities.getLocalizedMessageProperty("config_windowsphone_editConfiguration_code_allowSimpleDevicePassword") : "")
+					+(passwordPolicyAllowSimpleDevicePassword && passwordPolicyMinDevicePasswordLength != null ? ", " : "")
+					+(passwordPolicyMinDevicePasswordLength != null ? Utilities.getLocalizedMessageProperty("config_windowsphone_editConfiguration_code_minDevicePasswordLength") + " " + passwordPolicyMinDevicePasswordLength : "")
+					+((!passwordPolicyAllowSimpleDevicePassword && passwordPolicyMinDevicePasswordLength == null)|| passwordPolicyMaxDevicePasswordFailedAttempts == null ? "" : ", ")
+					+(passwordPolicyMaxDevicePasswordFailedAttempts != null ? Utilities.getLocalizedMessageProperty("config_windowsphone_editConfiguration_code_maxDevicePasswordFailedAttemptsDetails") + " " + passwordPolicyMaxDevicePasswordFailedAttempts : "")
 		));
 		
 		configs = configsList.toArray(new Config[configsList.size()]);
@@ -1610,14 +1610,14 @@ public class WindowsPhoneProfileBean {
 	 * complexity and length fields start empty.
 	 */
 	private void initCodeConfig(){
-		passwordPoliciyAlphanumericDevicePasswordRequired = "";
-		passwordPoliciyDevicePasswordExpiration = "0";
-		passwordPoliciyDevicePasswordHistory = "0";
-		passwordPoliciyMaxDevicePasswordFailedAttempts = "0";
-		passwordPoliciyMaxInactivityTimeDeviceLock = "0";
-		passwordPoliciyMinDevicePasswordComplexCharacters = "";
-		passwordPoliciyMinDevicePasswordLength = "";
-		passwordPoliciyAllowSimpleDevicePassword = false;
+		passwordPolicyAlphanumericDevicePasswordRequired = "";
+		passwordPolicyDevicePasswordExpiration = "0";
+		passwordPolicyDevicePasswordHistory = "0";
+		passwordPolicyMaxDevicePasswordFailedAttempts = "0";
+		passwordPolicyMaxInactivityTimeDeviceLock = "0";
+		passwordPolicyMinDevicePasswordComplexCharacters = "";
+		passwordPolicyMinDevicePasswordLength = "";
+		passwordPolicyAllowSimpleDevicePassword = false;
 	}
 	
 	private void initRestrictionsConfig(){
@@ -1651,9 +1651,9 @@ public class WindowsPhoneProfileBean {
 	}
 	
 	/**
-	 * The name notwithstanding, this never returns null. 0 becomes "0".
+	 * 0 becomes "0".
 	 */
-	private String getStringOrNull(int in){
+	private String intToString(int in){
 		return String.valueOf(in);
 	}
 	
@@ -1709,60 +1709,60 @@ public class WindowsPhoneProfileBean {
 		this.selectablePolicyAlphanumericDevicePasswordRequired = selectablePolicyAlphanumericDevicePasswordRequired;
 	}
 
-	public String getPasswordPoliciyAlphanumericDevicePasswordRequired() {
-		return passwordPoliciyAlphanumericDevicePasswordRequired;
+	public String getPasswordPolicyAlphanumericDevicePasswordRequired() {
+		return passwordPolicyAlphanumericDevicePasswordRequired;
 	}
 
-	public void setPasswordPoliciyAlphanumericDevicePasswordRequired(String passwordPoliciyAlphanumericDevicePasswordRequired) {
-		this.passwordPoliciyAlphanumericDevicePasswordRequired = passwordPoliciyAlphanumericDevicePasswordRequired;
+	public void setPasswordPolicyAlphanumericDevicePasswordRequired(String passwordPolicyAlphanumericDevicePasswordRequired) {
+		this.passwordPolicyAlphanumericDevicePasswordRequired = passwordPolicyAlphanumericDevicePasswordRequired;
 	}
 
-	public String getPasswordPoliciyDevicePasswordExpiration() {
-		return passwordPoliciyDevicePasswordExpiration;
+	public String getPasswordPolicyDevicePasswordExpiration() {
+		return passwordPolicyDevicePasswordExpiration;
 	}
 
-	public void setPasswordPoliciyDevicePasswordExpiration(String passwordPoliciyDevicePasswordExpiration) {
-		this.passwordPoliciyDevicePasswordExpiration = passwordPoliciyDevicePasswordExpiration;
+	public void setPasswordPolicyDevicePasswordExpiration(String passwordPolicyDevicePasswordExpiration) {
+		this.passwordPolicyDevicePasswordExpiration = passwordPolicyDevicePasswordExpiration;
 	}
 
-	public String getPasswordPoliciyDevicePasswordHistory() {
-		return passwordPoliciyDevicePasswordHistory;
+	public String getPasswordPolicyDevicePasswordHistory() {
+		return passwordPolicyDevicePasswordHistory;
 	}
 
-	public void setPasswordPoliciyDevicePasswordHistory(String passwordPoliciyDevicePasswordHistory) {
-		this.passwordPoliciyDevicePasswordHistory = passwordPoliciyDevicePasswordHistory;
+	public void setPasswordPolicyDevicePasswordHistory(String passwordPolicyDevicePasswordHistory) {
+		this.passwordPolicyDevicePasswordHistory = passwordPolicyDevicePasswordHistory;
 	}
 
-	public String getPasswordPoliciyMaxDevicePasswordFailedAttempts() {
-		return passwordPoliciyMaxDevicePasswordFailedAttempts;
+	public String getPasswordPolicyMaxDevicePasswordFailedAttempts() {
+		return passwordPolicyMaxDevicePasswordFailedAttempts;
 	}
 
-	public void setPasswordPoliciyMaxDevicePasswordFailedAttempts(String passwordPoliciyMaxDevicePasswordFailedAttempts) {
-		this.passwordPoliciyMaxDevicePasswordFailedAttempts = passwordPoliciyMaxDevicePasswordFailedAttempts;
+	public void setPasswordPolicyMaxDevicePasswordFailedAttempts(String passwordPolicyMaxDevicePasswordFailedAttempts) {
+		this.passwordPolicyMaxDevicePasswordFailedAttempts = passwordPolicyMaxDevicePasswordFailedAttempts;
 	}
 
-	public String getPasswordPoliciyMinDevicePasswordComplexCharacters() {
-		return passwordPoliciyMinDevicePasswordComplexCharacters;
+	public String getPasswordPolicyMinDevicePasswordComplexCharacters() {
+		return passwordPolicyMinDevicePasswordComplexCharacters;
 	}
 
-	public void setPasswordPoliciyMinDevicePasswordComplexCharacters(String passwordPoliciyMinDevicePasswordComplexCharacters) {
-		this.passwordPoliciyMinDevicePasswordComplexCharacters = passwordPoliciyMinDevicePasswordComplexCharacters;
+	public void setPasswordPolicyMinDevicePasswordComplexCharacters(String passwordPolicyMinDevicePasswordComplexCharacters) {
+		this.passwordPolicyMinDevicePasswordComplexCharacters = passwordPolicyMinDevicePasswordComplexCharacters;
 	}
 
-	public String getPasswordPoliciyMinDevicePasswordLength() {
-		return passwordPoliciyMinDevicePasswordLength;
+	public String getPasswordPolicyMinDevicePasswordLength() {
+		return passwordPolicyMinDevicePasswordLength;
 	}
 
-	public void setPasswordPoliciyMinDevicePasswordLength(String passwordPoliciyMinDevicePasswordLength) {
-		this.passwordPoliciyMinDevicePasswordLength = passwordPoliciyMinDevicePasswordLength;
+	public void setPasswordPolicyMinDevicePasswordLength(String passwordPolicyMinDevicePasswordLength) {
+		this.passwordPolicyMinDevicePasswordLength = passwordPolicyMinDevicePasswordLength;
 	}
 
-	public boolean isPasswordPoliciyAllowSimpleDevicePassword() {
-		return passwordPoliciyAllowSimpleDevicePassword;
+	public boolean isPasswordPolicyAllowSimpleDevicePassword() {
+		return passwordPolicyAllowSimpleDevicePassword;
 	}
 
-	public void setPasswordPoliciyAllowSimpleDevicePassword(boolean passwordPoliciyAllowSimpleDevicePassword) {
-		this.passwordPoliciyAllowSimpleDevicePassword = passwordPoliciyAllowSimpleDevicePassword;
+	public void setPasswordPolicyAllowSimpleDevicePassword(boolean passwordPolicyAllowSimpleDevicePassword) {
+		this.passwordPolicyAllowSimpleDevicePassword = passwordPolicyAllowSimpleDevicePassword;
 	}
 
 	public String getEasAccountName() {
@@ -2003,25 +2003,21 @@ public class WindowsPhoneProfileBean {
 		this.easSyncTask = easSyncTask;
 	}
 
-	public String getPasswordPoliciyMaxInactivityTimeDeviceLock() {
-		return passwordPoliciyMaxInactivityTimeDeviceLock;
+	public String getPasswordPolicyMaxInactivityTimeDeviceLock() {
+		return passwordPolicyMaxInactivityTimeDeviceLock;
 	}
 
-	public void setPasswordPoliciyMaxInactivityTimeDeviceLock(String passwordPoliciyMaxInactivityTimeDeviceLock) {
-		this.passwordPoliciyMaxInactivityTimeDeviceLock = passwordPoliciyMaxInactivityTimeDeviceLock;
+	public void setPasswordPolicyMaxInactivityTimeDeviceLock(String passwordPolicyMaxInactivityTimeDeviceLock) {
+		this.passwordPolicyMaxInactivityTimeDeviceLock = passwordPolicyMaxInactivityTimeDeviceLock;
 	}	
 	
-	/**
-	 * The JSF property restrictionsAllowDeviceEncryption is backed by
-	 * restrictionsForceDeviceEncryption.
-	 */
-	public boolean isRestrictionsAllowDeviceEncryption() {
+	public boolean isRestrictionsForceDeviceEncryption() {
 		return restrictionsForceDeviceEncryption;
 	}
 
-	public void setRestrictionsAllowDeviceEncryption(
-			boolean restrictionsAllowDeviceEncryption) {
-		this.restrictionsForceDeviceEncryption = restrictionsAllowDeviceEncryption;
+	public void setRestrictionsForceDeviceEncryption(
+			boolean restrictionsForceDeviceEncryption) {
+		this.restrictionsForceDeviceEncryption = restrictionsForceDeviceEncryption;
 	}	
 	
 }

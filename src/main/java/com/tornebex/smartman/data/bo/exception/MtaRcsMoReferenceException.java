@@ -20,7 +20,7 @@ public class MtaRcsMoReferenceException extends Exception
     private final Integer customerId;
     private final List<RcsMo> referencingCommandBundles = new ArrayList<RcsMo>();
     private final List<RcsMo> referencingTaskBundles = new ArrayList<RcsMo>();
-    private boolean usedAsSppTaskbundle;
+    private boolean usedAsSspTaskbundle;
     private boolean usedAsComplianceViolationAction;
 
     public ReferenceInfo(Integer customerId)
@@ -46,14 +46,14 @@ public class MtaRcsMoReferenceException extends Exception
     }
 
     /** The package is a task bundle of a self-service portal configuration of the customer. */
-    public boolean isUsedAsSppTaskbundle()
+    public boolean isUsedAsSspTaskbundle()
     {
-      return this.usedAsSppTaskbundle;
+      return this.usedAsSspTaskbundle;
     }
 
-    public void setUsedAsSppTaskbundle(boolean usedAsSppTaskbundle)
+    public void setUsedAsSspTaskbundle(boolean usedAsSspTaskbundle)
     {
-      this.usedAsSppTaskbundle = usedAsSppTaskbundle;
+      this.usedAsSspTaskbundle = usedAsSspTaskbundle;
     }
 
     /** The package is a task bundle a compliance violation action of the customer transfers. */
@@ -70,7 +70,7 @@ public class MtaRcsMoReferenceException extends Exception
     /** Nothing of the customer refers to the package. */
     public boolean isEmpty()
     {
-      return this.referencingCommandBundles.isEmpty() && this.referencingTaskBundles.isEmpty() && !this.usedAsSppTaskbundle
+      return this.referencingCommandBundles.isEmpty() && this.referencingTaskBundles.isEmpty() && !this.usedAsSspTaskbundle
         && !this.usedAsComplianceViolationAction;
     }
   }

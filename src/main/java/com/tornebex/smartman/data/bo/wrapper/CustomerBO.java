@@ -416,7 +416,7 @@ public class CustomerBO
         else
         {
           VPPLicense held = heldLicenses.get(license.getLicenseId());
-          boolean irrevocable = held instanceof VPPLicenseWithUser && ((VPPLicenseWithUser) held).isIsIrrevocable();
+          boolean irrevocable = held instanceof VPPLicenseWithUser && ((VPPLicenseWithUser) held).isIrrevocable();
           app.getUsersWithLicenses().put(holder, new VPPLicenseWithUser(license.getLicenseId(), license.getAdamId(), irrevocable));
         }
       }

@@ -130,7 +130,7 @@ public class LdapLookupBO
     {
       add(query, "cn", filter.getCommonName());
       add(query, "sAMAccountName", filter.getSAMAccountName());
-      anyOf(query, this.config.getFieldsEmailAdresses(), "mail", filter.getEmailAddress());
+      anyOf(query, this.config.getFieldsEmailAddresses(), "mail", filter.getEmailAddress());
       anyOf(query, this.config.getFieldsPhonenumbers(), "mobile", filter.getPhonenumber());
       anyOf(query, this.config.getFieldsUsernames(), "uid", filter.getUsername());
     }
@@ -200,7 +200,7 @@ public class LdapLookupBO
         break;
       }
     }
-    fill(r.getEmailAddresses(), attrs, this.config.getFieldsEmailAdresses(), "mail");
+    fill(r.getEmailAddresses(), attrs, this.config.getFieldsEmailAddresses(), "mail");
     fill(r.getPhoneNumbers(), attrs, this.config.getFieldsPhonenumbers(), "mobile");
     fill(r.getUsernames(), attrs, this.config.getFieldsUsernames(), "uid");
     NamingEnumeration<? extends Attribute> all = attrs.getAll();

@@ -148,7 +148,7 @@ public class LdapModifyBO
     customerConfig.setLookupSearchBase(dn);
     customerConfig.setInternalDirectory(true);
     customerConfig.addFieldForUsername("uid");
-    customerConfig.addFieldForEmailAdresses("mail");
+    customerConfig.addFieldForEmailAddresses("mail");
     customerConfig.addFieldForPhonenumber("mobile");
     customerConfig.setSspLoginGroup(group(InternalDirectory.SSP_GROUP, dn));
     logger.info("customer " + customerId + " added to the internal directory at " + dn);

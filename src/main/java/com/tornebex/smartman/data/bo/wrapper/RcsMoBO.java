@@ -727,7 +727,7 @@ public class RcsMoBO
       if (rcsMoId.equals(config.getAndroidTaskBundleId()) || rcsMoId.equals(config.getIosTaskBundleId())
         || rcsMoId.equals(config.getWinMobileTaskBundleId()) || rcsMoId.equals(config.getWinPhoneProfileId()))
       {
-        info.setUsedAsSppTaskbundle(true);
+        info.setUsedAsSspTaskbundle(true);
       }
     }
     return info;
@@ -908,7 +908,7 @@ public class RcsMoBO
       throw new PackageReferenceExistException("package " + id + " is used by command bundles " + info.getReferencingCommandBundles()
         + " and task bundles " + info.getReferencingTaskBundles());
     }
-    if (info.isUsedAsSppTaskbundle())
+    if (info.isUsedAsSspTaskbundle())
     {
       throw new ReferencedFromSSPException("package " + id + " is used by the self-service portal");
     }

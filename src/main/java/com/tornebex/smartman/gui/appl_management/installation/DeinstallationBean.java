@@ -270,13 +270,13 @@ public class DeinstallationBean implements BackingBeanCreatingTransitions,Device
 
 					logger.trace("calculateRcsMoUnion() - union consists of " + union.size() + " InstalledItems");
 					
-					fillSisFilesWithInstalledItemUnion(new Vector<InstalledApp>(union.values()));
+					fillSelectableAppsWithInstalledAppUnion(new Vector<InstalledApp>(union.values()));
 					union = null;
 				}
 
-				private void fillSisFilesWithInstalledItemUnion(Vector<InstalledApp> items) {
+				private void fillSelectableAppsWithInstalledAppUnion(Vector<InstalledApp> items) {
 					
-					logger.trace("fillSisFilesWithInstalledItemUnion()");
+					logger.trace("fillSelectableAppsWithInstalledAppUnion()");
 					
 					InstalledApp ii = null;
 					SelectableInstalledApp ssf = null;
@@ -300,7 +300,7 @@ public class DeinstallationBean implements BackingBeanCreatingTransitions,Device
 					// stable display order independent of HashMap iteration.
 					Arrays.sort(selectableApps);
 					
-					logger.debug("fillSisFilesWithInstalledItemUnion() - " + selectableApps.length + " sisfile-elements filled");
+					logger.debug("fillSelectableAppsWithInstalledAppUnion() - " + selectableApps.length + " sisfile-elements filled");
 				}
 				
 				

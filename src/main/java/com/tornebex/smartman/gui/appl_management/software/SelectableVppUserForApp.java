@@ -35,8 +35,8 @@ public class SelectableVppUserForApp {
 		
 		for (VppUser user : keys) {
 			if(user.getGuid().equals(vppUser.getGuid())) {
-				VPPLicenseWithUser vppUserWithLicense = vppAppInfo.getUsersWithLicenses().get(user);
-				selectable = !vppUserWithLicense.isIsIrrevocable();
+				VPPLicenseWithUser licenseWithUser = vppAppInfo.getUsersWithLicenses().get(user);
+				selectable = !licenseWithUser.isIrrevocable();
 				selected = true;
 				break;
 			}

@@ -414,7 +414,7 @@ public class SoftwareBean implements SoftwareFilterListener {
 	 */
 	private List<SelectableVppUserForApp> selectableVppUsers;
 
-	private List<SelectableVppUserForApp> selectableVppUsersOrignal;
+	private List<SelectableVppUserForApp> selectableVppUsersOriginal;
 
 	//###########################PUBLIC METHODS####################
 
@@ -1212,13 +1212,13 @@ public class SoftwareBean implements SoftwareFilterListener {
 			try {
 				AppleVPPClient vppClient = AppleVPPClient.getInstance(BeanGetter.getUser().getCustomer());
 
-				for (SelectableVppUserForApp user : selectableVppUsersOrignal) {
+				for (SelectableVppUserForApp user : selectableVppUsersOriginal) {
 					// Both lists are filled in the same loop in onShowPackage, so a user's
-					// position in selectableVppUsersOrignal is also its position in
+					// position in selectableVppUsersOriginal is also its position in
 					// selectableVppUsers. The original list keeps the selection state as it was
 					// loaded, and the other list holds what the user changed it to. Only users
 					// whose state differs between the two cause a call to the VPP service.
-					if(user.isSelected() == false && selectableVppUsers.get(selectableVppUsersOrignal.indexOf(user)).isSelected() == true) {
+					if(user.isSelected() == false && selectableVppUsers.get(selectableVppUsersOriginal.indexOf(user)).isSelected() == true) {
 						List<VPPLicense> tmpLic;
 						tmpLic = user.getVppAppInfo().getAvailableLicenses();
 						// The first license reported as available is the one that gets associated.
@@ -1235,7 +1235,7 @@ public class SoftwareBean implements SoftwareFilterListener {
 								logger.error("could not associate license for vpp user : " + user.getVppUser() , e);
 							}
 						}
-					} else if (user.isSelected() == true && selectableVppUsers.get(selectableVppUsersOrignal.indexOf(user)).isSelected() == false) {
+					} else if (user.isSelected() == true && selectableVppUsers.get(selectableVppUsersOriginal.indexOf(user)).isSelected() == false) {
 						// The license to remove is found by comparing each license's adam id with
 						// the app store id of this app, among the licenses the VPP service reports
 						// for the user. The loop stops at the first match.
@@ -1461,7 +1461,7 @@ public class SoftwareBean implements SoftwareFilterListener {
 							try{
 								vppUsers = vppUserBO.getList(BeanGetter.getUser().getCustomerId(), null);
 								selectableVppUsers = new ArrayList<SelectableVppUserForApp>();
-								selectableVppUsersOrignal = new ArrayList<SelectableVppUserForApp>();
+								selectableVppUsersOriginal = new ArrayList<SelectableVppUserForApp>();
 
 								for(VppUser vppUser : vppUsers) {
 									// correct status?
@@ -1473,7 +1473,7 @@ public class SoftwareBean implements SoftwareFilterListener {
 										// can compare it with the first.
 										selectableVppUsers.add(new SelectableVppUserForApp ( tmpAppInfo, vppUser));
 
-										selectableVppUsersOrignal.add(new SelectableVppUserForApp ( tmpAppInfo, vppUser));
+										selectableVppUsersOriginal.add(new SelectableVppUserForApp ( tmpAppInfo, vppUser));
 									}	
 								}
 							} catch(Exception e) {
@@ -2157,12 +2157,12 @@ public class SoftwareBean implements SoftwareFilterListener {
 		// and 1 removed gives 3 - 2 + 1 = 2. A negative result blocks navigation, so the selection
 		// cannot be applied.
 		int tmp_countVppLicensesAvailable = countVppLicensesAvailable;
-		for(SelectableVppUserForApp user: selectableVppUsersOrignal) {
-			if(user.isSelected() == false && selectableVppUsers.get(selectableVppUsersOrignal.indexOf(user)).isSelected() == true) {
+		for(SelectableVppUserForApp user: selectableVppUsersOriginal) {
+			if(user.isSelected() == false && selectableVppUsers.get(selectableVppUsersOriginal.indexOf(user)).isSelected() == true) {
 				tmp_countVppLicensesAvailable--;
 				continue;
 			}
-			if(user.isSelected() == true && selectableVppUsers.get(selectableVppUsersOrignal.indexOf(user)).isSelected() == false) {
+			if(user.isSelected() == true && selectableVppUsers.get(selectableVppUsersOriginal.indexOf(user)).isSelected() == false) {
 				tmp_countVppLicensesAvailable++;
 				continue;
 			}
@@ -2293,7 +2293,7 @@ public class SoftwareBean implements SoftwareFilterListener {
 		return packageid;
 	}
 
-	public void setPackageids(Integer packageid) {
+	public void setPackageid(Integer packageid) {
 		this.packageid = packageid;
 	}
 
@@ -2315,8 +2315,8 @@ public class SoftwareBean implements SoftwareFilterListener {
 		return allSelectableOss;
 	}
 
-	public void setAllSelectableOss(SelectableOs[] allSelectedOss) {
-		this.allSelectableOss = allSelectedOss;
+	public void setAllSelectableOss(SelectableOs[] allSelectableOss) {
+		this.allSelectableOss = allSelectableOss;
 	}
 
 	public RcsMo[] getRcsmos() {

@@ -733,7 +733,7 @@ public class DeviceBean implements DeviceFilterListener {
 	/**
 	 * If the connections settings are to be rendered or not.
 	 */
-	private boolean renderConncetionSettings = false;
+	private boolean renderConnectionSettings = false;
 
 	/**
 	 * The smartControl url.
@@ -929,7 +929,7 @@ public class DeviceBean implements DeviceFilterListener {
 	/**
 	 * The choosen rcsmo to assign.
 	 */
-	private RcsMo choosenRcsMo;
+	private RcsMo chosenRcsMo;
 
 	/**
 	 * The table showing all rcsmo objects to assign.
@@ -4585,10 +4585,10 @@ public class DeviceBean implements DeviceFilterListener {
 
 		// installed certificates
 		installedCertificates = tmpdevice.getInstalledCertificates();
-		InstalledCertificatesComperator comperator = new InstalledCertificatesComperator();
+		InstalledCertificatesComparator certificateComparator = new InstalledCertificatesComparator();
 		// Arrays.sort throws on a null array, so getInstalledCertificates() must return at least
 		// an empty array.
-		Arrays.sort( installedCertificates, comperator);
+		Arrays.sort( installedCertificates, certificateComparator);
 		
 		// whether to display optional button to set self provisioning state to finished
 		sspToFinishedAvailable = false;
@@ -5086,9 +5086,9 @@ public class DeviceBean implements DeviceFilterListener {
 
         // The device is mapped to its first group, so the device must belong to at least one
         // group.
-        Map<Device, DeviceGroup> testMap = new HashMap<Device, DeviceGroup>(1);
-        testMap.put(tmpdevice, tmpdevice.getGroups()[0]);
-        deinstallationWizard.setDeviceMap(testMap);
+        Map<Device, DeviceGroup> deviceMap = new HashMap<Device, DeviceGroup>(1);
+        deviceMap.put(tmpdevice, tmpdevice.getGroups()[0]);
+        deinstallationWizard.setDeviceMap(deviceMap);
 
         try
         {
@@ -5316,7 +5316,7 @@ public class DeviceBean implements DeviceFilterListener {
             return;
         }
 
-        renderConncetionSettings = false;
+        renderConnectionSettings = false;
         sendApn = "false";
 
         SmartControlDevice tmpsCDevice = new SmartControlDevice(tmpdevice);
@@ -5324,23 +5324,23 @@ public class DeviceBean implements DeviceFilterListener {
         // The platform string decides whether APN and connection settings are offered: always for
         // "blackberry", and for "symbian" only from a given client version upward.
         if (tmpsCDevice.getOsPlatform().equals("blackberry")) {
-            renderConncetionSettings = true;
+            renderConnectionSettings = true;
         } else if (tmpsCDevice.getOsPlatform().equals("symbian")) {
             // This is a lexicographic String comparison, not a numeric one. For example, "3.2.0"
             // gives a negative result and shows the settings, while "10.0" gives a positive one
             // ('1' sorts before '3') and does not.
             int tmp = "3.1.0".compareTo(tmpsCDevice.getVersionInstalled());
             if (tmp <= 0) {
-                renderConncetionSettings = true;
+                renderConnectionSettings = true;
             }
         } else {
-            renderConncetionSettings = false;
+            renderConnectionSettings = false;
             sendApn = "false";
         }
 
         UserSettingsBean userSetting = BeanGetter.getUserSettingsBean();
 
-        if (renderConncetionSettings) {
+        if (renderConnectionSettings) {
 
             // The APN is only sent if the user has one saved. The custom flag decides whether that
             // saved value fills the predefined field or the custom field.
@@ -5419,7 +5419,7 @@ public class DeviceBean implements DeviceFilterListener {
 
         UserSettingsBean userSetting = BeanGetter.getUserSettingsBean();
 
-        if (renderConncetionSettings) {
+        if (renderConnectionSettings) {
             // Turning APN sending off clears both the saved APN and the custom flag.
             if (sendApn.equals("false")) {
                 if (userSetting.getScApn() != null) {
@@ -5472,7 +5472,7 @@ public class DeviceBean implements DeviceFilterListener {
 
     public void onConfirmInstallPackage(ActionEvent event) {
         logger.debug("onConfirmInstallPackage()");
-        choosenRcsMo = null;
+        chosenRcsMo = null;
         Integer chosenRcsMoId = null;
         try {
             // Integer.parseInt throws NumberFormatException for null as well as for non-numeric
@@ -5488,22 +5488,22 @@ public class DeviceBean implements DeviceFilterListener {
 
         RcsMoBO rcsMoBo = BeanGetter.getRcsMoBO();
         try {
-            choosenRcsMo = rcsMoBo.getDetailed(BeanGetter.getUser().getCustomerId(), chosenRcsMoId);
+            chosenRcsMo = rcsMoBo.getDetailed(BeanGetter.getUser().getCustomerId(), chosenRcsMoId);
         } catch (Exception e) {
             String msg =
                     new StringBuilder().append("onConfirmInstallPackage() - could get detailed rcsmo with id\"").append(
                             chosenRcsMoId).toString();
-            // A failed lookup is reported here, and because choosenRcsMo stays null,
+            // A failed lookup is reported here, and because chosenRcsMo stays null,
             // "package_not_given" is added below as well.
             ErrorVisualizer.handleException(this, "error_occurred", msg, e);
         }
 
-        if (choosenRcsMo == null) {
+        if (chosenRcsMo == null) {
         	Utilities.addGlobalMessageToContext("package_not_given", "package_not_given_detail",
                         FacesMessage.SEVERITY_ERROR);
         } else {
             String dialogUrl = Utilities.getStringParamFromRequestMap(event, "modal_dialog_url");
-            // choosenRcsMo is set only on this path. The install handlers that follow the dialog
+            // chosenRcsMo is set only on this path. The install handlers that follow the dialog
             // read it without a null check.
             BeanGetter.getNavigationHelper().setShowModalDialogOnNextRender(true, dialogUrl);
         }
@@ -5520,10 +5520,10 @@ public class DeviceBean implements DeviceFilterListener {
         wizard.setEnforce(false);
         wizard.setSilent(true);
         wizard.setActivateProcesses(true);
-        wizard.setRcsMo(choosenRcsMo);
+        wizard.setRcsMo(chosenRcsMo);
         // The package name has the form "<name> <version>".
-        wizard.setPackageName(new StringBuilder().append(choosenRcsMo.getName()).append(" ")
-                .append(choosenRcsMo.getVersion()).toString());
+        wizard.setPackageName(new StringBuilder().append(chosenRcsMo.getName()).append(" ")
+                .append(chosenRcsMo.getVersion()).toString());
         wizard.setPackageName(wizard.getPackageName());
         wizard.setCreatedBy(BeanGetter.getUser().getUsername());
         wizard.setScheduledDate(new Date(System.currentTimeMillis()));
@@ -5540,7 +5540,7 @@ public class DeviceBean implements DeviceFilterListener {
         } catch (Exception e) {
             String msg =
                     new StringBuilder().append("onInstallApp() - could install app with name \"")
-                            .append(choosenRcsMo.getName()).append("\" on device=\"").append(tmpdevice).append("\"")
+                            .append(chosenRcsMo.getName()).append("\" on device=\"").append(tmpdevice).append("\"")
                             .toString();
             ErrorVisualizer.handleException(this, "error_occurred", msg, e);
         }
@@ -5553,7 +5553,7 @@ public class DeviceBean implements DeviceFilterListener {
         AssignedRcsMoWizard wizard = new AssignedRcsMoWizard();
 
         try {
-            wizard.assignRcsMo(tmpdevice, choosenRcsMo, BeanGetter.getUser().getUsername());
+            wizard.assignRcsMo(tmpdevice, chosenRcsMo, BeanGetter.getUser().getUsername());
         } catch (Exception e) {
             String msg = "could not assign rcsMo to device";
             ErrorVisualizer.handleException(this, "error_occurred", msg, e);
@@ -5608,9 +5608,9 @@ public class DeviceBean implements DeviceFilterListener {
         AndroidProfileTransferWizard wizard = new AndroidProfileTransferWizard();
         wizard.setCustomerId(BeanGetter.getUser().getCustomerId());
         wizard.setEnforce(false);
-        wizard.setRcsMo(choosenRcsMo);
-        wizard.setPackageName(new StringBuilder().append(choosenRcsMo.getName()).append(" ")
-                .append(choosenRcsMo.getVersion()).toString());
+        wizard.setRcsMo(chosenRcsMo);
+        wizard.setPackageName(new StringBuilder().append(chosenRcsMo.getName()).append(" ")
+                .append(chosenRcsMo.getVersion()).toString());
         wizard.setPackageName(wizard.getPackageName());
         wizard.setCreatedBy(BeanGetter.getUser().getUsername());
         wizard.setScheduledDate(new Date(System.currentTimeMillis()));
@@ -5625,7 +5625,7 @@ public class DeviceBean implements DeviceFilterListener {
         } catch (Exception e) {
             String msg =
                     new StringBuilder().append("onInstallAndroidProfil() - could install profil with name \"")
-                            .append(choosenRcsMo.getName()).append("\" on device=\"").append(tmpdevice).append("\"")
+                            .append(chosenRcsMo.getName()).append("\" on device=\"").append(tmpdevice).append("\"")
                             .toString();
             ErrorVisualizer.handleException(this, "error_occurred", msg, e);
         }
@@ -5790,9 +5790,9 @@ public class DeviceBean implements DeviceFilterListener {
 		wizard.setEnforce(false);
 		// The profile picked in the dialog is required here; if none was chosen the name lookup
 		// below throws outside the try block.
-		wizard.setRcsMo(choosenRcsMo);
+		wizard.setRcsMo(chosenRcsMo);
 
-		wizard.setPackageName(choosenRcsMo.getName() + " " + choosenRcsMo.getVersion());
+		wizard.setPackageName(chosenRcsMo.getName() + " " + chosenRcsMo.getVersion());
 		wizard.setPackageName(wizard.getPackageName());
 		wizard.setCreatedBy(BeanGetter.getUser().getUsername());
 		wizard.setScheduledDate(new Date(System.currentTimeMillis()));
@@ -5809,7 +5809,7 @@ public class DeviceBean implements DeviceFilterListener {
 			wizard.createTransitions();
 			Utilities.doNavigation(event);
 		} catch (Exception e) {
-			String msg = "onInstallIosProfil() - could not install profile with name \"" + choosenRcsMo.getName() + "\" on device=\"" + tmpdevice
+			String msg = "onInstallIosProfil() - could not install profile with name \"" + chosenRcsMo.getName() + "\" on device=\"" + tmpdevice
 					+ "\"";
 			ErrorVisualizer.handleException(this, "error_occurred", msg, e);
 		}
@@ -5827,7 +5827,7 @@ public class DeviceBean implements DeviceFilterListener {
 		// with just one; the first unassign that fails stops the whole action before anything is
 		// assigned, leaving earlier unassigns in place.
 		for (RcsMo rcsMo : selectableRcsMos) {
-			if (!rcsMo.getId().equals(choosenRcsMo.getId())) {
+			if (!rcsMo.getId().equals(chosenRcsMo.getId())) {
 				// now unassign
 				try {
 					wizard.unassignRcsMo(tmpdevice, rcsMo, BeanGetter.getUser().getUsername());
@@ -5841,7 +5841,7 @@ public class DeviceBean implements DeviceFilterListener {
 
 		// assign selected one
 		try {
-			wizard.assignRcsMo(tmpdevice, choosenRcsMo, BeanGetter.getUser().getUsername());
+			wizard.assignRcsMo(tmpdevice, chosenRcsMo, BeanGetter.getUser().getUsername());
 		} catch (Exception e) {
 			String msg = "could not assign rcsMo to device";
 			ErrorVisualizer.handleException(this, "error_occurred", msg, e);
@@ -6024,7 +6024,7 @@ public class DeviceBean implements DeviceFilterListener {
 
 		// The previous choice is cleared before reloading, so a selection from an earlier list
 		// cannot carry over to the new one.
-		choosenRcsMo = null;
+		chosenRcsMo = null;
 		chosenRcsMoIdString = "";
 
 		RcsMoBO moBo = BeanGetter.getRcsMoBO();
@@ -6058,7 +6058,7 @@ public class DeviceBean implements DeviceFilterListener {
 	public void refreshIosProfileToInstall() {
 		logger.debug("refreshIosProfileToInstall()");
 
-		choosenRcsMo = null;
+		chosenRcsMo = null;
 		chosenRcsMoIdString = "";
 
 		RcsMoBO moBo = BeanGetter.getRcsMoBO();
@@ -6100,7 +6100,7 @@ public class DeviceBean implements DeviceFilterListener {
 	public void refreshWinPhoneProfileToInstall() {
 		logger.debug("refreshWinPhoneProfileToInstall()");
 
-		choosenRcsMo = null;
+		chosenRcsMo = null;
 		chosenRcsMoIdString = "";
 
 		RcsMoBO moBo = BeanGetter.getRcsMoBO();
@@ -6132,7 +6132,7 @@ public class DeviceBean implements DeviceFilterListener {
 	public void refreshAndroidProfileToInstall() {
 		logger.debug("refreshAndroidProfileToInstall()");
 
-		choosenRcsMo = null;
+		chosenRcsMo = null;
 		chosenRcsMoIdString = "";
 
 		RcsMoBO moBo = BeanGetter.getRcsMoBO();
@@ -7032,14 +7032,14 @@ public class DeviceBean implements DeviceFilterListener {
 		return AccessPointProvider.getAsSelectItems();
 	}
 
-	public boolean isRenderConncetionSettings() {
-		return renderConncetionSettings;
+	public boolean isRenderConnectionSettings() {
+		return renderConnectionSettings;
 	}
 
 	/**
 	 * Keeps the property writable for the view binding while the bean keeps its own value.
 	 */
-	public void setRenderConncetionSettings(boolean renderConncetionSettings) {
+	public void setRenderConnectionSettings(boolean renderConnectionSettings) {
 		// the value from the view is ignored on purpose
 	}
 
@@ -7524,7 +7524,7 @@ public class DeviceBean implements DeviceFilterListener {
 	}
 
 	public String getGoogleMapsLocationUrl() {
-		return DeviceLocationTools.getUrlForLoaction(tmpdevice);
+		return DeviceLocationTools.getUrlForLocation(tmpdevice);
 	}
 
 	/**
@@ -7700,8 +7700,8 @@ public class DeviceBean implements DeviceFilterListener {
         return selectableRcsMos;
     }
 
-    public RcsMo getChoosenRcsMo() {
-        return choosenRcsMo;
+    public RcsMo getChosenRcsMo() {
+        return chosenRcsMo;
     }
 
     public HtmlDataTable getTableRcsMos() {

@@ -668,7 +668,7 @@ public class OmaDmBootstrapBean implements BackingBeanCreatingTransitions, Devic
         // stored.
         if (settingChanged)
         {
-          userSetting.saveOmaDmBootrapApnInformation();
+          userSetting.saveOmaDmBootstrapApnInformation();
         }
 
       } catch (Exception e)

@@ -141,7 +141,7 @@ public class ProfileManager
             moreAddedElements = false;
             for (SettingsDescription currentDescription : allSettings)
             {
-                if (initialSelections.contains(currentDescription.getSelectionDependcy()))
+                if (initialSelections.contains(currentDescription.getSelectionDependency()))
                 { // if
                     // Initial
                     // value
@@ -246,11 +246,11 @@ public class ProfileManager
         for (SettingsElement el : settingsElements)
         {
             // Only dependencies greater than 1 are indented; -1 means no dependency.
-            if (el.getDescription().getSelectionDependcy() != null
-                    && el.getDescription().getSelectionDependcy() > 1)
+            if (el.getDescription().getSelectionDependency() != null
+                    && el.getDescription().getSelectionDependency() > 1)
             {
-                SettingsDescription desc = findSettingsDescribtion(el.getDescription()
-                        .getSelectionDependcy(), selectedOption);
+                SettingsDescription desc = findSettingsDescription(el.getDescription()
+                        .getSelectionDependency(), selectedOption);
 
                 for (SettingsElement tmp : settingsElements)
                 {
@@ -277,7 +277,7 @@ public class ProfileManager
 
     public void updateValues(OptionDescription selectedOption, Map<Integer, Value> values)
     {
-        Map<Integer, SettingsDescription> settingsDescritptions = selectedOption
+        Map<Integer, SettingsDescription> settingsDescriptions = selectedOption
                 .getSettingsDescription();
 
         boolean moreDeletedElements = false;
@@ -297,7 +297,7 @@ public class ProfileManager
             // Collect all values which are selected
             for (Integer valueKey : valueKeys)
             {
-                SettingsDescription currentDescription = settingsDescritptions
+                SettingsDescription currentDescription = settingsDescriptions
                         .get(valueKey);
                 if (currentDescription.isSelectOneField())
                 {
@@ -321,8 +321,8 @@ public class ProfileManager
             {
                 // Search if key is currently selected by user
                 // if NOT
-                if (!selectedSelectionsID.contains(settingsDescritptions.get(
-                        tmpValuesKeys[i]).getSelectionDependcy()))
+                if (!selectedSelectionsID.contains(settingsDescriptions.get(
+                        tmpValuesKeys[i]).getSelectionDependency()))
                 {
                     // delete setting from actual OptionSet
                     values.remove(tmpValuesKeys[i]);
@@ -349,7 +349,7 @@ public class ProfileManager
             // Go throw all available settings elements
             for (Integer valueKey : keys)
             {
-                SettingsDescription currentDescription = settingsDescritptions
+                SettingsDescription currentDescription = settingsDescriptions
                         .get(valueKey);
 
                 // if setting description is null we have a error in the DMProfile Structur
@@ -409,24 +409,24 @@ public class ProfileManager
     }
 
     private List<SelectionDescription> getSelectedDescription(
-            SettingsDescription settingsDescritpion, List<Integer> selctedValues)
+            SettingsDescription settingsDescription, List<Integer> selectedValues)
     {
         List<SelectionDescription> descriptions = new ArrayList<SelectionDescription>();
 
         // if the field is a select one field
-        if (settingsDescritpion.isSelectOneField())
+        if (settingsDescription.isSelectOneField())
         {
             // Go throw all selections
-            List<SelectionDescription> availableSelections = settingsDescritpion
+            List<SelectionDescription> availableSelections = settingsDescription
                     .getSelectOneSelections();
-            for (SelectionDescription currentSelction : availableSelections)
+            for (SelectionDescription currentSelection : availableSelections)
             {
                 // if the selectionID is in the list of selected IDs, then add this
                 // description to
                 // returning list
-                if (selctedValues.contains(currentSelction.getSelectionID()))
+                if (selectedValues.contains(currentSelection.getSelectionID()))
                 {
-                    descriptions.add(currentSelction);
+                    descriptions.add(currentSelection);
                 }
             }
             // return the list of selected dependencies
@@ -448,7 +448,7 @@ public class ProfileManager
             // if the settingsdescription has a depedency which fits the
             // selectiondescritption ID add it to the list of dependencies
             if (selectiondescription.getSelectionID().intValue() == desc
-                    .getSelectionDependcy().intValue())
+                    .getSelectionDependency().intValue())
             {
                 dependencies.add(desc);
             }
@@ -619,7 +619,7 @@ public class ProfileManager
         return options;
     }
 
-    private SettingsDescription findSettingsDescribtion(Integer selectionsID,
+    private SettingsDescription findSettingsDescription(Integer selectionsID,
             OptionDescription desc)
     {
         SettingsDescription returnValue = null;

@@ -117,7 +117,7 @@ public class InternalUserMgntBean implements InternalUserLdapFilterListener
 	//VPP specific data
 	private VppUser tmpVppUser;
 	private List<SelectableVppAppForUser> selectableVppApps;
-	private List<SelectableVppAppForUser> selectableVppAppsOrignal;
+	private List<SelectableVppAppForUser> selectableVppAppsOriginal;
 	private boolean isVppAvailable;
 	private boolean showVppApps;
 	//end VPP specific data
@@ -527,10 +527,10 @@ public class InternalUserMgntBean implements InternalUserLdapFilterListener
 						// the form, the other keeps the original selection, so onSaveUser can
 						// compute the changes.
 						selectableVppApps = new ArrayList<SelectableVppAppForUser>();
-						selectableVppAppsOrignal = new ArrayList<SelectableVppAppForUser>();
+						selectableVppAppsOriginal = new ArrayList<SelectableVppAppForUser>();
 						for(VppAppInformation vppAppInformation : tmpAppInfoList){
 							selectableVppApps.add(new SelectableVppAppForUser(vppAppInformation, tmpVppUser));
-							selectableVppAppsOrignal.add(new SelectableVppAppForUser(vppAppInformation, tmpVppUser));
+							selectableVppAppsOriginal.add(new SelectableVppAppForUser(vppAppInformation, tmpVppUser));
 						}
 		
 					} catch (UnknownException e) {
@@ -1010,14 +1010,14 @@ public class InternalUserMgntBean implements InternalUserLdapFilterListener
 		
 		// VPP start
 		//check if new vpp apps were assigned
-		if(	tmpVppUser != null && selectableVppAppsOrignal != null){
+		if(	tmpVppUser != null && selectableVppAppsOriginal != null){
 			VppUserBO vppuserbo = BeanGetter.getVppUserBO();
 			try{
-				for(SelectableVppAppForUser app : selectableVppAppsOrignal){
+				for(SelectableVppAppForUser app : selectableVppAppsOriginal){
 					// The two lists are built in the same order in onShowUser, so the index of an
 					// entry in the original list finds its edited counterpart. indexOf relies on
 					// the equals of SelectableVppAppForUser.
-					if(app.isSelected() == false && selectableVppApps.get(selectableVppAppsOrignal.indexOf(app)).isSelected()){
+					if(app.isSelected() == false && selectableVppApps.get(selectableVppAppsOriginal.indexOf(app)).isSelected()){
 						//assign new apps
 						List <VPPLicense> tmpLic = app.getVppAppInfo().getAvailableLicenses();
 						// At most one license is added per newly selected app, and only if one is
@@ -1027,7 +1027,7 @@ public class InternalUserMgntBean implements InternalUserLdapFilterListener
 							tmpVppUser.getVppUserWithLicenses().getLicenses().add(tmpLic.get(0));
 						}
 					}
-					else if(app.isSelected() == true && selectableVppApps.get(selectableVppAppsOrignal.indexOf(app)).isSelected() == false ){
+					else if(app.isSelected() == true && selectableVppApps.get(selectableVppAppsOriginal.indexOf(app)).isSelected() == false ){
 						//remove old apps
 						VPPLicense tmpLic = null;
 						// The license to remove is matched by comparing its adamId with the app's

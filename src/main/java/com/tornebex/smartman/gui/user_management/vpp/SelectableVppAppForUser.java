@@ -30,7 +30,7 @@ public class SelectableVppAppForUser {
 		        VPPLicenseWithUser vill = vppAppInfo.getUsersWithLicenses().get(vppUser);
 		        // Only the first entry with a matching GUID is used, and its irrevocable flag
 		        // decides whether the selection can later be undone.
-		        irrevocable = vill.isIsIrrevocable();
+		        irrevocable = vill.isIrrevocable();
 		        selected = true;
 		        break;
 		    }

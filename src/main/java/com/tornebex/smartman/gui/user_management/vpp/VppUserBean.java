@@ -52,7 +52,7 @@ public class VppUserBean
 	// selection table for vpp app selection
 	private List<SelectableVppAppForUser> selectableVppApps;
 
-	private List<SelectableVppAppForUser> selectableVppAppsOrignal;
+	private List<SelectableVppAppForUser> selectableVppAppsOriginal;
 
 	private Boolean masterCheckbox;
 	private Boolean enforceCheckbox;
@@ -175,14 +175,14 @@ public class VppUserBean
 			CustomerBO customerbo = BeanGetter.getCustomerBO();
 			List<VppAppInformation> tmpAppInfoList = customerbo.getAllVppApps(BeanGetter.getUser().getCustomer());
 			// Two lists are built from the same app information: selectableVppApps is bound to the
-			// view and edited by the user, selectableVppAppsOrignal keeps the state at load time
+			// view and edited by the user, selectableVppAppsOriginal keeps the state at load time
 			// so onSaveUser can tell which selections changed.
 			selectableVppApps = new ArrayList<SelectableVppAppForUser>();
-			selectableVppAppsOrignal = new ArrayList<SelectableVppAppForUser>();
+			selectableVppAppsOriginal = new ArrayList<SelectableVppAppForUser>();
 			for (VppAppInformation vppAppInformation : tmpAppInfoList)
 			{
 				selectableVppApps.add(new SelectableVppAppForUser(vppAppInformation, tmpVppUser));
-				selectableVppAppsOrignal.add(new SelectableVppAppForUser(vppAppInformation, tmpVppUser));
+				selectableVppAppsOriginal.add(new SelectableVppAppForUser(vppAppInformation, tmpVppUser));
 			}
 		}
 		catch (ObjectNotFoundException e)
@@ -393,15 +393,15 @@ public class VppUserBean
 			// editing an existing user.
 			if (!newUser)
 			{
-				for (SelectableVppAppForUser app : selectableVppAppsOrignal)
+				for (SelectableVppAppForUser app : selectableVppAppsOriginal)
 				{
 					// The two lists were filled in the same order from the same app list, so the
-					// position of an app in selectableVppAppsOrignal finds its edited twin in
+					// position of an app in selectableVppAppsOriginal finds its edited twin in
 					// selectableVppApps. A license is added only when an app goes from unselected
 					// to selected, and removed only when it goes from selected to unselected;
 					// unchanged apps are left alone.
 					if (app.isSelected() == false
-							&& selectableVppApps.get(selectableVppAppsOrignal.indexOf(app)).isSelected())
+							&& selectableVppApps.get(selectableVppAppsOriginal.indexOf(app)).isSelected())
 					{
 						// add new License
 						List<VPPLicense> tmpLic = app.getVppAppInfo().getAvailableLicenses();
@@ -411,7 +411,7 @@ public class VppUserBean
 							tmpVppUser.getVppUserWithLicenses().getLicenses().add(tmpLic.get(0));
 					}
 					else if (app.isSelected()
-							&& !selectableVppApps.get(selectableVppAppsOrignal.indexOf(app)).isSelected())
+							&& !selectableVppApps.get(selectableVppAppsOriginal.indexOf(app)).isSelected())
 					{
 						// delete License
 						VPPLicense tmpLic = null;

@@ -102,7 +102,7 @@ public class WinMobileProfileBean implements SoftwareFilterListener{
 	/**
 	 * Registry id picked in the overview list. Null or -1 means no key is selected.
 	 */
-	private Integer tmpSelectedRegisryKey;
+	private Integer tmpSelectedRegistryKey;
 	private SelectItem[] registryKeysItems;
 	
 	private WinMobileRegistryValue tmpRegValue;
@@ -301,7 +301,7 @@ public class WinMobileProfileBean implements SoftwareFilterListener{
 		logger.trace("refreshRegistryKeysItems()");
 		
 		// Select items use the registry id as the value and the key path as the label. This
-		// matches tmpSelectedRegisryKey, which holds an id.
+		// matches tmpSelectedRegistryKey, which holds an id.
 		registryKeysItems = new SelectItem[profileManager.getRegistryKeys().size()];
 		int i = 0;
 		for(WinMobileRegistryKey regKey : profileManager.getRegistryKeys()){
@@ -895,7 +895,7 @@ public class WinMobileProfileBean implements SoftwareFilterListener{
 	public void onRegistryOverview(ActionEvent e){
 		logger.trace("onRegistryOverview()");
 		refreshRegistryKeysItems();
-		tmpSelectedRegisryKey = null;
+		tmpSelectedRegistryKey = null;
 		profileNavigationPage = NAVIGATION_PAGE_REGISTRY_OVERVIEW;
 	}
 	
@@ -904,10 +904,10 @@ public class WinMobileProfileBean implements SoftwareFilterListener{
 		logger.trace("onRegistrySelected()");
 		
 		// -1 and null both mean nothing is selected in the overview list.
-		if(tmpSelectedRegisryKey == null || tmpSelectedRegisryKey == -1)
+		if(tmpSelectedRegistryKey == null || tmpSelectedRegistryKey == -1)
 			return;
 		
-		tmpRegistryKey = profileManager.getTmpRegKey(tmpSelectedRegisryKey);
+		tmpRegistryKey = profileManager.getTmpRegKey(tmpSelectedRegistryKey);
 		// Copies into a new set so that edits do not touch the key until onSaveRegKey.
 		regValues = new HashSet<WinMobileRegistryValue>(tmpRegistryKey.getRegistryValues());
 		
@@ -983,7 +983,7 @@ public class WinMobileProfileBean implements SoftwareFilterListener{
 		refreshRegistryKeysItems();
 		
 		// Selects the saved key in the overview list.
-		tmpSelectedRegisryKey = tmpRegistryKey.getRegistryId();
+		tmpSelectedRegistryKey = tmpRegistryKey.getRegistryId();
 		
 		tmpRegistryKey.getRegistryValues().clear();
 		tmpRegistryKey.getRegistryValues().addAll(regValues);
@@ -996,7 +996,7 @@ public class WinMobileProfileBean implements SoftwareFilterListener{
 		logger.trace("onDeleteRegKey()");
 		
 		// Passes the selected id as it is. It is not checked here for null or -1.
-		profileManager.deleteRegKey(tmpSelectedRegisryKey);
+		profileManager.deleteRegKey(tmpSelectedRegistryKey);
 		refreshRegistryKeysItems();
 		profileNavigationPage = NAVIGATION_PAGE_REGISTRY_OVERVIEW;
 	}
@@ -1256,13 +1256,13 @@ public class WinMobileProfileBean implements SoftwareFilterListener{
 	}
 
 
-	public Integer getTmpSelectedRegisryKey() {
-		return tmpSelectedRegisryKey;
+	public Integer getTmpSelectedRegistryKey() {
+		return tmpSelectedRegistryKey;
 	}
 
 
-	public void setTmpSelectedRegisryKey(Integer tmpSelectedRegisryKey) {
-		this.tmpSelectedRegisryKey = tmpSelectedRegisryKey;
+	public void setTmpSelectedRegistryKey(Integer tmpSelectedRegistryKey) {
+		this.tmpSelectedRegistryKey = tmpSelectedRegistryKey;
 	}
 
 

@@ -28,8 +28,8 @@ public class ProfileAndCommandUtilsTest
         assertEquals(3, wlan.getMaxAllowedSets());
         SettingsDescription key = wlan.getSettingsDescription().get(12);
         assertTrue(key.isTextAreaField());
-        assertEquals(Integer.valueOf(100), key.getSelectionDependcy());
-        assertEquals(Integer.valueOf(-1), wlan.getSettingsDescription().get(10).getSelectionDependcy());
+        assertEquals(Integer.valueOf(100), key.getSelectionDependency());
+        assertEquals(Integer.valueOf(-1), wlan.getSettingsDescription().get(10).getSelectionDependency());
 
         OptionSet set = new OptionSet();
         set.setSetId(profile.getNextSetID());

@@ -30,7 +30,7 @@ public class SettingsDescription implements Comparable<SettingsDescription>
     private FieldType type;
 
     @Attribute(name = "dependsOn", required = false)
-    private Integer selectionDependcy = Integer.valueOf(-1);
+    private Integer selectionDependency = Integer.valueOf(-1);
 
     @Attribute(name = "default", required = false)
     private String defaultValue;
@@ -62,9 +62,9 @@ public class SettingsDescription implements Comparable<SettingsDescription>
         return settingsName;
     }
 
-    public Integer getSelectionDependcy()
+    public Integer getSelectionDependency()
     {
-        return selectionDependcy;
+        return selectionDependency;
     }
 
     public String getDefaultValue()

@@ -5,11 +5,11 @@ import com.tornebex.smartman.data.bo.InstalledCertificate;
 import java.util.Comparator;
 
 /**
- * Comperator to sort a list of InstalledCertificate. Sorts by CommonName property.
+ * Comparator to sort a list of InstalledCertificate. Sorts by CommonName property.
  *
  *
  */
-public class InstalledCertificatesComperator implements Comparator<InstalledCertificate> {
+public class InstalledCertificatesComparator implements Comparator<InstalledCertificate> {
 
     /**
      * {@inheritDoc}
