@@ -560,7 +560,7 @@ public class WAPServlet extends HttpServlet
 		this.logger.info("transferFile() - content-name: " + filename);		
 
 		response.setContentType(contentType);
-		response.setContentLength((int) fileLength);
+		response.setContentLength(fileLength);
 
 		response.setHeader("Pragma", "private");
 		response.setHeader("Expires", "0");

@@ -3,7 +3,6 @@ package com.tornebex.smartman.gui.charts;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.Paint;
 import java.awt.image.BufferedImage;
 import java.text.NumberFormat;
 
@@ -84,7 +83,7 @@ public class PieChart {
             // throws IndexOutOfBoundsException.
             if (chartsDTO.getColors() != null && chartsDTO.getColors().size() > 0) {
                 for (int i = 0; i < dataSet.getItemCount(); i++) {
-                    plot.setSectionPaint(i, (Paint) chartsDTO.getColors().get(i));
+                    plot.setSectionPaint(i, chartsDTO.getColors().get(i));
                 }
             } else {
                 for (int i = 0; i < dataSet.getItemCount(); i++) {

@@ -847,7 +847,7 @@ public class CustomerMgntBean implements CustomerFilterListener {
 
 			NamingEnumeration<SearchResult> results = ctx.search(ldapConfig.getLookupSearchBase(), filter, sc);
 			while (results.hasMore()) {
-			      SearchResult sr = (SearchResult) results.next();
+			      SearchResult sr = results.next();
 			      Attributes attrs = sr.getAttributes();
 			      if(attrs == null) {
 			    	  continue;

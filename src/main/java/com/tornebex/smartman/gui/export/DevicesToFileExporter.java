@@ -237,7 +237,7 @@ public class DevicesToFileExporter
 		// groups
 		if (dto.getGroup().size() > 0)
 		{
-			DeviceGroupDTO group = (DeviceGroupDTO) dto.getGroup().iterator().next();
+			DeviceGroupDTO group = dto.getGroup().iterator().next();
 			out.write(new StringBuilder().append(QUOTE).append(escapeCsv(group.getName())).append(QUOTE).append(DELIM).toString().getBytes("UTF-8"));
 		}
 		else

@@ -259,7 +259,7 @@ public class Menu implements Map<String, List<MenuItem>> {
 					// 1st LDAP server config
 					Integer j = null;
 					for (Iterator<Integer> iterator = ldapCfgs.keySet().iterator(); iterator.hasNext();) {
-						j = (Integer) iterator.next();
+						j = iterator.next();
 						tmpCfg = ldapCfgs.get(j);
 						break;
 					}

@@ -195,7 +195,6 @@ public class ExtendedClientCommandParameter implements Comparable<ExtendedClient
         if (obj == this) {
             return 0;
         }
-        ExtendedClientCommandParameter m = obj;
-        return (new Integer(this.getPosition())).compareTo(m.getPosition());
+        return (new Integer(this.getPosition())).compareTo(obj.getPosition());
     }
 }

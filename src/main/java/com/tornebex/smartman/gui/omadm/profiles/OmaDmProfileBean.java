@@ -16,7 +16,6 @@ import com.tornebex.smartman.data.bo.exception.PersistenceException;
 import com.tornebex.smartman.data.bo.exception.RcsMoNotFoundException;
 import com.tornebex.smartman.data.bo.exception.UnknownException;
 import com.tornebex.smartman.data.bo.omadm.OptionSet;
-import com.tornebex.smartman.data.bo.omadm.Value;
 import com.tornebex.smartman.data.bo.omadm.description.OptionDescription;
 import com.tornebex.smartman.data.bo.wrapper.OsBO;
 import com.tornebex.smartman.data.bo.wrapper.RcsMoBO;
@@ -729,7 +728,7 @@ public class OmaDmProfileBean implements SoftwareFilterListener {
                 logger.debug("chosen package: id=" + detailedRcsMo.getId() + ", " + "internal name=\"" +
                         detailedRcsMo.getInternalName() + "\"" + ", " + "internal version=" +
                         detailedRcsMo.getInternalVersion());
-                ((Value) tmpOptionSet.getValues().get(tmpSettingsID))
+                tmpOptionSet.getValues().get(tmpSettingsID)
                         .setSelectRcsMoPackageValue(rcsMoPackageSelectionId);
 
             } catch (Exception e) {
@@ -882,7 +881,7 @@ public class OmaDmProfileBean implements SoftwareFilterListener {
         logger.debug("onDeletePackage");
         Integer settingsId = Utilities.getIntegerParamFromRequestMap(e, PARAM_SETTING_ID);
         if (settingsId != null) {
-            ((Value) tmpOptionSet.getValues().get(settingsId)).setSelectRcsMoPackageValue(null);
+            tmpOptionSet.getValues().get(settingsId).setSelectRcsMoPackageValue(null);
         }
     }
 

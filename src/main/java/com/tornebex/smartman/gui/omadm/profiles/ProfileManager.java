@@ -100,10 +100,7 @@ public class ProfileManager
 
     public OptionSet cloneOptionSet(OptionSet set)
     {
-        OptionSet clone = null;
-
-        clone = set.clone();
-        return clone;
+        return set.clone();
     }
 
     /**
@@ -568,9 +565,7 @@ public class ProfileManager
 
     public OptionDescription getOptionDescription(Integer optionID)
     {
-        OptionDescription desc = null;
-        desc = profile.getOptions().get(optionID);
-        return desc;
+        return profile.getOptions().get(optionID);
     }
 
     public OptionSet getFirstSet(Integer optionID)
