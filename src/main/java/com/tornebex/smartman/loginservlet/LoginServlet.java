@@ -140,7 +140,7 @@ public class LoginServlet extends HttpServlet {
 		switch(reasonCode)
 		{
 			// user has been disabled
-			case 2:
+			case FailedLoginEntry.USER_DISABLED:
 			{
 				if(absoluteRedirectUrl==null || absoluteRedirectUrl.length()==0)
 				{
@@ -153,7 +153,7 @@ public class LoginServlet extends HttpServlet {
 				break;
 			}
 			// customer has been disabled
-			case 3:
+			case FailedLoginEntry.CUSTOMER_DISABLED:
 			{
 				if(absoluteRedirectUrl==null || absoluteRedirectUrl.length()==0)
 				{
@@ -166,7 +166,7 @@ public class LoginServlet extends HttpServlet {
 				break;
 			}
 			// wrong credentials or no failed login entry found
-			case 1:
+			case FailedLoginEntry.WRONG_CREDENTIALS:
 			default:
 			{
 				if(absoluteRedirectUrl==null || absoluteRedirectUrl.length()==0)

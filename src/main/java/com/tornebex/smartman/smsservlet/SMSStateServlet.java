@@ -177,17 +177,17 @@ public class SMSStateServlet extends HttpServlet {
         Short[] state = new Short[2];
 
         if (smsdcstate == SMSDC_STATE_DELIVERED) {
-            state[0] = new Short((short) 6);
+            state[0] = new Short((short) Transition.STATUS_NOTIFIED);
             state[1] = null;
         } else if (smsdcstate == SMSDC_STATE_BUFFERED) {
-            state[0] = new Short((short) 5);
+            state[0] = new Short((short) Transition.STATUS_WAIT_FOR_NOTIFICATION);
             state[1] = null;
         } else if (smsdcstate == SMSDC_STATE_REJECTED) {
-            state[0] = new Short((short) -2);
-            state[1] = new Short((short) -21);
+            state[0] = new Short((short) Transition.STATUS_FAILED);
+            state[1] = new Short((short) Transition.ERROR_SMS_REJECTED);
         } else if (smsdcstate == SMSDC_STATE_FAILED) {
-            state[0] = new Short((short) -2);
-            state[1] = new Short((short) -22);
+            state[0] = new Short((short) Transition.STATUS_FAILED);
+            state[1] = new Short((short) Transition.ERROR_SMS_FAILED);
         } else {
             /**
              * Unknown SMSDC state
@@ -215,11 +215,11 @@ public class SMSStateServlet extends HttpServlet {
                     + state);
 
             if (isTextSmsTransition) {
-                if (state.shortValue() == 6) {
+                if (state.shortValue() == Transition.STATUS_NOTIFIED) {
                     /**
                      * Move delivered sms transitions on to state 8
                      */
-                    if (!schbo.setStatus(transitionid, new Short((short) 8))) {
+                    if (!schbo.setStatus(transitionid, new Short((short) Transition.STATUS_RESULT_RECEIVED))) {
                         logger.warn("could not update transition "
                                 + transitionid + " to state " + state);
                         return false;

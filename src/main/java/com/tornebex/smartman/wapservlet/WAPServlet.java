@@ -181,23 +181,23 @@ public class WAPServlet extends HttpServlet
 					{
 						// mark as downloaded
 						this.logger.debug("redirected to install link");
-						this.setTransitionState(tid, new Short((short) 7));						
+						this.setTransitionState(tid, new Short((short) Transition.STATUS_EXPORTED));						
 						if(agentInstall)
 						{
 							// the resulting state depends on the RCS MCC of the device
 							DeviceInfo2 di = new DeviceInfo2(dev);
 							if(di.getRcsMcc().equals("EMAIL_HREF") || di.getRcsMcc().equals("MANUAL_HREF"))
 							{
-								this.setTransitionState(tid, new Short((short) 8));	
+								this.setTransitionState(tid, new Short((short) Transition.STATUS_RESULT_RECEIVED));	
 							}
 							else
 							{
-								this.setTransitionState(tid, new Short((short) 9));
+								this.setTransitionState(tid, new Short((short) Transition.STATUS_MDM_AGENT_WAITS_FOR_CONFIG));
 							}	
 						}
 						else
 						{
-							this.setTransitionState(tid, new Short((short) 8));
+							this.setTransitionState(tid, new Short((short) Transition.STATUS_RESULT_RECEIVED));
 						}
 
 						this.logger.info("doGet() - marking file and download code for delayed deletion after 300 seconds (\"" + file.getCanonicalPath() + "\")");
@@ -219,23 +219,23 @@ public class WAPServlet extends HttpServlet
 					if (this.transferFile(response, dev, file, filename, userAgent))
 					{
 						this.logger.info("doGet() - transfer complete");
-						this.setTransitionState(tid, new Short((short) 7));						
+						this.setTransitionState(tid, new Short((short) Transition.STATUS_EXPORTED));						
 						if(agentInstall)
 						{
 							// the resulting state depends on the RCS MCC of the device
 							DeviceInfo2 di = new DeviceInfo2(dev);
 							if(di.getRcsMcc().equals("EMAIL_HREF") || di.getRcsMcc().equals("MANUAL_HREF"))
 							{
-								this.setTransitionState(tid, new Short((short) 8));	
+								this.setTransitionState(tid, new Short((short) Transition.STATUS_RESULT_RECEIVED));	
 							}
 							else
 							{
-								this.setTransitionState(tid, new Short((short) 9));
+								this.setTransitionState(tid, new Short((short) Transition.STATUS_MDM_AGENT_WAITS_FOR_CONFIG));
 							}	
 						}
 						else
 						{
-							this.setTransitionState(tid, new Short((short) 8));
+							this.setTransitionState(tid, new Short((short) Transition.STATUS_RESULT_RECEIVED));
 						}
 
 						this.logger.info("doGet() - marking file and download code for delayed deletion (\"" + file.getCanonicalPath() + "\")");

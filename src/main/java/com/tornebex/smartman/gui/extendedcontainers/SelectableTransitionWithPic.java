@@ -62,79 +62,79 @@ public class SelectableTransitionWithPic extends Transition {
 		// fill picpath of transition status
 		switch (this.getStatus()) {
             // Codes from minus four to minus two are shown red.
-            case -4:
+            case STATUS_DELETED:
             	picpath = PIC_RED;
             	break;
-            case -3:
+            case STATUS_COMPLETELY_FAILED:
             	picpath = PIC_RED;
             	break;
-            case -2:
+            case STATUS_FAILED:
             	picpath = PIC_RED;
             	break;
             
             // Codes from minus one to one are shown blue.
-            case -1:
+            case STATUS_DELAYED:
             	picpath = PIC_BLUE;
             	break;
-            case 0:
+            case STATUS_NEW:
             	picpath = PIC_BLUE;
             	break;
-            case 1:
+            case STATUS_RETRY:
             	picpath = PIC_BLUE;
             	break;
             
             // Codes two to eight and ten are shown yellow; nine has no case.
-            case 2:
+            case STATUS_STARTED:
             	picpath = PIC_YELLOW;
             	break;
-            case 3:
+            case STATUS_IN_PROGRESS:
             	picpath = PIC_YELLOW;
             	break;
-            case 4:
+            case STATUS_SEND_NOTIFY:
             	picpath = PIC_YELLOW;
             	break;
-            case 5:
+            case STATUS_WAIT_FOR_NOTIFICATION:
             	picpath = PIC_YELLOW;
             	break;
-            case 6:
+            case STATUS_NOTIFIED:
             	picpath = PIC_YELLOW;
             	break;
-            case 7:
+            case STATUS_EXPORTED:
             	picpath = PIC_YELLOW;
             	break;
-            case 8:
+            case STATUS_RESULT_RECEIVED:
             	picpath = PIC_YELLOW;
             	break;
-            case 10:
+            case STATUS_TASK_BUNDLE_IN_PROGRESS:
             	picpath = PIC_YELLOW;
             	break;
             
             // The hundreds form their own set: 100 green, 102 yellow, 106 unknown, and 101 and 103
             // to 105 red.
-            case 100:
+            case STATUS_RESULT_SUCCESS:
             	picpath = PIC_GREEN;
             	break;
-            case 101:
+            case STATUS_RESULT_ERROR:
             	picpath = PIC_RED;
             	break;
-            case 102:
+            case STATUS_RESULT_NOT_COMPLETE:
             	picpath = PIC_YELLOW;
             	break;
-            case 103:
+            case STATUS_RESULT_ABORTED:
             	picpath = PIC_RED;
             	break;
-            case 104:
+            case STATUS_RESULT_PARTLY_FAILED:
             	picpath = PIC_RED;
             	break;
-            case 105:
+            case STATUS_RESULT_FAILED:
             	picpath = PIC_RED;
             	break;
-            case 106:
+            case STATUS_SESSION_REQUESTED:
             	picpath = PIC_UNKNOWN;
             	break;
             
             // Only 200 in this range is green; other codes use the default.
-            case 200:
+            case STATUS_CLIENT_INSTALLED:
             	picpath = PIC_GREEN;
             	break;
             

@@ -208,8 +208,10 @@ public class Utilities
                 if(trans[i].getPackageName().startsWith("refresh: ")) {
                     short state = trans[i].getStatus().shortValue();
                     // any state other than these final ones means the refresh is still active
-                    if(state != -4 && state != -3 && state != -2 && state != 100 && state != 101 && state != 102
-                            && state != 104 && state != 105 && state != 103) {
+                    if(state != Transition.STATUS_DELETED && state != Transition.STATUS_COMPLETELY_FAILED && state != Transition.STATUS_FAILED
+                            && state != Transition.STATUS_RESULT_SUCCESS && state != Transition.STATUS_RESULT_ERROR
+                            && state != Transition.STATUS_RESULT_NOT_COMPLETE && state != Transition.STATUS_RESULT_PARTLY_FAILED
+                            && state != Transition.STATUS_RESULT_FAILED && state != Transition.STATUS_RESULT_ABORTED) {
                         ret = true;
                         break;
                     }

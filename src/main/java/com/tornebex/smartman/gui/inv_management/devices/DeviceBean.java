@@ -3929,7 +3929,7 @@ public class DeviceBean implements DeviceFilterListener {
             return;
         }
         // 500 KB max for a file upload
-        if (this.uploadedFile.getSize() > 512000L) {
+        if (this.uploadedFile.getSize() > MAX_DEVICE_IMPORT_FILE_SIZE) {
             Utilities.addGlobalMessageToContext(
                     "inv_devices_deviceImportWizard_fileTooBig",
                     "inv_devices_deviceImportWizard_fileTooBig_detail",
@@ -3981,7 +3981,7 @@ public class DeviceBean implements DeviceFilterListener {
 
             // The cap is on parsed entries, not bytes; a file under 500 KB can still hold more
             // than 500 rows.
-            if (this.importedDevices.size() > 500) {
+            if (this.importedDevices.size() > MAX_DEVICE_IMPORT_ENTRIES) {
                 /*
                  * 500 entries max at once
                  */

@@ -585,9 +585,9 @@ public class TransitionHistoryBean {
 		}
 		rescheduleAvailable = false;
 		rescheduleAvailable |= this.transition.getStatus().equals(
-				Integer.valueOf(1));
+				Integer.valueOf(Transition.STATUS_RETRY));
 		rescheduleAvailable |= this.transition.getStatus().equals(
-				Integer.valueOf(-1));
+				Integer.valueOf(Transition.STATUS_DELAYED));
 		return rescheduleAvailable;
 	}
 }
