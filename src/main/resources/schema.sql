@@ -274,7 +274,7 @@ INSERT INTO smartmanuser (customerid, loginname, password, firstname, roleid, pa
   WHERE r.name = 'Administrator' AND r.customerid IS NULL
     AND NOT EXISTS (SELECT 1 FROM smartmanuser);
 
--- console data layer, part 1: operating system versions, device templates, the items devices
+-- console data layer: operating system versions, device templates, the items devices
 -- report as installed, compliance violations
 ALTER TABLE os ADD COLUMN IF NOT EXISTS version VARCHAR(64) DEFAULT '---' NOT NULL;
 
@@ -365,7 +365,7 @@ CREATE TABLE IF NOT EXISTS complianceviolationhistory (
   insertdate TIMESTAMP
 );
 
--- seed data of this part: one template per operating system for every customer, with the
+-- seed data of this section: one template per operating system for every customer, with the
 -- properties the device page expects (a phone number, an IMEI; iOS and Windows Phone devices show
 -- their serial number or device id instead, so theirs is "0", the IMEI the device page lets
 -- several devices share)
@@ -383,7 +383,7 @@ INSERT INTO devicetemplateproperty (templateid, propertykey, value, type)
   WHERE t.customerid IS NULL
   AND NOT EXISTS (SELECT 1 FROM devicetemplateproperty p WHERE p.templateid = t.templateid AND p.propertykey = 'IMEI');
 
--- console data layer, part 2: packages of every kind. A package runs on the operating systems
+-- console data layer: packages of every kind. A package runs on the operating systems
 -- in rcsmoos; rcsmoproperty holds its properties and the settings of its kind (profile XML,
 -- bootstrap options, ...); an MTA package is assigned to the customers in rcsmocustomer. A removed
 -- package that tasks refer to is kept, marked deleted.
@@ -463,7 +463,7 @@ CREATE TABLE IF NOT EXISTS vppuser (
   guid VARCHAR(255)
 );
 
--- console data layer, part 4: users' settings, who changed a user last
+-- console data layer: users' settings, who changed a user last
 CREATE TABLE IF NOT EXISTS smartmanuserproperty (
   userid INT NOT NULL,
   propertykey VARCHAR(255) NOT NULL,
@@ -510,12 +510,12 @@ ALTER TABLE devicegroup ADD COLUMN IF NOT EXISTS compliancesetcorporateid INT;
 
 ALTER TABLE devicegroup ADD COLUMN IF NOT EXISTS compliancesetemployeeid INT;
 
--- seed data of part 4: every customer has a compliance set (a new group starts with the first)
+-- seed data of this section: every customer has a compliance set (a new group starts with the first)
 INSERT INTO compliancecriteriaset (customerid, name)
   SELECT c.customerid, 'Default' FROM customer c
   WHERE NOT EXISTS (SELECT 1 FROM compliancecriteriaset s WHERE s.customerid = c.customerid);
 
--- console data layer, links between the parts: the parameters a device reported with a client
+-- console data layer, links between the sections above: the parameters a device reported with a client
 -- command's result, and the security settings and control panel items (group personal, system
 -- or connections) a Windows Mobile device reports
 CREATE TABLE IF NOT EXISTS clientcommandresultparameter (
