@@ -260,6 +260,9 @@ public class BackupBean implements SoftwareFilterListener {
 	 */
 	private void loadFromRcsMo(RcsMo detrcsmo) throws BackupConfigException {
 		// set selection of providing oss
+		for (int j = 0; j < allSelectableOss.length; j++) {
+			allSelectableOss[j].setSelected(false);
+		}
 		Os[] os = detrcsmo.getOs();
 		for (int i = 0; i < os.length; i++) {
 			for (int j = 0; j < allSelectableOss.length; j++) {
@@ -552,6 +555,9 @@ public class BackupBean implements SoftwareFilterListener {
 		// reset used data
 		tmpConfig = new RcsMoBackupConfig();
 		tmpConfig.setBackupConfig(new BackupConfig());
+		for (int j = 0; j < allSelectableOss.length; j++) {
+			allSelectableOss[j].setSelected(false);
+		}
 
 		// load data
 		tmpConfigData = new BackupConfigData();
@@ -750,13 +756,13 @@ public class BackupBean implements SoftwareFilterListener {
 	 */
 	public void onDeleteBackupContent(ActionEvent event) {
 		logger.debug("onDeleteBackupContent()");
-		String conentId = Utilities.getStringParamFromRequestMap(event,
+		String contentId = Utilities.getStringParamFromRequestMap(event,
 				PARAM_NAME_BACKUP_CONTENT);
 
 		// The position is looked up by GUI id. A request with an unknown id removes nothing.
 		int index = -1;
 		for (WebBackupContent content : tmpBackupContents) {
-			if (content.getGuiId().equals(conentId)) {
+			if (content.getGuiId().equals(contentId)) {
 				index = tmpBackupContents.indexOf(content);
 				break;
 			}

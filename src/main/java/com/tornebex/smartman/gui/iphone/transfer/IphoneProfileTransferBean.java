@@ -489,7 +489,9 @@ implements BackingBeanCreatingTransitions,
       try {
         // Only the day is taken from the parsed date; hour, minute and second are set below. An
         // unparseable or null date falls back to today.
-        Date tmp = new SimpleDateFormat("yyyy-MM-dd").parse(date);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+        dayFormat.setTimeZone(cal.getTimeZone());
+        Date tmp = dayFormat.parse(date);
         cal.setTime(tmp);
       } catch (Exception e) {
         // missing or invalid date: reset calendar to todays date
@@ -714,8 +716,9 @@ implements BackingBeanCreatingTransitions,
       }
       return (String)o;
     }
-    // Formats in the JVM default timezone, not the GUI display timezone used to build the value.
+    // Formats in the GUI display timezone used to build the value.
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    sdf.setTimeZone(TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()));
     return sdf.format(dateAndTime);
   }
 

@@ -472,6 +472,7 @@ public class OmaDmBootstrapBean implements BackingBeanCreatingTransitions, Devic
       try
       {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        sdf.setTimeZone(cal.getTimeZone());
         // An empty or unparsable date falls back to today, keeping the chosen hour and minute.
         Date tmp = sdf.parse(this.date);
         cal.setTime(tmp);
@@ -667,7 +668,7 @@ public class OmaDmBootstrapBean implements BackingBeanCreatingTransitions, Devic
         // stored.
         if (settingChanged)
         {
-          userSetting.saveOmaDmBootrapApnInformation();
+          userSetting.saveOmaDmBootstrapApnInformation();
         }
 
       } catch (Exception e)
@@ -888,6 +889,7 @@ public class OmaDmBootstrapBean implements BackingBeanCreatingTransitions, Devic
       return (String) o;
     }
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    sdf.setTimeZone(TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()));
     return sdf.format(this.dateAndTime);
   }
 

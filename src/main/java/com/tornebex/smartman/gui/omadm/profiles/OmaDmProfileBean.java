@@ -16,7 +16,6 @@ import com.tornebex.smartman.data.bo.exception.PersistenceException;
 import com.tornebex.smartman.data.bo.exception.RcsMoNotFoundException;
 import com.tornebex.smartman.data.bo.exception.UnknownException;
 import com.tornebex.smartman.data.bo.omadm.OptionSet;
-import com.tornebex.smartman.data.bo.omadm.Value;
 import com.tornebex.smartman.data.bo.omadm.description.OptionDescription;
 import com.tornebex.smartman.data.bo.wrapper.OsBO;
 import com.tornebex.smartman.data.bo.wrapper.RcsMoBO;
@@ -279,6 +278,9 @@ public class OmaDmProfileBean implements SoftwareFilterListener {
 
         tmpProfile = new RcsMoOmaDmProfile();
         tmpProfile.setOmaDmProfile(new OmaDmProfile());
+        for (int j = 0; j < allSelectableOss.length; j++) {
+            allSelectableOss[j].setSelected(false);
+        }
         // In an MTA customer context the MTA bean must track the same profile object that is being
         // created.
         if (BeanGetter.getUser().isWorkingInMtaCustomer()) {
@@ -665,8 +667,10 @@ public class OmaDmProfileBean implements SoftwareFilterListener {
             return;
         }
 
-        // OS flags are only set here, never cleared. Flags left over from an earlier view remain
-        // selected.
+        // OS flags from an earlier view are cleared first, then set for the OSes of this profile.
+        for (int j = 0; j < allSelectableOss.length; j++) {
+            allSelectableOss[j].setSelected(false);
+        }
         Os os[] = detrcsmo.getOs();
         for (int i = 0; i < os.length; i++) {
 
@@ -724,7 +728,7 @@ public class OmaDmProfileBean implements SoftwareFilterListener {
                 logger.debug("chosen package: id=" + detailedRcsMo.getId() + ", " + "internal name=\"" +
                         detailedRcsMo.getInternalName() + "\"" + ", " + "internal version=" +
                         detailedRcsMo.getInternalVersion());
-                ((Value) tmpOptionSet.getValues().get(tmpSettingsID))
+                tmpOptionSet.getValues().get(tmpSettingsID)
                         .setSelectRcsMoPackageValue(rcsMoPackageSelectionId);
 
             } catch (Exception e) {
@@ -877,7 +881,7 @@ public class OmaDmProfileBean implements SoftwareFilterListener {
         logger.debug("onDeletePackage");
         Integer settingsId = Utilities.getIntegerParamFromRequestMap(e, PARAM_SETTING_ID);
         if (settingsId != null) {
-            ((Value) tmpOptionSet.getValues().get(settingsId)).setSelectRcsMoPackageValue(null);
+            tmpOptionSet.getValues().get(settingsId).setSelectRcsMoPackageValue(null);
         }
     }
 

@@ -512,7 +512,9 @@ implements BackingBeanCreatingTransitions, SoftwareFilterListener, DeviceFilterL
                 // The date string has no time part, so the parse yields midnight of that day. A
                 // null or malformed date falls back to today in the catch below, so the entered
                 // hour and minute are then applied to today.
-                Date tmp = (new SimpleDateFormat("yyyy-MM-dd")).parse(date);
+                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                df.setTimeZone(cal.getTimeZone());
+                Date tmp = df.parse(date);
                 cal.setTime(tmp);
             }
             catch (Exception e)
@@ -796,9 +798,9 @@ implements BackingBeanCreatingTransitions, SoftwareFilterListener, DeviceFilterL
         }
         else
         {
-            // Formatted in the JVM default time zone, not the GUI display zone used when the value
-            // was built in setExecDate.
+            // Formatted in the GUI display zone used when the value was built in setExecDate.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            sdf.setTimeZone(TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()));
             return sdf.format(dateAndTime);
         }
     }

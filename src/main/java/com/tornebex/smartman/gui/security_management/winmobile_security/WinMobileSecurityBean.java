@@ -430,6 +430,7 @@ public class WinMobileSecurityBean
 			
 			try{
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+				sdf.setTimeZone(cal.getTimeZone());
 				Date tmp = sdf.parse(date);
 				cal.setTime(tmp);
 			} catch(Exception e){
@@ -807,6 +808,7 @@ public class WinMobileSecurityBean
 		else
 		{
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
+			sdf.setTimeZone(TimeZone.getTimeZone(BoUtil.getInstance().getGuiTimezoneForDisplay()));
 			return sdf.format(dateAndTime);
 		}
 	}

@@ -102,7 +102,7 @@ public class WinMobileProfileBean implements SoftwareFilterListener{
 	/**
 	 * Registry id picked in the overview list. Null or -1 means no key is selected.
 	 */
-	private Integer tmpSelectedRegisryKey;
+	private Integer tmpSelectedRegistryKey;
 	private SelectItem[] registryKeysItems;
 	
 	private WinMobileRegistryValue tmpRegValue;
@@ -301,7 +301,7 @@ public class WinMobileProfileBean implements SoftwareFilterListener{
 		logger.trace("refreshRegistryKeysItems()");
 		
 		// Select items use the registry id as the value and the key path as the label. This
-		// matches tmpSelectedRegisryKey, which holds an id.
+		// matches tmpSelectedRegistryKey, which holds an id.
 		registryKeysItems = new SelectItem[profileManager.getRegistryKeys().size()];
 		int i = 0;
 		for(WinMobileRegistryKey regKey : profileManager.getRegistryKeys()){
@@ -377,6 +377,8 @@ public class WinMobileProfileBean implements SoftwareFilterListener{
 			
 		this.tmpProfile = new RcsMoWinMobileProfile();
 		tmpProfile.setWinMobileProfile(new WinMobileProfile());
+		for(int j=0;j<allSelectableOss.length;j++)
+			allSelectableOss[j].setSelected(false);
 		
 		// Store temporary profile in mta data bean if necessary
 		if(BeanGetter.getUser().isWorkingInMtaCustomer())
@@ -681,11 +683,14 @@ public class WinMobileProfileBean implements SoftwareFilterListener{
 	
 	
 	/**
-	 * Checks every OS of the object in allSelectableOss, matching on id. Checks that are already
-	 * set are never cleared here, so earlier selections stay. OS entries that are not in the list
-	 * are skipped.
+	 * Checks every OS of the object in allSelectableOss, matching on id. Earlier checks are
+	 * cleared first, so only the object's OS entries stay checked. OS entries that are not in the
+	 * list are skipped.
 	 */
 	private void initShowProfile(RcsMo detrcsmo){
+		
+		for(int j=0;j<allSelectableOss.length;j++)
+			allSelectableOss[j].setSelected(false);
 		
 		Os[] os = detrcsmo.getOs();
 		for(int i=0;i<os.length;i++){
@@ -844,10 +849,16 @@ public class WinMobileProfileBean implements SoftwareFilterListener{
 			// These resets run even when the type check failed. In that case profileManager is
 			// whatever it held before and may be null.
 			this.noEdit = false;
-			this.sendSettings = SEND_SETTINGS_FALSE;
-			this.settingsElements = new WinMobileSettingsElement[0];
 			tmpSelectedOptions = profileManager.getAvailableOptions()[0].getOptionId();
 			selectedOption = profileManager.getAvailableOptions()[0].getOptionName();
+			if(profileManager.sendSettingsForOption(tmpSelectedOptions)){
+				this.settingsElements = profileManager.getSettingsElement(tmpSelectedOptions);
+				this.sendSettings = SEND_SETTINGS_TRUE;
+			}
+			else{
+				this.settingsElements = new WinMobileSettingsElement[0];
+				this.sendSettings = SEND_SETTINGS_FALSE;
+			}
 			Utilities.doNavigation(event);
 		}
 	}
@@ -884,7 +895,7 @@ public class WinMobileProfileBean implements SoftwareFilterListener{
 	public void onRegistryOverview(ActionEvent e){
 		logger.trace("onRegistryOverview()");
 		refreshRegistryKeysItems();
-		tmpSelectedRegisryKey = null;
+		tmpSelectedRegistryKey = null;
 		profileNavigationPage = NAVIGATION_PAGE_REGISTRY_OVERVIEW;
 	}
 	
@@ -893,10 +904,10 @@ public class WinMobileProfileBean implements SoftwareFilterListener{
 		logger.trace("onRegistrySelected()");
 		
 		// -1 and null both mean nothing is selected in the overview list.
-		if(tmpSelectedRegisryKey == null || tmpSelectedRegisryKey == -1)
+		if(tmpSelectedRegistryKey == null || tmpSelectedRegistryKey == -1)
 			return;
 		
-		tmpRegistryKey = profileManager.getTmpRegKey(tmpSelectedRegisryKey);
+		tmpRegistryKey = profileManager.getTmpRegKey(tmpSelectedRegistryKey);
 		// Copies into a new set so that edits do not touch the key until onSaveRegKey.
 		regValues = new HashSet<WinMobileRegistryValue>(tmpRegistryKey.getRegistryValues());
 		
@@ -972,7 +983,7 @@ public class WinMobileProfileBean implements SoftwareFilterListener{
 		refreshRegistryKeysItems();
 		
 		// Selects the saved key in the overview list.
-		tmpSelectedRegisryKey = tmpRegistryKey.getRegistryId();
+		tmpSelectedRegistryKey = tmpRegistryKey.getRegistryId();
 		
 		tmpRegistryKey.getRegistryValues().clear();
 		tmpRegistryKey.getRegistryValues().addAll(regValues);
@@ -985,7 +996,7 @@ public class WinMobileProfileBean implements SoftwareFilterListener{
 		logger.trace("onDeleteRegKey()");
 		
 		// Passes the selected id as it is. It is not checked here for null or -1.
-		profileManager.deleteRegKey(tmpSelectedRegisryKey);
+		profileManager.deleteRegKey(tmpSelectedRegistryKey);
 		refreshRegistryKeysItems();
 		profileNavigationPage = NAVIGATION_PAGE_REGISTRY_OVERVIEW;
 	}
@@ -1245,13 +1256,13 @@ public class WinMobileProfileBean implements SoftwareFilterListener{
 	}
 
 
-	public Integer getTmpSelectedRegisryKey() {
-		return tmpSelectedRegisryKey;
+	public Integer getTmpSelectedRegistryKey() {
+		return tmpSelectedRegistryKey;
 	}
 
 
-	public void setTmpSelectedRegisryKey(Integer tmpSelectedRegisryKey) {
-		this.tmpSelectedRegisryKey = tmpSelectedRegisryKey;
+	public void setTmpSelectedRegistryKey(Integer tmpSelectedRegistryKey) {
+		this.tmpSelectedRegistryKey = tmpSelectedRegistryKey;
 	}
 
 
