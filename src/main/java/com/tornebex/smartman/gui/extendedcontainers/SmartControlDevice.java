@@ -67,7 +67,11 @@ public class SmartControlDevice extends Device {
 		}
 	}
 
-	private static int compareVersions(String a, String b) {
+	/**
+	 * Compares two dotted versions part by part: parts that are both digits as numbers ("10" above
+	 * "3"), others as text; with equal parts the longer version is the greater.
+	 */
+	public static int compareVersions(String a, String b) {
 		String[] pa = a.split("\\.");
 		String[] pb = b.split("\\.");
 		for(int i = 0; i < Math.min(pa.length, pb.length); i++) {

@@ -4983,9 +4983,9 @@ public class DeviceBean implements DeviceFilterListener {
                     {
                         if (tmpdevice.getOs().getPlatform().equals("symbian"))
                         {
-                            // The versions are compared as strings, character by character. For
-                            // example, "3.1.0" passes and "2.9" does not.
-                            smartControlAvailable = (tmpInstalledApps[i].getVersion().compareTo("3.0.0") >= 0);
+                            // The versions are compared part by part. For example, "3.1.0" and
+                            // "10.0" pass and "2.9" does not.
+                            smartControlAvailable = (SmartControlDevice.compareVersions(tmpInstalledApps[i].getVersion(), "3.0.0") >= 0);
                         }
                         else
                         {
@@ -5326,11 +5326,9 @@ public class DeviceBean implements DeviceFilterListener {
         if (tmpsCDevice.getOsPlatform().equals("blackberry")) {
             renderConnectionSettings = true;
         } else if (tmpsCDevice.getOsPlatform().equals("symbian")) {
-            // This is a lexicographic String comparison, not a numeric one. For example, "3.2.0"
-            // gives a negative result and shows the settings, while "10.0" gives a positive one
-            // ('1' sorts before '3') and does not.
-            int tmp = "3.1.0".compareTo(tmpsCDevice.getVersionInstalled());
-            if (tmp <= 0) {
+            // The versions are compared part by part. For example, "3.2.0" and "10.0" show the
+            // settings, while "3.0.5" does not.
+            if (SmartControlDevice.compareVersions(tmpsCDevice.getVersionInstalled(), "3.1.0") >= 0) {
                 renderConnectionSettings = true;
             }
         } else {
