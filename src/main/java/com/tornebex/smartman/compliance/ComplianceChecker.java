@@ -115,7 +115,8 @@ public class ComplianceChecker
     for (Integer[] row : query("SELECT m.deviceid, g.compliancesetcorporateid, g.compliancesetemployeeid FROM devicegroup g "
         + "JOIN devicegroupmember m ON m.groupid = g.groupid WHERE g.customerid = ? ORDER BY m.deviceid, g.groupid", customerId))
     {
-      if (!devices.containsKey(row[0]) || (devices.get(row[0])[1] == null && devices.get(row[0])[2] == null))
+      Integer[] earlier = devices.get(row[0]);
+      if (earlier == null || (earlier[1] == null && earlier[2] == null))
       {
         devices.put(row[0], row);
       }
