@@ -575,7 +575,7 @@ public class WindowsPhoneProfileBean {
 						// '0', the same rule used to build the internal name below. For example,
 						// "My Profile" is compared as "My0Profile" against the loaded names, which
 						// are normalized the same way.
-						if (rcsmo.getName().replaceAll("[^a-zA-Z0-9]", "0").equals(tmprcsmo.getName().replaceAll("[^a-zA-Z0-9]", "0"))) {
+						if (internalName(rcsmo.getName()).equals(internalName(tmprcsmo.getName()))) {
 							Utilities.addGlobalMessageToContext("config_android_profile_nameAlreadyExists",
 									"config_android_profile_nameAlreadyExists_detail", FacesMessage.SEVERITY_ERROR);
 							return;
@@ -584,7 +584,7 @@ public class WindowsPhoneProfileBean {
 				} else {
 					// update RCS-MO
 					for (RcsMo rcsmo : rcsmos) {
-						if (rcsmo.getName().replaceAll("[^a-zA-Z0-9]", "0").equals(tmprcsmo.getName().replaceAll("[^a-zA-Z0-9]", "0")))
+						if (internalName(rcsmo.getName()).equals(internalName(tmprcsmo.getName())))
 							if (!tmprcsmo.getId().equals(rcsmo.getId())) {
 								Utilities.addGlobalMessageToContext("config_android_profile_nameAlreadyExists",
 										"config_android_profile_nameAlreadyExists_detail", FacesMessage.SEVERITY_ERROR);
@@ -598,7 +598,7 @@ public class WindowsPhoneProfileBean {
 					String intname = tmprcsmo.getName();
 					// Same character rule as the duplicate check. For example, "Win-Phone 1"
 					// becomes "Win0Phone01".
-					intname = intname.replaceAll("[^a-zA-Z0-9]", "0");
+					intname = internalName(intname);
 					tmprcsmo.setInternalName(intname);
 				}
 				
@@ -1648,6 +1648,13 @@ public class WindowsPhoneProfileBean {
 			logger.warn("could not parse value \"" + in + "\" to int", e);
 			return null;
 		}
+	}
+	
+	/**
+	 * The internal name of a profile: every character but letters and digits becomes '0'.
+	 */
+	private static String internalName(String name){
+		return name.replaceAll("[^a-zA-Z0-9]", "0");
 	}
 	
 	/**
