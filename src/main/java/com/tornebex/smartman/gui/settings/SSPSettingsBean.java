@@ -36,6 +36,9 @@ import javax.faces.model.SelectItem;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.myfaces.custom.tabbedpane.HtmlPanelTabbedPane;
+import org.jsoup.Jsoup;
+import org.jsoup.safety.Cleaner;
+import org.jsoup.safety.Safelist;
 
 public class SSPSettingsBean {
 
@@ -1000,7 +1003,7 @@ public class SSPSettingsBean {
 			}
 		}
 
-		return true;
+		return new Cleaner(Safelist.relaxed()).isValid(Jsoup.parseBodyFragment(message));
 	}
 
 	private boolean validateSSPAgreementInput() {
