@@ -37,6 +37,9 @@ public class AppleVPPClient
 
     private final Map<String, VPPLicense> licenses = new LinkedHashMap<String, VPPLicense>();
 
+    /** The addresses the service mailed an invitation to (the stand-in mails nothing, it keeps them). */
+    private final List<String> invitationMails = new ArrayList<String>();
+
     /**
      * @param users the organisation's VPP users, with the licences they hold
      * @param licenses all licences the organisation bought, assigned or not
@@ -83,10 +86,15 @@ public class AppleVPPClient
      *
      * @param clientUserIdStr the id the server gives the user
      * @param email the user's email address
+     * @param sendMail whether the service also mails the user the invitation
      * @return the user with its licences
      */
-    public synchronized VPPUserWithLicenses registerUser(String clientUserIdStr, String email)
+    public synchronized VPPUserWithLicenses registerUser(String clientUserIdStr, String email, boolean sendMail)
     {
+        if (sendMail)
+        {
+            invitationMails.add(email);
+        }
         VPPUserWithLicenses user = users.get(clientUserIdStr);
         if (user == null || STATUS_RETIRED.equals(user.getStatus()))
         {
@@ -94,6 +102,14 @@ public class AppleVPPClient
             users.put(clientUserIdStr, user);
         }
         return user;
+    }
+
+    /**
+     * @return the addresses the service mailed an invitation to, oldest first
+     */
+    public synchronized List<String> getInvitationMails()
+    {
+        return new ArrayList<String>(invitationMails);
     }
 
     /**

@@ -265,7 +265,7 @@ public class VppUserBO
   /**
    * Registers the users with the VPP service, which then invites them to associate their Apple ID.
    *
-   * @param sendMail the server also mails the users the invitation
+   * @param sendMail the VPP service also mails the users the invitation
    * @throws OperationFailedException if a user cannot be read or the service refuses it
    */
   public void inviteUsersToVpp(Integer customerId, VppUser[] users, boolean sendMail) throws OperationFailedException
@@ -285,7 +285,7 @@ public class VppUserBO
       }
       try
       {
-        client.registerUser(stored.getClientUserIdStr(), stored.getEmail());
+        client.registerUser(stored.getClientUserIdStr(), stored.getEmail(), sendMail);
       }
       catch (RuntimeException e)
       {

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 
+import com.tornebex.smartman.communication.applevpp.AppleVPPClient;
 import com.tornebex.smartman.data.bo.VppUser;
 import com.tornebex.smartman.data.bo.VppUserImportEntry;
 import com.tornebex.smartman.data.bo.VppUserImporter;
@@ -69,8 +71,11 @@ public class VppUserBOTest
     filter.setGuid("guid-1");
     assertEquals(Integer.valueOf(id), this.bo.getList(customer, filter)[0].getId());
     assertNull(this.bo.getDetailed(customer, id).getVppStatus());
+    AppleVPPClient.setInstance(customer, null);
     this.bo.inviteUsersToVpp(customer, new VppUser[] { jane }, false);
     assertEquals("Registered", this.bo.getDetailed(customer, id).getVppStatus());
+    this.bo.inviteUsersToVpp(customer, new VppUser[] { jane }, true);
+    assertEquals(Arrays.asList("jane@example.com"), AppleVPPClient.getInstance(new CustomerBO().getDetailed(customer)).getInvitationMails());
     this.bo.remove(customer, id, "test");
     assertEquals(1L, this.bo.getCount(customer, null));
   }
