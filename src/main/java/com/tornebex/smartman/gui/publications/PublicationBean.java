@@ -277,6 +277,8 @@ public class PublicationBean {
 					tmp.setDescription(tmpPublication.getDescription());
 					tmp.setPath(tmpPublication.getPath());
 					tmp.setPushChanges(tmpPublication.getPushChanges());
+					tmp.setSendNotification(tmpPublication.getSendNotification());
+					tmp.setNotificationText(tmpPublication.getNotificationText());
 					tmp.setDevices(tmpPublication.getDevices());
 
 					pubBo.setDetailed(BeanGetter.getUser().getCustomerId(), tmp, BeanGetter.getUser().getUsername());
