@@ -1,8 +1,12 @@
 package com.tornebex.smartman.data.bo;
 
+import java.io.Serializable;
+
 /** A key and value of a BlackBerry server operation. */
-public class BESOperationProperty
+public class BESOperationProperty implements Serializable
 {
+  private static final long serialVersionUID = 1L;
+
   private String propertyKey;
   private String value;
 

@@ -1,8 +1,12 @@
 package com.tornebex.smartman.data.bo;
 
+import java.io.Serializable;
+
 /** A file of a package: the stored file with its MIME type and size in bytes. */
-public class File
+public class File implements Serializable
 {
+  private static final long serialVersionUID = 1L;
+
   private Integer id;
   private java.io.File file;
   private String mimeType;

@@ -1,12 +1,16 @@
 package com.tornebex.smartman.data.bo;
 
+import java.io.Serializable;
+
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /** A node of an OMA DM command with the value it is given. */
 @Root(name = "parameter")
-public class OmaDmCommandParameter
+public class OmaDmCommandParameter implements Serializable
 {
+  private static final long serialVersionUID = 1L;
+
   @Element
   private String node;
   @Element(required = false)

@@ -1,11 +1,15 @@
 package com.tornebex.smartman.data.bo;
 
+import java.io.Serializable;
+
 /**
  * An operating system: a platform (iphone, android, symbian, windowsmobile, windowsphone,
  * blackberry, other) in one version; the version "---" stands for the platform as a whole.
  */
-public class Os
+public class Os implements Serializable
 {
+  private static final long serialVersionUID = 1L;
+
   private Integer id;
   private String name;
   private String platform;

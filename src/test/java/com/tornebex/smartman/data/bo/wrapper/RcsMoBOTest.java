@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 
 import org.apache.commons.io.FileUtils;
@@ -101,6 +103,8 @@ public class RcsMoBOTest
     assertEquals(IOSManagedAppConfigurationParam.ParamType.integer, read.getIosManagedAppConfiguration().getParams().get(0).getType());
     assertEquals("android", read.getOs()[0].getPlatform());
     assertEquals(Integer.valueOf(1), read.getInternalVersion());
+    // the console keeps a package in the session, which the server writes out when it stops
+    new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(read);
 
     read.setFiles(new com.tornebex.smartman.data.bo.File[] { upload("notes.apk", "v2".getBytes("UTF-8")) });
     this.bo.setDetailed(this.customer, read, "test");
