@@ -48,8 +48,8 @@ public class PhaseIdListener implements PhaseListener {
      * @see javax.faces.event.PhaseListener#beforePhase(javax.faces.event.PhaseEvent)
      */ 
     public void beforePhase(PhaseEvent phaseEvent) {
-        // The map is static and shared by all listener instances. Entries are only overwritten
-        // here, never removed.
+        // The map is static and shared by all listener instances. Entries are overwritten here and
+        // removed when their session ends (removeSessionFromMap).
         if (sessionPhaseMap == null) {
             sessionPhaseMap = new HashMap<String, PhaseId>();
         }
@@ -63,6 +63,17 @@ public class PhaseIdListener implements PhaseListener {
             synchronized (PhaseIdListener.class) {
                 sessionPhaseMap.put(sessionId, phaseEvent.getPhaseId());
             }
+        }
+    }
+
+    /**
+     * Removes the given session from the map; called when the session is destroyed.
+     *
+     * @param sessionId the id of the session that ended
+     */
+    public static void removeSessionFromMap(String sessionId) {
+        synchronized (PhaseIdListener.class) {
+            sessionPhaseMap.remove(sessionId);
         }
     }
 

@@ -66,8 +66,10 @@ public class SessionListener implements HttpSessionListener {
         } catch (NoSuchAlgorithmException e) {
                 logger.warn("could not SHA-256 hash session id for logging purpose");
         }
-        // Removal keeps SessionTimeoutListener from holding entries for sessions that have ended.
+        // Removal keeps SessionTimeoutListener and PhaseIdListener from holding entries for sessions
+        // that have ended.
         SessionTimeoutListener.removeSessionFromMap(se.getSession().getId());
+        PhaseIdListener.removeSessionFromMap(se.getSession().getId());
     }
 
 }

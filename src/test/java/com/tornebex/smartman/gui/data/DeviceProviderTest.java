@@ -1,6 +1,7 @@
 package com.tornebex.smartman.gui.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.mockito.Mockito.mock;
 
 import java.util.Date;
@@ -9,6 +10,8 @@ import javax.faces.context.FacesContext;
 import javax.faces.event.PhaseEvent;
 import javax.faces.event.PhaseId;
 import javax.faces.lifecycle.Lifecycle;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSessionEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import com.tornebex.jaas.SmPrincipal;
 import com.tornebex.smartman.gui.BeanGetter;
 import com.tornebex.smartman.gui.PhaseIdListener;
+import com.tornebex.smartman.gui.SessionListener;
 import com.tornebex.smartman.test.Faces;
 import com.tornebex.smartman.test.WebApp;
 
@@ -46,5 +50,10 @@ public class DeviceProviderTest
     assertEquals(2, provider.getDevices().size());
     assertEquals(2, provider.getDevicesLength());
     assertEquals("Another phone of Jane", provider.getDevices().get(1).getName());
+
+    // the phase kept for the session goes when the session ends
+    HttpServletRequest request = (HttpServletRequest) FacesContext.getCurrentInstance().getExternalContext().getRequest();
+    new SessionListener().sessionDestroyed(new HttpSessionEvent(request.getSession()));
+    assertNull(PhaseIdListener.getCurrentPhaseId());
   }
 }
