@@ -82,7 +82,7 @@ public class ClientErrorToDescrConverter implements Converter {
                 ret = "errordescr_client_symbian_KErrInUse";
                 break;
             case -3:
-                ret = "errordescr_client_symbian_KErrInUse";
+                ret = "errordescr_client_symbian_KErrCancel";
                 break;
             case -6:
                 ret = "errordescr_client_symbian_KErrArguments";

@@ -50,6 +50,7 @@ public class ConvertersTest
     FacesContext context = english();
     assertEquals("Client no error", new ClientErrorToDescrConverter().getAsString(context, null, 0));
     assertEquals("Client unknown", new ClientErrorToDescrConverter().getAsString(context, null, 4711));
+    assertEquals("Client symbian KErrCancel", new ClientErrorToDescrConverter().getAsString(context, null, -3));
     assertEquals("Failed", new TransitionStateToString().getAsString(context, null, -2));
   }
 }
