@@ -17,18 +17,24 @@ public class PagedResultList<T> extends AbstractList<T> {
 
     private int pageSize;
 
-    public PagedResultList(final List<T> rows, final int total, final int pageSize) {
+    /** The index of the whole result that the loaded page starts with. */
+    private final int first;
+
+    public PagedResultList(final List<T> rows, final int total, final int pageSize, final int first) {
         this.pageSize = pageSize;
         this.rows = rows;
         this.total = total;
+        this.first = first;
     }
 
     @Override
     public T get(final int index) {
-        // Maps an absolute index onto the loaded page. With pageSize 20, index 45 reads
-        // rows.get(5). This is only correct for indexes on the page that was loaded, and pageSize
-        // 0 throws ArithmeticException.
-        return rows.get(index % pageSize);
+        // Maps an absolute index onto the loaded page. With first 40, index 45 reads rows.get(5),
+        // also when first is not a multiple of the page size (the page size was changed while a
+        // table showed a later page). An index off the loaded page has no row here, so null (a
+        // data model reads index 0 when it is made).
+        final int row = index - first;
+        return (row >= 0 && row < rows.size()) ? rows.get(row) : null;
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.mockito.Mockito.mock;
 
 import java.util.Date;
 
+import javax.faces.component.html.HtmlDataTable;
 import javax.faces.context.FacesContext;
 import javax.faces.event.PhaseEvent;
 import javax.faces.event.PhaseId;
@@ -50,6 +51,15 @@ public class DeviceProviderTest
     assertEquals(2, provider.getDevices().size());
     assertEquals(2, provider.getDevicesLength());
     assertEquals("Another phone of Jane", provider.getDevices().get(1).getName());
+
+    // a table left at row 1 when the rows per page are changed to 2 shows rows 1 and 2 in order
+    WebApp.device(acme, 1, "Third phone of Jane");
+    BeanGetter.getUserSettingsBean().setTablesItemsPerPage("2");
+    HtmlDataTable table = new HtmlDataTable();
+    table.setFirst(1);
+    provider.setHtmlDataTable(table);
+    assertEquals("Another phone of Jane", provider.getDevices().get(1).getName());
+    assertEquals("Third phone of Jane", provider.getDevices().get(2).getName());
 
     // the phase kept for the session goes when the session ends
     HttpServletRequest request = (HttpServletRequest) FacesContext.getCurrentInstance().getExternalContext().getRequest();

@@ -1177,11 +1177,13 @@ public class CommandBundleBean implements SoftwareFilterListener,
 	}
 
 	public HtmlDataTable getTableBaseDevice() {
+		BeanGetter.getDeviceProvider().setHtmlDataTable(tableBaseDevice);
 		return tableBaseDevice;
 	}
 
 	public void setTableBaseDevice(HtmlDataTable tableBaseDevice) {
 		this.tableBaseDevice = tableBaseDevice;
+		BeanGetter.getDeviceProvider().setHtmlDataTable(this.tableBaseDevice);
 	}
 
 	public ExtendedClientCommand getSelectedCommand() {
