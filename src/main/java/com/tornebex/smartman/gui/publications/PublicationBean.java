@@ -361,6 +361,9 @@ public class PublicationBean {
 		// is shown as the literal "INVALID", and saving it unchanged stores basePath + "INVALID".
 		if (tmpPath.startsWith(basePath)) {
 			tmpPath = tmpPath.substring(basePath.length());
+		} else if ((tmpPath + basePath.substring(basePath.length() - 1)).equals(basePath)) {
+			// the customer's folder itself, which is stored without the closing separator
+			tmpPath = "";
 		} else {
 			tmpPath = "INVALID";
 		}

@@ -57,5 +57,13 @@ public class PublicationPagesTest
     assertTrue(new File(folder, "manuals/2024").isDirectory() && new File(folder, "forms").isDirectory());
     assertEquals(1L, WebApp.query("SELECT COUNT(*) FROM publication"));
     assertEquals("Phone A", WebApp.query("SELECT d.name FROM publicationdevice pd JOIN device d ON d.deviceid = pd.deviceid"));
+
+    // the customer's folder itself (no sub-folder) is kept by an Edit and Save of what is shown
+    page = jane.click(jane.call("GET", "/template/layout.jsf", null), "Publications");
+    page = jane.click(jane.click(jane.click(page, "Handbooks"), "console:content:publEdit"), "console:content:publSave", "console:content:publPath", "");
+    page = jane.click(jane.click(page, "Handbooks"), "console:content:publEdit");
+    String path = page.text().replaceAll("(?s).*name=\"console:content:publPath\"[^>]*value=\"([^\"]*)\".*", "$1");
+    jane.click(page, "console:content:publSave", "console:content:publPath", path);
+    assertEquals(folder.getPath(), WebApp.query("SELECT path FROM publication"));
   }
 }
