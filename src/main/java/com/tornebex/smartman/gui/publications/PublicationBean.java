@@ -277,6 +277,8 @@ public class PublicationBean {
 					tmp.setDescription(tmpPublication.getDescription());
 					tmp.setPath(tmpPublication.getPath());
 					tmp.setPushChanges(tmpPublication.getPushChanges());
+					tmp.setSendNotification(tmpPublication.getSendNotification());
+					tmp.setNotificationText(tmpPublication.getNotificationText());
 					tmp.setDevices(tmpPublication.getDevices());
 
 					pubBo.setDetailed(BeanGetter.getUser().getCustomerId(), tmp, BeanGetter.getUser().getUsername());
@@ -359,6 +361,9 @@ public class PublicationBean {
 		// is shown as the literal "INVALID", and saving it unchanged stores basePath + "INVALID".
 		if (tmpPath.startsWith(basePath)) {
 			tmpPath = tmpPath.substring(basePath.length());
+		} else if ((tmpPath + basePath.substring(basePath.length() - 1)).equals(basePath)) {
+			// the customer's folder itself, which is stored without the closing separator
+			tmpPath = "";
 		} else {
 			tmpPath = "INVALID";
 		}
