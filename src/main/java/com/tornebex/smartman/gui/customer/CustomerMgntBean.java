@@ -244,7 +244,7 @@ public class CustomerMgntBean implements CustomerFilterListener {
 					counter++;
 				}
 			}
-			customers = new PagedResultList<CustomerWithExtendedInfo>(list, totalCustomers, pageSize, firstRecord);
+			customers = new PagedResultList<CustomerWithExtendedInfo>(list, totalCustomers, firstRecord);
 		} catch (Exception e) {
 			String msg = "refreshItemListCustomers() - could not get list of customers";
 			ErrorVisualizer.handleException(this, "error_occurred", msg, e);

@@ -148,7 +148,7 @@ public class DeviceProvider {
 			}
 			// make data available to the JSF page
 			results = new PagedResultList<SelectableDevice>(list,
-					totalDevices, pageSize, firstRecord);
+					totalDevices, firstRecord);
 		} catch (Exception e) {
 			String msg = "refreshDeviceListKeepSelection() - could not get list of Devices";
 			ErrorVisualizer.handleException(this, "error_occurred", msg, e);

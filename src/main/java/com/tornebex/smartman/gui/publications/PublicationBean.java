@@ -17,6 +17,7 @@ import com.tornebex.smartman.gui.error.ErrorVisualizer;
 import com.tornebex.smartman.gui.extendedcontainers.SelectableDevice;
 import com.tornebex.smartman.gui.util.Utilities;
 
+import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -361,7 +362,7 @@ public class PublicationBean {
 		// is shown as the literal "INVALID", and saving it unchanged stores basePath + "INVALID".
 		if (tmpPath.startsWith(basePath)) {
 			tmpPath = tmpPath.substring(basePath.length());
-		} else if ((tmpPath + basePath.substring(basePath.length() - 1)).equals(basePath)) {
+		} else if (new File(tmpPath).equals(new File(basePath))) {
 			// the customer's folder itself, which is stored without the closing separator
 			tmpPath = "";
 		} else {

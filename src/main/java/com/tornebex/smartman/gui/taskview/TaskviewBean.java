@@ -159,7 +159,7 @@ public class TaskviewBean implements TaskviewFilterListener  {
                 list.add(new SelectableTransitionWithPic(transition));
             }
 
-            results = new PagedResultList<SelectableTransitionWithPic>(list, totalTransitions, pageSize, firstRecord);
+            results = new PagedResultList<SelectableTransitionWithPic>(list, totalTransitions, firstRecord);
 
             // On failure the old results and timestamp are kept, so the next call tries again.
             lastAutorefresh = System.currentTimeMillis();

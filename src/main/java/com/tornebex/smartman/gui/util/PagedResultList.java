@@ -15,13 +15,10 @@ public class PagedResultList<T> extends AbstractList<T> {
     private final List<T> rows;
     private final int total;
 
-    private int pageSize;
-
     /** The index of the whole result that the loaded page starts with. */
     private final int first;
 
-    public PagedResultList(final List<T> rows, final int total, final int pageSize, final int first) {
-        this.pageSize = pageSize;
+    public PagedResultList(final List<T> rows, final int total, final int first) {
         this.rows = rows;
         this.total = total;
         this.first = first;

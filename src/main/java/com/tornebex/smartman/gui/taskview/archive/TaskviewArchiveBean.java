@@ -212,7 +212,7 @@ public class TaskviewArchiveBean implements TaskviewFilterListener
 			}
 			
 			// organize result list
-			results = new PagedResultList<SelectableTransitionWithPic>(list, totalTransitions, pageSize, firstRecord);
+			results = new PagedResultList<SelectableTransitionWithPic>(list, totalTransitions, firstRecord);
 			
 			// Setting lastRefresh here also restarts the 30-second window for the time-limited
 			// refresh, even when this call was forced.
